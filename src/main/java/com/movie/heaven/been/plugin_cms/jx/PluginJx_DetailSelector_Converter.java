@@ -1,0 +1,24 @@
+package com.movie.heaven.been.plugin_cms.jx;
+
+import f.l.a.j.k_2;
+
+import o.d.b.l.a_2;
+
+/**
+ * <p>文件描述：jx详情规则转化<p>
+ */
+public class PluginJx_DetailSelector_Converter implements a_2<PluginJxBean.DetailSelectorBean,String> {
+
+    @Override
+    public String convertToDatabaseValue(PluginJxBean.DetailSelectorBean entityProperty) {
+        // Serializes the whole detail selector object into the TEXT stored in DETAIL_SELECTOR.
+        return k_2.c(entityProperty);
+    }
+
+    @Override
+    public PluginJxBean.DetailSelectorBean convertToEntityProperty(String databaseValue) {
+        // Rebuilds a DetailSelectorBean from stored text; the DAO never passes NULL columns here.
+        return k_2.b(databaseValue,PluginJxBean.DetailSelectorBean.class);
+    }
+    
+}

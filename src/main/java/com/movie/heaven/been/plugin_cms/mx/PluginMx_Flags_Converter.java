@@ -1,0 +1,26 @@
+package com.movie.heaven.been.plugin_cms.mx;
+
+import f.l.a.j.k_2;
+
+import java.util.List;
+
+import o.d.b.l.a_2;
+
+/**
+ * Turns a flags list into one text value for the FLAGS column and back.
+ */
+public  class PluginMx_Flags_Converter implements a_2<List<PluginMxBean.FlagsBean>, String> {
+    @Override
+    public String convertToDatabaseValue(List<PluginMxBean.FlagsBean> entityProperty) {
+        // Only non-null lists reach this from the DAO, because the DAO stores null lists as NULL
+        // directly.
+        return k_2.c(entityProperty);
+    }
+
+    @Override
+    public List<PluginMxBean.FlagsBean> convertToEntityProperty(String databaseValue) {
+        // Builds FlagsBean elements by class, so FlagsBean needs its no-argument constructor and
+        // setters.
+        return k_2.a(databaseValue, PluginMxBean.FlagsBean.class);
+    }
+}

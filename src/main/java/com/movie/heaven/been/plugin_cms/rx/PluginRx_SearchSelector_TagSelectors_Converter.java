@@ -1,0 +1,25 @@
+package com.movie.heaven.been.plugin_cms.rx;
+
+import f.l.a.j.k_2;
+
+import java.util.List;
+
+import o.d.b.l.a_2;
+
+/**
+ * Converts a list of TagSelectorsBean to and from one string, so the whole list fits in a single
+ * TEXT column.
+ */
+public class PluginRx_SearchSelector_TagSelectors_Converter implements a_2<List<PluginRxBean.SearchSelectorBean.TagSelectorsBean>, String> {
+
+    @Override
+    public List<PluginRxBean.SearchSelectorBean.TagSelectorsBean> convertToEntityProperty(String databaseValue) {
+        return k_2.a(databaseValue, PluginRxBean.SearchSelectorBean.TagSelectorsBean.class);
+    }
+
+    @Override
+    public String convertToDatabaseValue(List<PluginRxBean.SearchSelectorBean.TagSelectorsBean> entityProperty) {
+        return k_2.c(entityProperty);
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.movie.heaven.ui.search.bt_search;
+
+import android.os.Bundle;
+
+import com.movie.heaven.R;
+import com.cylavex.xwebview.BaseX5WebViewFragment;
+import com.cylavex.xwebview.util.webutil.ShouldOverrideUrlUtil;
+import com.tencent.smtt.sdk.WebView;
+
+import lib.movie.common.util.StringUtils;
+
+import java.util.regex.Matcher;
+
+/**
+ * A web tab that loads a search URL for its site, then runs that site's script.
+ */
+public class BTWebViewFragment extends BaseX5WebViewFragment {
+    private static final String TAG = "BTWebViewFragment";
+    private String searchJs;
+    private String keyword;
+    private String searchUa;
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        loadArguments();
+        loadSearchUrl(keyword);
+    }
+
+
+    private void loadArguments() {
+        Bundle bundle = getArguments();
+        keyword = bundle.getString(BTSearchActivity.EXTRA_SEARCH_KEYWORD);
+        searchJs = bundle.getString(BTSearchActivity.EXTRA_SEARCH_JS);
+        searchUa = bundle.getString(BTSearchActivity.EXTRA_SEARCH_UA);
+        // loadUrl is the site template holding a "{keyword}" placeholder.
+        loadUrl = bundle.getString(BTSearchActivity.EXTRA_BASE_URL);
+
+    }
+
+    public static BTWebViewFragment newInstance(Bundle bundle) {
+        BTWebViewFragment fragment = new BTWebViewFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_btweb_view;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String s) {
+        super.onPageFinished(webView, s);
+        //页面加载后执行搜索脚本
+        if (!StringUtils.isEmpty(searchJs))
+            webView.loadUrl(searchJs);
+    }
+
+
+    @Override
+    public void onProgressChanged(WebView webView, int i) {
+        super.onProgressChanged(webView, i);
+        if (!StringUtils.isEmpty(searchJs))
+            webView.loadUrl(searchJs);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (StringUtils.isEmpty(url))
+            return true;
+        if (!StringUtils.isEmpty(searchJs))
+            view.loadUrl(searchJs);
+        // http(s) links load in place; any other scheme is handed off and the load is cancelled.
+        if (ShouldOverrideUrlUtil.isHttp(url)) {
+        } else {
+            ShouldOverrideUrlUtil.goThunderScheme(getActivity(), url);
+            return true;
+        }
+        return false;
+    }
+
+
+    public void loadSearchUrl(String keyword) {
+
+        // An empty keyword falls back to "电影".
+        if (StringUtils.isEmpty(keyword)) keyword = "电影";//默认搜索电影
+
+        // Without a base URL nothing loads; this also guards calls made before loadArguments.
+        if (loadUrl == null) return;
+
+        if (!StringUtils.isEmpty(searchUa))
+            webView.getSettings().setUserAgentString(searchUa);
+        // quoteReplacement keeps "$" or "\" in a keyword from being read as group references; each
+        // placeholder is replaced.
+        String url = loadUrl.replaceAll("\\{keyword\\}", Matcher.quoteReplacement(keyword));
+        webView.loadUrl(url, false);
+    }
+
+}
