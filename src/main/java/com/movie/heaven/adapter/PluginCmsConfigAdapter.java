@@ -14,7 +14,7 @@ import com.movie.heaven.been.plugin_cms.jx.PluginJxBean;
 import com.movie.heaven.been.plugin_cms.mx.PluginMxBean;
 import com.movie.heaven.been.plugin_cms.rx.PluginRxBean;
 
-import core.common.app.utils.plugin.PluginManager;
+import com.movie.heaven.util.db.PluginRepository;
 
 import java.util.List;
 
@@ -76,10 +76,10 @@ public class PluginCmsConfigAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                 holder.setText(R.id.summary, "已开启");
                                 // The 1 here must equal this case's item type. Otherwise the
                                 // toggle would act on a different plugin kind than the row shows.
-                                PluginManager.openPlugin(1, bean.getKey());
+                                PluginRepository.openPlugin(1, bean.getKey());
                             } else {
                                 holder.setText(R.id.summary, "已关闭");
-                                PluginManager.closePlugin(1, bean.getKey());
+                                PluginRepository.closePlugin(1, bean.getKey());
                             }
                         }
                     });
@@ -106,10 +106,10 @@ public class PluginCmsConfigAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 holder.setText(R.id.summary, "已开启");
-                                PluginManager.openPlugin(2, bean.getKey());
+                                PluginRepository.openPlugin(2, bean.getKey());
                             } else {
                                 holder.setText(R.id.summary, "已关闭");
-                                PluginManager.closePlugin(2, bean.getKey());
+                                PluginRepository.closePlugin(2, bean.getKey());
                             }
                         }
                     });
@@ -134,10 +134,10 @@ public class PluginCmsConfigAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
                                 holder.setText(R.id.summary, "已开启");
-                                PluginManager.openPlugin(3, bean.getKey());
+                                PluginRepository.openPlugin(3, bean.getKey());
                             } else {
                                 holder.setText(R.id.summary, "已关闭");
-                                PluginManager.closePlugin(3, bean.getKey());
+                                PluginRepository.closePlugin(3, bean.getKey());
                             }
                         }
                     });

@@ -13,8 +13,8 @@ import com.movie.heaven.app.MyApp;
 import com.movie.heaven.been.banner.BannerDataBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import core.common.app.utils.ImageLoader;
-import core.common.app.utils.StringUtils;
+import com.movie.heaven.util.ImageLoader;
+import com.movie.heaven.util.StringUtil;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class ImageTitleAdapter extends BannerAdapter<BannerDataBean, ImageTitleA
     public void onBindView(ImageTitleHolder holder, BannerDataBean data, int position, int size) {
         // The application context is used for loading, not the holder's view context.
         ImageLoader.loadImage(MyApp.getContext(), data.getImageUrl(), holder.imageView);
-        if (StringUtils.isEmpty(data.getTitle())) {
+        if (StringUtil.isEmpty(data.getTitle())) {
             holder.titleView.setVisibility(View.GONE);
         } else {
             holder.titleView.setVisibility(View.VISIBLE);

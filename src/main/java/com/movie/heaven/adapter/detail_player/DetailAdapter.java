@@ -22,10 +22,10 @@ import com.movie.heaven.been.detail_js.DetailTipBeen;
 import com.movie.heaven.been.detail_js.player.PlayerGroupBeen;
 import com.movie.heaven.been.detail_js.player.PlayerItemBean;
 
-import core.common.app.data.history.HistoryItem;
-import core.common.app.utils.ad.AdConfig;
-import core.common.app.utils.ad.AdManager;
-import core.common.app.utils.StringUtils;
+import com.movie.heaven.been.detail_js.HistoryItem;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.ad.AdManager;
+import com.movie.heaven.util.StringUtil;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<BaseMultiSort, Base
                     DetailTipBeen tipBeen = (DetailTipBeen) bean;
                     String tip = tipBeen.getTip();
                     TextView textView = helper.getView(R.id.tvTip);
-                    if (StringUtils.isEmpty(tip)) {
+                    if (StringUtil.isEmpty(tip)) {
                         textView.setVisibility(View.GONE);
                     } else {
                         // Strips the label words and both ASCII and full-width colons, then adds
@@ -143,7 +143,7 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<BaseMultiSort, Base
                     HistoryItem historyItem = (HistoryItem) bean;
                     String tip = historyItem.getLastWatched();
                     TextView textView = helper.getView(R.id.tvHistory);
-                    if (StringUtils.isEmpty(tip)) {
+                    if (StringUtil.isEmpty(tip)) {
                         textView.setVisibility(View.GONE);
                     } else {
                         // The history text also drops "播放" before the same stripping as the tip
@@ -170,7 +170,7 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<BaseMultiSort, Base
 
                     View ll_root = helper.getView(R.id.ll_root);
                     // An empty intro hides the whole ll_root block, not just the text.
-                    if (StringUtils.isEmpty(detailCopyRightBeen.getIntro())) {
+                    if (StringUtil.isEmpty(detailCopyRightBeen.getIntro())) {
                         ll_root.setVisibility(View.GONE);
                     } else {
                         ll_root.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<BaseMultiSort, Base
                     ViewGroup viewGroup = helper.getView(R.id.ad_banner);
                     // Whether the banner shows is decided by the tt_banner_detail flag in AdConfig
                     // at bind time.
-                    AdManager.getInstance().loadBanner(mContext, viewGroup, AdConfig.getConfig().isTt_banner_detail());
+                    AdManager.getInstance().loadBanner(mContext, viewGroup, AppConfigHolder.getConfig().isTt_banner_detail());
                 }
                 break;
         }
@@ -230,7 +230,7 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<BaseMultiSort, Base
 
         // 广告
         FrameLayout ad_view = helper.getView(R.id.ad_banner);
-        AdManager.getInstance().loadBanner(mContext, ad_view, AdConfig.getConfig().isTt_banner_detail());
+        AdManager.getInstance().loadBanner(mContext, ad_view, AppConfigHolder.getConfig().isTt_banner_detail());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.movie.heaven.been.detail_js;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.movie.heaven.been.base.BaseMultiSort;
 
-import lib.core.app.util.AppConfig;
+import com.movie.heaven.store.AppConfigManager;
 
 /**
  * List entry whose type and sort key depend on AppConfig.isEnabled(), so the flag decides where
@@ -37,7 +37,7 @@ public class DetailCopyRightBeen extends BaseMultiSort implements MultiItemEntit
     @Override
     public int getItemType() {
         // Returns 7 when enabled, otherwise 3; this value doubles as the sort key.
-        return AppConfig.isEnabled() ? 7 : 3;
+        return AppConfigManager.isEnabled() ? 7 : 3;
     }
 
     public void setHost(String host) {

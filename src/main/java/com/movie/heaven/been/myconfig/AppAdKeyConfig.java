@@ -1,7 +1,7 @@
 package com.movie.heaven.been.myconfig;
 
-import lib.core.app.util.LogUtil;
-import lib.core.app.util.StringUtils;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.StringUtil;
 
 /**
  * Holds the ad keys and slot ids for two providers. Most getters log the value and turn null or
@@ -27,15 +27,15 @@ public class AppAdKeyConfig {
         String ttAppKey = this.tt_app_key;
         // Every getter logs the full key value on each call, so these values appear in the log
         // output.
-        LogUtil.log(TAG, "getTt_app_key: " + (StringUtils.isEmpty(ttAppKey) ? "" : ttAppKey));
+        LogUtil.log(TAG, "getTt_app_key: " + (StringUtil.isEmpty(ttAppKey) ? "" : ttAppKey));
         // A null or empty key is returned as "", so callers never get null from this getter.
-        return StringUtils.isEmpty(ttAppKey) ? "" : ttAppKey;
+        return StringUtil.isEmpty(ttAppKey) ? "" : ttAppKey;
     }
 
     public String getTt_banner_90_id() {
         // This is the only getter that returns the raw field. A null here is logged as "" but
         // still returned as null.
-        LogUtil.log(TAG, "getTt_banner_90_id: " + (StringUtils.isEmpty(tt_banner_90_id) ? "" : tt_banner_90_id));
+        LogUtil.log(TAG, "getTt_banner_90_id: " + (StringUtil.isEmpty(tt_banner_90_id) ? "" : tt_banner_90_id));
         // Unlike the other getters, this one can return null or an empty string, so callers must
         // handle both.
         return tt_banner_90_id;
@@ -43,56 +43,56 @@ public class AppAdKeyConfig {
 
     public String getTt_feed_id() {
         String ttFeedId = this.tt_feed_id;
-        LogUtil.log(TAG, "getTt_feed_id: " + (StringUtils.isEmpty(ttFeedId) ? "" : ttFeedId));
-        return StringUtils.isEmpty(ttFeedId) ? "" : ttFeedId;
+        LogUtil.log(TAG, "getTt_feed_id: " + (StringUtil.isEmpty(ttFeedId) ? "" : ttFeedId));
+        return StringUtil.isEmpty(ttFeedId) ? "" : ttFeedId;
     }
 
     public String getTt_insert_id() {
         String ttInsertId = this.tt_insert_id;
-        LogUtil.log(TAG, "getTt_insert_id: " + (StringUtils.isEmpty(ttInsertId) ? "" : ttInsertId));
-        return StringUtils.isEmpty(ttInsertId) ? "" : ttInsertId;
+        LogUtil.log(TAG, "getTt_insert_id: " + (StringUtil.isEmpty(ttInsertId) ? "" : ttInsertId));
+        return StringUtil.isEmpty(ttInsertId) ? "" : ttInsertId;
     }
 
     public String getTt_reward_h_id() {
         String ttRewardHId = this.tt_reward_h_id;
-        LogUtil.log(TAG, "getTt_reward_h_id: " + (StringUtils.isEmpty(ttRewardHId) ? "" : ttRewardHId));
-        return StringUtils.isEmpty(ttRewardHId) ? "" : ttRewardHId;
+        LogUtil.log(TAG, "getTt_reward_h_id: " + (StringUtil.isEmpty(ttRewardHId) ? "" : ttRewardHId));
+        return StringUtil.isEmpty(ttRewardHId) ? "" : ttRewardHId;
     }
 
     public String getTt_reward_v_id() {
         String ttRewardVId = this.tt_reward_v_id;
-        LogUtil.log(TAG, "getTt_reward_v_id: " + (StringUtils.isEmpty(ttRewardVId) ? "" : ttRewardVId));
-        return StringUtils.isEmpty(ttRewardVId) ? "" : ttRewardVId;
+        LogUtil.log(TAG, "getTt_reward_v_id: " + (StringUtil.isEmpty(ttRewardVId) ? "" : ttRewardVId));
+        return StringUtil.isEmpty(ttRewardVId) ? "" : ttRewardVId;
     }
 
     public String getTt_splash_id() {
         String ttSplashId = this.tt_splash_id;
-        LogUtil.log(TAG, "getTt_splash_id: " + (StringUtils.isEmpty(ttSplashId) ? "" : ttSplashId));
-        return StringUtils.isEmpty(ttSplashId) ? "" : ttSplashId;
+        LogUtil.log(TAG, "getTt_splash_id: " + (StringUtil.isEmpty(ttSplashId) ? "" : ttSplashId));
+        return StringUtil.isEmpty(ttSplashId) ? "" : ttSplashId;
     }
 
     public String getTx_app_key() {
         String txAppKey = this.tx_app_key;
-        LogUtil.log(TAG, "getTx_app_key: " + (StringUtils.isEmpty(txAppKey) ? "" : txAppKey));
-        return StringUtils.isEmpty(txAppKey) ? "" : txAppKey;
+        LogUtil.log(TAG, "getTx_app_key: " + (StringUtil.isEmpty(txAppKey) ? "" : txAppKey));
+        return StringUtil.isEmpty(txAppKey) ? "" : txAppKey;
     }
 
     public String getTx_insert_id() {
         String txInsertId = this.tx_insert_id;
-        LogUtil.log(TAG, "getTx_insert_id: " + (StringUtils.isEmpty(txInsertId) ? "" : txInsertId));
-        return StringUtils.isEmpty(txInsertId) ? "" : txInsertId;
+        LogUtil.log(TAG, "getTx_insert_id: " + (StringUtil.isEmpty(txInsertId) ? "" : txInsertId));
+        return StringUtil.isEmpty(txInsertId) ? "" : txInsertId;
     }
 
     public String getTx_splash_id() {
         String txSplashId = this.tx_splash_id;
-        LogUtil.log(TAG, "getTx_splash_id: " + (StringUtils.isEmpty(txSplashId) ? "" : txSplashId));
-        return StringUtils.isEmpty(txSplashId) ? "" : txSplashId;
+        LogUtil.log(TAG, "getTx_splash_id: " + (StringUtil.isEmpty(txSplashId) ? "" : txSplashId));
+        return StringUtil.isEmpty(txSplashId) ? "" : txSplashId;
     }
 
     public String getTx_video_id() {
         String txVideoId = this.tx_video_id;
-        LogUtil.log(TAG, "getTx_video_id: " + (StringUtils.isEmpty(txVideoId) ? "" : txVideoId));
-        return StringUtils.isEmpty(txVideoId) ? "" : txVideoId;
+        LogUtil.log(TAG, "getTx_video_id: " + (StringUtil.isEmpty(txVideoId) ? "" : txVideoId));
+        return StringUtil.isEmpty(txVideoId) ? "" : txVideoId;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.lib.core.util.StringUtils;
+import com.movie.heaven.util.StringUtil;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class PluginJsVideoBeen implements Parcelable {
      * Null or empty becomes "", so callers can bind the value to views without a null check.
      */
     public String getImgUrl() {
-        return StringUtils.isEmpty(imgUrl) ? "" : imgUrl;
+        return StringUtil.isEmpty(imgUrl) ? "" : imgUrl;
     }
 
     public String getInfo() {
@@ -41,7 +41,7 @@ public class PluginJsVideoBeen implements Parcelable {
      * may return null.
      */
     public String getVideoTitle() {
-        return StringUtils.isEmpty(videoTitle) ? "" : videoTitle;
+        return StringUtil.isEmpty(videoTitle) ? "" : videoTitle;
     }
 
 

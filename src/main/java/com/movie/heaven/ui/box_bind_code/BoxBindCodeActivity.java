@@ -22,16 +22,16 @@ import com.movie.heaven.base.mvp.base.BaseActivity;
 import com.movie.heaven.been.base.BaseCodeBeen;
 import com.movie.heaven.been.base.EventMessage;
 
-import app.lib.core.config.AppConfig;
-import app.lib.core.config.UserConfig;
-import app.lib.core.http.HttpManager;
-import app.lib.core.http.support.HtmlLoadPresenter;
-import app.lib.core.http.support.ParamsBuilder;
-import app.lib.core.ui.dialog.MessageDialog;
-import app.lib.core.util.JsonUtil;
-import app.lib.core.util.StringUtils;
-import app.lib.core.util.TimeUtil;
-import app.lib.core.util.ToastUtil;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.store.AppSettings;
+import com.movie.heaven.net.ApiClient;
+import com.movie.heaven.net.observer.HttpObserver;
+import com.movie.heaven.net.ApiClient;
+import com.movie.heaven.widget.dialog.MessageDialog;
+import com.movie.heaven.util.JsonParser;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.DateUtils;
+import com.movie.heaven.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class BoxBindCodeActivity extends BaseActivity {
                     return;
                 }
                 String paramsData = appData.getParamsData();
-                if (StringUtils.isEmpty(paramsData)) {
+                if (StringUtil.isEmpty(paramsData)) {
                     return;
                 }
                 int i = paramsData.indexOf("code=");
@@ -99,7 +99,7 @@ public class BoxBindCodeActivity extends BaseActivity {
                 // parameters after the code stay in the string too.
                 inviteCode = paramsData.substring(i + 5);
 
-                if (!StringUtils.isEmpty(inviteCode)) {
+                if (!StringUtil.isEmpty(inviteCode)) {
                     etCode.setText(inviteCode);
                 }
             }
@@ -121,33 +121,33 @@ public class BoxBindCodeActivity extends BaseActivity {
             case R.id.btn:
                 // Only emptiness is checked; the server judges whether the code is valid.
                 String invite_code = etCode.getText().toString();
-                if (StringUtils.isEmpty(invite_code)) {
+                if (StringUtil.isEmpty(invite_code)) {
                     MessageDialog.showTip(this, "提示", "请填写邀请码", "确定");
                     return;
                 }
 
                 MessageDialog.showLoading(this);
                 Map<String, String> map = new HashMap<>();
-                map.put("user_id", UserConfig.getUserId());
-                map.put("token", UserConfig.getToken());
+                map.put("user_id", AppSettings.getUserId());
+                map.put("token", AppSettings.getToken());
                 // Timestamp is sent in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
-                map.put("timestamp", String.valueOf(TimeUtil.getCurrentTimeMillis() / 1000));
+                map.put("timestamp", String.valueOf(DateUtils.getCurrentTimeMillis() / 1000));
                 map.put("invite_code", invite_code);
 
-                HttpManager
+                ApiClient
                         .getInstance()
-                        .request(AppConfig.getApiHost() + "/api/v1/member/bindCode",
-                                ParamsBuilder.build(map),
+                        .request(AppConfigManager.getApiHost() + "/api/v1/member/bindCode",
+                                ApiClient.build(map),
                                 null,
                                 true)
-                        .subscribe(new HtmlLoadPresenter<String>(null) {
+                        .subscribe(new HttpObserver<String>(null) {
                             @Override
                             public void onNext(String s) {
                                 // Loading is dismissed on every path: here for a response and in
                                 // onError for a failure.
                                 super.onNext(s);
                                 MessageDialog.dismissLoading();
-                                BaseCodeBeen bean = JsonUtil.fromJson(s, BaseCodeBeen.class);
+                                BaseCodeBeen bean = JsonParser.fromJson(s, BaseCodeBeen.class);
                                 if (bean == null) {
                                     ToastUtil.show("服务器无数据");
                                     return;

@@ -17,16 +17,16 @@ import com.movie.heaven.base.mvp.base.BaseActivity;
 import com.movie.heaven.been.base.BaseCodeBeen;
 import com.cylavex.xwebview.sniffer.CountDownUtil;
 
-import app.lib.core.config.AppConfig;
-import app.lib.core.config.UserConfig;
-import app.lib.core.http.HttpManager;
-import app.lib.core.http.support.HtmlLoadPresenter;
-import app.lib.core.http.support.ParamsBuilder;
-import app.lib.core.ui.dialog.MessageDialog;
-import app.lib.core.util.JsonUtil;
-import app.lib.core.util.StringUtils;
-import app.lib.core.util.TimeUtil;
-import app.lib.core.util.ToastUtil;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.store.AppSettings;
+import com.movie.heaven.net.ApiClient;
+import com.movie.heaven.net.observer.HttpObserver;
+import com.movie.heaven.net.ApiClient;
+import com.movie.heaven.widget.dialog.MessageDialog;
+import com.movie.heaven.util.JsonParser;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.DateUtils;
+import com.movie.heaven.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,24 +105,24 @@ public class BoxBindPhoneActivity extends BaseActivity {
 
                 MessageDialog.showLoading(BoxBindPhoneActivity.this);
                 Map<String, String> map = new HashMap<>();
-                map.put("user_id", UserConfig.getUserId());
-                map.put("token", UserConfig.getToken());
+                map.put("user_id", AppSettings.getUserId());
+                map.put("token", AppSettings.getToken());
                 map.put("phone", trim);
-                map.put("timestamp", String.valueOf(TimeUtil.getCurrentTimeMillis() / 1000));
+                map.put("timestamp", String.valueOf(DateUtils.getCurrentTimeMillis() / 1000));
 
 
-                HttpManager
+                ApiClient
                         .getInstance()
-                        .request(AppConfig.getApiHost() + "/api/v1/sendSms",
-                                ParamsBuilder.build(map),
+                        .request(AppConfigManager.getApiHost() + "/api/v1/sendSms",
+                                ApiClient.build(map),
                                 null,
                                 true)
-                        .subscribe(new HtmlLoadPresenter<String>(null) {
+                        .subscribe(new HttpObserver<String>(null) {
                             @Override
                             public void onNext(String s) {
                                 super.onNext(s);
                                 MessageDialog.dismissLoading();
-                                BaseCodeBeen bean = JsonUtil.fromJson(s, BaseCodeBeen.class);
+                                BaseCodeBeen bean = JsonParser.fromJson(s, BaseCodeBeen.class);
                                 if (bean == null) {
                                     ToastUtil.show("服务器无数据");
                                     return;
@@ -200,7 +200,7 @@ public class BoxBindPhoneActivity extends BaseActivity {
 
                 String yzm = etYzm.getText().toString();
 
-                if (StringUtils.isEmpty(yzm)) {
+                if (StringUtil.isEmpty(yzm)) {
 
                     MessageDialog.showTip(BoxBindPhoneActivity.this, "提示", "请填写验证码", "确定");
                     return;
@@ -209,25 +209,25 @@ public class BoxBindPhoneActivity extends BaseActivity {
 
                 MessageDialog.showLoading(BoxBindPhoneActivity.this);
                 Map<String, String> map = new HashMap<>();
-                map.put("user_id", UserConfig.getUserId());
-                map.put("token", UserConfig.getToken());
+                map.put("user_id", AppSettings.getUserId());
+                map.put("token", AppSettings.getToken());
                 map.put("phone", phone);
                 map.put("code", yzm);
                 // Timestamp in seconds, as in the send-code request.
-                map.put("timestamp", String.valueOf(TimeUtil.getCurrentTimeMillis() / 1000));
+                map.put("timestamp", String.valueOf(DateUtils.getCurrentTimeMillis() / 1000));
 
-                HttpManager
+                ApiClient
                         .getInstance()
-                        .request(AppConfig.getApiHost() + "/api/v1/bindPhone",
-                                ParamsBuilder.build(map),
+                        .request(AppConfigManager.getApiHost() + "/api/v1/bindPhone",
+                                ApiClient.build(map),
                                 null,
                                 true)
-                        .subscribe(new HtmlLoadPresenter<String>(null) {
+                        .subscribe(new HttpObserver<String>(null) {
                             @Override
                             public void onNext(String s) {
                                 super.onNext(s);
                                 MessageDialog.dismissLoading();
-                                BaseCodeBeen bean = JsonUtil.fromJson(s, BaseCodeBeen.class);
+                                BaseCodeBeen bean = JsonParser.fromJson(s, BaseCodeBeen.class);
                                 if (bean == null) {
                                     ToastUtil.show("服务器无数据");
                                     return;

@@ -36,15 +36,15 @@ import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 import f.k.b.e.b_2;
-import shared.app.lib.config.X5Config;
-import shared.app.lib.util.ClipboardUtil;
-import shared.app.lib.util.StringUtils;
-import shared.app.lib.util.ToastUtil;
-import shared.app.lib.util.ad.AdConfig;
-import shared.app.lib.util.history.HistoryManager;
+import com.movie.heaven.web.X5Util;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.db.HistoryManager;
 import shared.app.lib.web.html.HtmlLoader;
-import shared.app.lib.web.js.bridge.AdJsApi;
-import shared.app.lib.web.js.bridge.AppJsApi;
+import com.movie.heaven.web.AdJsApi;
+import com.movie.heaven.web.AppJsApi;
 
 public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearchClickListener {
     private static final String TAG = "BrowserX5Fragment";
@@ -192,7 +192,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
             myWebSetting = new MyWebSetting();
         }
 
-        boolean isBoxGame = !StringUtils.isEmpty(myWebSetting.getBoxGameId());
+        boolean isBoxGame = !StringUtil.isEmpty(myWebSetting.getBoxGameId());
         if (isBoxGame) {
             ImmersionBar.with(this).fitsSystemWindows(true)
                     .statusBarColor(R.color.color_black)
@@ -217,7 +217,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
             pageBottomArea.setVisibility(View.GONE);
         }
 
-        if (!myWebSetting.isX5Player() || X5Config.getKernelState() == 2 || webView.getX5WebViewExtension() != null) {
+        if (!myWebSetting.isX5Player() || X5Util.getKernelState() == 2 || webView.getX5WebViewExtension() != null) {
             if (myWebSetting.isX5Player()) {
                 Bundle data = new Bundle();
                 data.putBoolean("standardFullScreen", false);
@@ -229,7 +229,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
                 webView.loadStringHtml(newPlayerHtml);
             } else {
                 //设置UA
-                if (!StringUtils.isEmpty(myWebSetting.getUserAgent())) {
+                if (!StringUtil.isEmpty(myWebSetting.getUserAgent())) {
                     webView.getSettings().setUserAgentString(myWebSetting.getUserAgent());
                 }
 
@@ -241,7 +241,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
                 }
 
                 String result = loadAndRecord(loadUrl, myWebSetting.getWebViewTitle(), true);
-                headTitle.setText(StringUtils.isEmpty(myWebSetting.getWebViewTitle()) ? result : myWebSetting.getWebViewTitle());
+                headTitle.setText(StringUtil.isEmpty(myWebSetting.getWebViewTitle()) ? result : myWebSetting.getWebViewTitle());
             }
         } else {
             webView.loadUrl("http://debugtbs.qq.com/");
@@ -251,7 +251,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
         initListeners();
         initMenuFab();
 
-        if (X5Config.getKernelState() == 2) {
+        if (X5Util.getKernelState() == 2) {
             fabX5.setVisibility(View.GONE);
         } else {
             fabX5.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
     public void onPageFinished(WebView webView, String s) {
         super.onPageFinished(webView, s);
         if (myWebSetting.isShowAd()) {
-            AdConfig.showAd(getActivity());
+            AppConfigHolder.showAd(getActivity());
         }
     }
 
@@ -300,11 +300,11 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
     @Override
     public void onReceivedTitle(WebView view, String s) {
         super.onReceivedTitle(view, s);
-        if (!myWebSetting.isX5Player() || X5Config.getKernelState() == 2 || webView.getX5WebViewExtension() != null) {
+        if (!myWebSetting.isX5Player() || X5Util.getKernelState() == 2 || webView.getX5WebViewExtension() != null) {
             String url = getWebView().getUrl();
             String title = getWebView().getTitle();
             loadAndRecord(url, title, false);
-            headTitle.setText(StringUtils.isEmpty(title) ? url : title);
+            headTitle.setText(StringUtil.isEmpty(title) ? url : title);
         } else {
             headTitle.setText("请选择\"安装线上内核\"");
         }
@@ -352,7 +352,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
                 getActivity().finish();
                 break;
             case R.id.fab_web_history:
-                if (StringUtils.isEmpty(myWebSetting.getVipApi())) {
+                if (StringUtil.isEmpty(myWebSetting.getVipApi())) {
                     HistoryActivity.invoke(getActivity(), 2);
                 } else {
                     HistoryActivity.invoke(getActivity(), 1);
@@ -412,7 +412,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             return true;
         }
         if (ShouldOverrideUrlUtil.isHttp(url)) {
@@ -438,14 +438,14 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
 
         if (!myWebSetting.isX5Player()) {
             WebHistoryDBBeen been = new WebHistoryDBBeen(
-                    StringUtils.isEmpty(webTitle) ? myWebSetting.getWebViewTitle() : webTitle,
+                    StringUtil.isEmpty(webTitle) ? myWebSetting.getWebViewTitle() : webTitle,
                     myWebSetting.isVipJiexi() ? 4 : 3,
                     myWebSetting.isVipJiexi() ? loadUrl : url,
                     getWebView().getSettings().getUserAgentString(),
                     myWebSetting.isVipJiexi() ? vipApi : "",
                     myWebSetting.isVipJiexi() ? myWebSetting.getVipApiTitle() : "",
                     myWebSetting.isVipJiexi() ? webTitle : "");
-            if (myWebSetting.isAddHistory() && !StringUtils.isEmpty(been.getUrl())) {
+            if (myWebSetting.isAddHistory() && !StringUtil.isEmpty(been.getUrl())) {
                 HistoryManager.save(been);
             }
         }

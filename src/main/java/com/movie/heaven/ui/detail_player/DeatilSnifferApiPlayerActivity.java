@@ -31,16 +31,16 @@ import com.movie.heaven.widget.video.SnifferBaseActivityDetail;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import lib.app.base.ui.content.filter.PlayRestriction;
-import lib.app.base.ui.detail.helper.PlayerListHelper;
-import lib.app.base.util.ActivityStateUtil;
-import lib.app.base.util.DateUtils;
-import lib.app.base.util.DisplayUtil;
-import lib.app.base.util.LogUtil;
-import lib.app.base.util.StringUtil;
-import lib.app.base.util.ToastUtil;
-import lib.app.base.util.ad.AppConfigHolder;
-import lib.app.base.util.ad.FeedAdManager;
-import lib.app.base.util.db.LiveHistoryDao;
+import com.movie.heaven.util.PlayPositionUtil;
+import com.movie.heaven.util.ActivityStateUtil;
+import com.movie.heaven.util.DateUtils;
+import com.movie.heaven.util.DisplayUtil;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.ad.AdManager;
+import com.movie.heaven.util.db.HistoryDao;
 import lib.app.base.util.db.PluginVipConfigDao;
 import lib.app.base.util.db.SnifferHistoryDao;
 import e.m.a.g.a_2;
@@ -231,7 +231,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
             if (isDouban) {
                 douBanVipHistoryDBBeen = SnifferHistoryDao.findByDoubanId(doubanId);
             } else {
-                cmsHistoryDBBeen = LiveHistoryDao.find(pluginKey, pluginVideoId);
+                cmsHistoryDBBeen = HistoryDao.find(pluginKey, pluginVideoId);
             }
             // Only one of the two lookups runs, so at most one record is non-null.
             if (douBanVipHistoryDBBeen == null && cmsHistoryDBBeen == null) {
@@ -255,7 +255,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
      * @param sourceUrl
      */
     private void l(String sourceUrl) {
-        CurrentPostionBeen currentPostionBeen = PlayerListHelper.findPosition(detailFragment.groupList, sourceUrl);
+        CurrentPostionBeen currentPostionBeen = PlayPositionUtil.findPosition(detailFragment.groupList, sourceUrl);
         PlayerGroupBeen playerGroupBeen = detailFragment.groupList.get(currentPostionBeen.getSourcePostion());
         detailFragment.playItem(currentPostionBeen.getSourcePostion(), currentPostionBeen.getVideoPostion(), playerGroupBeen.getType(), playerGroupBeen, false);
     }
@@ -275,7 +275,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
         String itemUrl = StringUtil.isEmpty(url) ? detailFragment.currentItem.getSourceUrl() : detailFragment.currentItem.getVideoUrl();
 
         //剧集播放逻辑
-        PlayerItemBean current = PlayerListHelper.findAdjacent(detailFragment.groupList, itemUrl, isLeft ? 1 : 2);
+        PlayerItemBean current = PlayPositionUtil.findAdjacent(detailFragment.groupList, itemUrl, isLeft ? 1 : 2);
         if (current != null) {
             String currentUrl = StringUtil.isEmpty(current.getVideoUrl()) ? current.getSourceUrl() : current.getVideoUrl();
             l(currentUrl);
@@ -445,7 +445,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
         // The feed ad loads only when config is ready and the feed-video switch is on; onDestroy
         // checks the same condition before destroying it.
         if (AppConfigHolder.isInitialized() && AppConfigHolder.getSwitchConfig().isTt_feed_video()) {
-            FeedAdManager.getInstance().loadFeedAd(this, 1, AppConfigHolder.getAdConfig().getFeed_id(), new FeedAdManager.FeedAdListener() {
+            AdManager.getInstance().loadFeedAd(this, 1, AppConfigHolder.getAdConfig().getFeed_id(), new AdManager.FeedAdListener() {
                 @Override
                 public void onFeedList(GMNativeAd mAd, int position) {
                     // rlAd is null once unbound, so late ad callbacks are ignored.
@@ -557,7 +557,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
             // 来源：CMS
             try {
 
-                LiveHistoryDBBeen cmsHistoryDBBeen = LiveHistoryDao.find(pluginKey, pluginVideoId);
+                LiveHistoryDBBeen cmsHistoryDBBeen = HistoryDao.find(pluginKey, pluginVideoId);
                 if (cmsHistoryDBBeen == null) {
                     cmsHistoryDBBeen = new LiveHistoryDBBeen();
                 }
@@ -585,7 +585,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
                 if (currentProgress > 0) {
                     cmsHistoryDBBeen.setProgress(currentProgress);
                 }
-                LiveHistoryDao.save(cmsHistoryDBBeen);
+                HistoryDao.save(cmsHistoryDBBeen);
                 LogUtil.debug(TAG, "addCmsHistory: " + cmsHistoryDBBeen.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -607,7 +607,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
     public void onDestroy() {
         super.onDestroy();
         if (AppConfigHolder.isInitialized() && AppConfigHolder.getSwitchConfig().isTt_feed_video()) {
-            FeedAdManager.getInstance().destroy();
+            AdManager.getInstance().destroy();
         }
         // Cleared so the null checks elsewhere stop later callbacks from touching a finished
         // screen.

@@ -10,8 +10,8 @@ import com.movie.heaven.R;
 import com.movie.heaven.been.douban.DoubanSubjectsBeen;
 import com.movie.heaven.widget.starbar.StarBar;
 
-import app.movie.core.util.ImageLoader;
-import app.movie.core.util.StringUtils;
+import com.movie.heaven.util.ImageLoader;
+import com.movie.heaven.util.StringUtil;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class DoubanBindAdapter extends BaseQuickAdapter<DoubanSubjectsBeen.Subje
         // A rate that does not parse leaves the bar at its previous mark, which a recycled holder
         // may carry over from another item.
         try{
-            if(!StringUtils.isEmpty(s)){
+            if(!StringUtil.isEmpty(s)){
                 //0-10 分成0-5星
                starBar.setStarMark(Float.parseFloat(s)/2);
             }

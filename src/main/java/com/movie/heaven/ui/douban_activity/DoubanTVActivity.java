@@ -15,7 +15,7 @@ import com.movie.heaven.R;
 import com.movie.heaven.adapter.BaseViewPagerAdapter;
 import com.movie.heaven.base.mvp.base.BaseActivity;
 
-import app.movie.core.util.config.AdConfig;
+import com.movie.heaven.util.ad.AppConfigHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class DoubanTVActivity extends BaseActivity {
         tabTitles = getResources().getStringArray(R.array.DouBanTVTabLayout);
         // The configured tag list is comma separated; an empty string splits into one empty tag
         // and keeps the default tabs.
-        String pref_rectag=AdConfig.getConfig().getTab_rec_tag();
+        String pref_rectag=AppConfigHolder.getConfig().getTab_rec_tag();
         String []tags=pref_rectag.split(",");
         for (String tag:tags){
             // If any tag contains either keyword, every tab is replaced by a single documentary

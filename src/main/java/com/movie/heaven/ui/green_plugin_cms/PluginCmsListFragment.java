@@ -30,19 +30,19 @@ import com.movie.heaven.ui.green_task.money_list.MoneyListActivity;
 import com.movie.heaven.ui.login.LoginActivity;
 import com.movie.heaven.ui.other.reward.RewardActivity;
 
-import lib.movie.core.account.AppConfig;
-import lib.movie.core.account.UserManager;
-import lib.movie.core.base.mvp.presenter.BasePresenter;
-import lib.movie.core.base.page.PageConfig;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.store.AppSettings;
+import com.movie.heaven.base.mvp.BasePresenter;
+import com.movie.heaven.base.page.PageConfig;
 import lib.movie.core.contract.plugin.HtmlLoadPresenter;
 import lib.movie.core.contract.plugin.PluginContract;
-import lib.movie.core.plugin.init.PluginInitializer;
-import lib.movie.core.util.AppUtils;
-import lib.movie.core.util.JsonUtil;
-import lib.movie.core.util.StringUtils;
-import lib.movie.core.util.ToastUtil;
-import lib.movie.core.util.plugin.PluginManager;
-import lib.movie.core.util.plugin.PluginRepository;
+import com.movie.heaven.util.db.PluginRepository;
+import com.movie.heaven.util.AppUtils;
+import com.movie.heaven.util.JsonParser;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.db.PluginRepository;
+import com.movie.heaven.util.db.PluginRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
      */
     private void updateMoney() {
         if (MyApp.isLogin()) {
-            tvMoney.setText(UserManager.getMoney());
+            tvMoney.setText(AppSettings.getMoney());
         }
     }
 
@@ -194,13 +194,13 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
                     // installed if public or else bought; an owned plugin is installed. The
                     // branches run in that order.
                     if (item.isCache()) {
-                        PluginManager.uninstall(1, item.getKey());
+                        PluginRepository.uninstall(1, item.getKey());
                         ToastUtil.show("插件已卸载");
                     } else if (!item.isIs_role()) {
                         // Free plugins install without login or a coin check. The early return
                         // skips the second onRefresh at the end.
                         if (item.isIs_public()) {
-                            PluginManager.install(1, item.getKey());
+                            PluginRepository.install(1, item.getKey());
                             onRefresh();
                             return;
                         } else {
@@ -213,9 +213,9 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
                             // Both the balance and the price are parsed as integers, so each must
                             // be a plain numeric string. For example, a balance of 300 against a
                             // price of 500 shows the "not enough coins" toast and stops.
-                            if (Integer.valueOf(UserManager.getMoney()) < Integer.valueOf(item.getPoint_value())) {
+                            if (Integer.valueOf(AppSettings.getMoney()) < Integer.valueOf(item.getPoint_value())) {
                                 ToastUtil.show("金币不足");
-                                if (AppConfig.isRewardEnabled()) {
+                                if (AppConfigManager.isRewardEnabled()) {
                                     RewardActivity.invoke(getContext());
                                 }
                                 return;
@@ -240,7 +240,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
                             return;
                         }
                     } else {
-                        PluginManager.install(1, item.getKey());
+                        PluginRepository.install(1, item.getKey());
                     }
                     onRefresh();
                 }
@@ -260,7 +260,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
         presenter.showLoadStatus(2);
         HashMap<String, String> map = new HashMap<>();
         map.put("version", AppUtils.getVersionName(getContext()) + "(" + AppUtils.getVersionCode(getContext()) + ")");
-        map.put("token", UserManager.getToken());
+        map.put("token", AppSettings.getToken());
 
         ((HtmlLoadPresenter) presenter).getPluginList(map);
     }
@@ -272,7 +272,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
     @Override
     public void onExchangeSuccess(String title) {
         ToastUtil.show("兑换成功 正在加载资源插件...");
-        PluginManager.install(1, title);
+        PluginRepository.install(1, title);
         loadPlugins();
     }
 
@@ -300,8 +300,8 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
         // fail to parse are skipped, so this list can be shorter than result.
         List<PluginMxBean> list = new ArrayList<>();
         for (PluginApiListBeen been : result) {
-            if (been != null && !StringUtils.isEmpty(been.getExtend_2())) {
-                PluginMxBean bean = JsonUtil.fromJson(been.getExtend_2(), PluginMxBean.class);
+            if (been != null && !StringUtil.isEmpty(been.getExtend_2())) {
+                PluginMxBean bean = JsonParser.fromJson(been.getExtend_2(), PluginMxBean.class);
                 if (bean != null) {
                     list.add(bean);
                 }
@@ -313,9 +313,9 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
         // in full. When the counts match, they are only refreshed. Equal counts with different
         // members still take the refresh path.
         if (PluginRepository.getPlugins(false, true).size() != result.size()) {
-            PluginInitializer.initPlugins(judgeBean);
+            PluginRepository.initPlugins(judgeBean);
         } else {
-            PluginInitializer.refreshPlugins(judgeBean);
+            PluginRepository.refreshPlugins(judgeBean);
         }
 
         // Second pass: each row is rebuilt from its descriptor, and install state is brought in
@@ -324,19 +324,19 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
         for (PluginApiListBeen been : result) {
             boolean isDefaultOpen = false;
             PluginMxBean bean = null;
-            if (been != null && !StringUtils.isEmpty(been.getExtend_2())) {
-                bean = JsonUtil.fromJson(been.getExtend_2(), PluginMxBean.class);
+            if (been != null && !StringUtil.isEmpty(been.getExtend_2())) {
+                bean = JsonParser.fromJson(been.getExtend_2(), PluginMxBean.class);
                 // Only plugins that are owned or public, and not yet installed locally, are
                 // installed here. Any parsed plugin that fails this test is uninstalled. This
                 // includes owned plugins that are already installed.
-                if ((been.isIs_role() || been.isIs_public()) && bean != null && PluginManager.find(1, bean.getKey()) == null) {
+                if ((been.isIs_role() || been.isIs_public()) && bean != null && PluginRepository.find(1, bean.getKey()) == null) {
                     isDefaultOpen = true;
                 }
 
                 if (bean != null && isDefaultOpen) {
-                    PluginManager.install(1, bean.getKey());
+                    PluginRepository.install(1, bean.getKey());
                 } else if (bean != null) {
-                    PluginManager.uninstall(1, bean.getKey());
+                    PluginRepository.uninstall(1, bean.getKey());
                 }
             }
 
@@ -488,7 +488,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
 
 
         // Any entry whose embedded extend_2 fails to parse becomes an "error" row in showPlugins.
-        showPlugins(JsonUtil.fromJsonList(json, PluginApiListBeen.class));
+        showPlugins(JsonParser.fromJsonList(json, PluginApiListBeen.class));
     }
 
     @Override
@@ -550,7 +550,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
      */
     @Override
     public void returnMineUserInfo(UserBeen model) {
-        UserManager.saveUser(model);
+        AppSettings.saveUser(model);
         updateMoney();
     }
 }

@@ -9,7 +9,7 @@ import com.movie.heaven.R;
 import com.movie.heaven.been.plugin_js.PluginApiListBeen;
 import com.movie.heaven.widget.RoundImageView;
 
-import lib.app.common.utils.ImageLoader;
+import com.movie.heaven.util.ImageLoader;
 
 import java.util.List;
 

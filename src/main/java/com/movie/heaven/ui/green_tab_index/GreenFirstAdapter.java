@@ -11,8 +11,8 @@ import com.movie.heaven.been.douban.DoubanSubjectsBeen;
 import com.movie.heaven.been.green.first_fragment.GreenFirstTitleBeen;
 import com.movie.heaven.widget.starbar.StarBar;
 
-import app.common.core.utils.ImageLoader;
-import app.common.core.utils.StringUtils;
+import com.movie.heaven.util.ImageLoader;
+import com.movie.heaven.util.StringUtil;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class GreenFirstAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     String rate = dataBean.getRate();
                     // An empty rate hides the star bar and shows a "no rating" label instead of a
                     // zero score.
-                    if (StringUtils.isEmpty(rate)) {
+                    if (StringUtil.isEmpty(rate)) {
                         startBar.setVisibility(View.GONE);
                         holder.setText(R.id.tv_socre, "暂无评分");
                     } else {

@@ -24,11 +24,11 @@ import com.movie.heaven.been.index_banner.IndexBannerDataBeen;
 import com.movie.heaven.ui.search.cms_search.SearchCmsListActivity;
 import com.movie.heaven.ui.search_jump_green.SearchJumpGreenActivity;
 
-import app.common.core.gate.FeatureGate;
+import com.movie.heaven.store.AppConfigManager;
 import app.common.core.module.htmlload.HtmlLoadContract;
 import app.common.core.module.htmlload.HtmlLoadPresenter;
-import app.common.core.utils.AppConfig;
-import app.common.core.utils.DeviceUtils;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class GreenFirstFragment extends BasePageingPresenterFragment<HtmlLoadPre
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        boolean isBottomBarShow = DeviceUtils.isPortrait(getActivity());
+        boolean isBottomBarShow = DeviceUtil.isPortrait(getActivity());
 
         // Portrait uses 3 columns, landscape 6.
         numColumns = isBottomBarShow ? NUM_COLUMNS_VERTICAL : NUM_COLUMNS_HORIZONTAL;
@@ -89,7 +89,7 @@ public class GreenFirstFragment extends BasePageingPresenterFragment<HtmlLoadPre
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        boolean isBottomBarShow = DeviceUtils.isPortrait(getActivity());
+        boolean isBottomBarShow = DeviceUtil.isPortrait(getActivity());
         if (isBottomBarShow) {
             numColumns = NUM_COLUMNS_VERTICAL;
             layoutManager.setSpanCount(NUM_COLUMNS_VERTICAL);
@@ -118,7 +118,7 @@ public class GreenFirstFragment extends BasePageingPresenterFragment<HtmlLoadPre
                             DoubanSubjectsBeen.SubjectsBean dataBean = (DoubanSubjectsBeen.SubjectsBean) item;
                             // Opens the jump screen only when jumps are enabled and the gate is
                             // unlocked. Otherwise it falls back to a plain search by title.
-                            if (AppConfig.isJumpEnabled() && !FeatureGate.isLocked()) {
+                            if (AppConfigManager.isJumpEnabled() && !AppConfigManager.isLocked()) {
                                 SearchJumpGreenActivity.invoke(getActivity(), dataBean.getTitle(), dataBean.getSubtype(), dataBean.getId(), dataBean.getCover());
                             } else {
                                 SearchCmsListActivity.invoke(getContext(), dataBean.getTitle(), false);

@@ -21,9 +21,9 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import app.common.core.http.HttpClient;
-import app.common.core.http.observer.ResultObserver;
-import app.common.core.utils.StringUtils;
+import com.movie.heaven.net.ApiClient;
+import com.movie.heaven.net.observer.HttpObserver;
+import com.movie.heaven.util.StringUtil;
 
 /**
  * Shows fetched HTML with each 《…》 span turned into a link that searches for its text.
@@ -74,7 +74,7 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
         url = arguments.getString("EXTRA_URL");
         title = arguments.getString("EXTRA_TITLE");
 
-        if (StringUtils.isEmpty(title)) {
+        if (StringUtil.isEmpty(title)) {
             tvTitle2.setVisibility(View.GONE);
         }
         tvTitle2.setText(title);
@@ -166,8 +166,8 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
 
     private void loadComments()
     {
-        HttpClient.getInstance().getHtml(url)
-                .j6(new ResultObserver<String>(null) {
+        ApiClient.getInstance().getHtml(url)
+                .j6(new HttpObserver<String>(null) {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
@@ -231,7 +231,7 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
     {
         // Only strings that pass StringUtils.isUrl stay in the WebView. The javascript: links used
         // for search are handled through onJsAlert instead.
-        return !StringUtils.isUrl(s);
+        return !StringUtil.isUrl(s);
     }
 
     @Override

@@ -53,7 +53,7 @@ import com.movie.heaven.util.NetworkUtils;
 import com.movie.heaven.util.StringUtil;
 import com.movie.heaven.util.ToastUtil;
 import com.movie.heaven.util.ad.AppConfigHolder;
-import com.movie.heaven.util.ad.FeedAdManager;
+import com.movie.heaven.util.ad.AdManager;
 import com.movie.heaven.widget.search.SearchFragmentDialog;
 import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 
@@ -134,7 +134,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     public void onDestroyView() {
         super.onDestroyView();
         if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
-            FeedAdManager.getInstance().destroy();
+            AdManager.getInstance().destroy();
         }
     }
 
@@ -276,7 +276,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                                 break;
                             case MENU_DONATE:
                                 ToastUtil.show("日行一善：如果你没啥事的话就点点广告吧，让我更有动力维护好软件~谢谢！！");
-                                FeedAdManager.getInstance().showAd(getActivity(), true);
+                                AdManager.getInstance().showAd(getActivity(), true);
                                 break;
                             case MENU_SHARE:
                                 AppUtils.share(getActivity());
@@ -484,7 +484,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         }
         // The callbacks can arrive after the view is torn down, which is why rlAd is null-checked
         // in each one.
-        FeedAdManager.getInstance().loadFeedAd(getActivity(), 1, new FeedAdManager.FeedAdListener() {
+        AdManager.getInstance().loadFeedAd(getActivity(), 1, new AdManager.FeedAdListener() {
             @Override
             public void onClose() {
                 if (rlAd != null) {

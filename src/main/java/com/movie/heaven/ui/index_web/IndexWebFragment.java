@@ -19,10 +19,10 @@ import com.cylavex.xwebview.BaseWebViewFragment;
 import com.cylavex.xwebview.util.webutil.ShouldOverrideUrlUtil;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
-import module.shared.core.base.manager.AppActivityManager;
-import module.shared.core.util.LogUtil;
-import module.shared.core.util.StringUtil;
-import module.shared.core.util.ToastUtil;
+import com.movie.heaven.util.ActivityStateUtil;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.ToastUtil;
 
 /**
  * 首页的网页Fragment
@@ -145,7 +145,7 @@ public class IndexWebFragment extends BaseWebViewFragment {
         imgFull.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity activity = (MainActivity) AppActivityManager.getInstance().getActivity(MainActivity.class);
+                MainActivity activity = (MainActivity) ActivityStateUtil.getInstance().getActivity(MainActivity.class);
                 if (activity.viewPager.isCanScroll()) {
                     activity.viewPager.setScanScroll(false);
                     activity.bottomTabView.setVisibility(View.GONE);

@@ -33,19 +33,19 @@ import com.movie.heaven.ui.register.RegisterActivity;
 import e.k.b.b_2.b_3;
 import e.k.b.f.f_2;
 import module.shared.core.base.manager.EventPoster;
-import module.shared.core.config.AppConfigManager;
-import module.shared.core.config.AppSettings;
-import module.shared.core.constant.AppUrls;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.store.AppSettings;
+import com.movie.heaven.net.AppUrls;
 import module.shared.core.mvp.login.LoginContract;
 import module.shared.core.mvp.login.LoginPresenter;
-import module.shared.core.util.DeviceUtil;
-import module.shared.core.util.FileUtil;
-import module.shared.core.util.JsonParser;
-import module.shared.core.util.LogUtil;
-import module.shared.core.util.NetworkUtils;
-import module.shared.core.util.StorageUtil;
-import module.shared.core.util.StringUtil;
-import module.shared.core.util.ToastUtil;
+import com.movie.heaven.util.DeviceUtil;
+import com.movie.heaven.util.FileUtil;
+import com.movie.heaven.util.JsonParser;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.NetworkUtils;
+import com.movie.heaven.util.FileUtil;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.ToastUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>  implements Tool
             pwd = AppConfigManager.getPassword();
             if (StringUtil.isEmpty(name) || StringUtil.isEmpty(pwd)) {
                 try {
-                    if (StorageUtil.isExternalStorageMounted() && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (FileUtil.isExternalStorageMounted() && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         String fileName = Environment.getExternalStorageDirectory().toString() + File.separator + DeviceUtil.getAppDirName(this) + File.separator + "user" + File.separator + "user.txt";
                         String json = FileUtil.readFile(fileName);
                         if (NetworkUtils.isConnected() && StringUtil.isEmpty(json)) {
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>  implements Tool
         AppConfigManager.setUserName(user.getUsername());
         AppConfigManager.setPassword(etPassword.getText().toString());
         try {
-            if (StorageUtil.isExternalStorageMounted() && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (FileUtil.isExternalStorageMounted() && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 String fileName = Environment.getExternalStorageDirectory().toString() + File.separator + DeviceUtil.getAppDirName(this) + File.separator + "user" + File.separator + "user.txt";
                 String json = "{\"user\":\"" + new String(DeviceUtil.encode(user.getUsername())) + "\",\"pwd\":\"" + new String(DeviceUtil.encode(etPassword.getText().toString())) + "\"}";
                 FileUtil.createFile(fileName);

@@ -27,9 +27,9 @@ import e.k.b.f.a_2;
 import e.k.b.f.c_2;
 import app.movie.core.mvp.register.RegisterContract;
 import app.movie.core.mvp.register.RegisterPresenter;
-import app.movie.core.util.DeviceUtil;
-import app.movie.core.util.StringUtil;
-import app.movie.core.util.ToastUtil;
+import com.movie.heaven.util.DeviceUtil;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.ToastUtil;
 
 import java.util.HashMap;
 

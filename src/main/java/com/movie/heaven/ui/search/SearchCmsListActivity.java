@@ -17,7 +17,7 @@ import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.widget.search.SearchFragmentDialog;
 import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 
-import app.movie.core.util.StringUtil;
+import com.movie.heaven.util.StringUtil;
 
 public class SearchCmsListActivity extends BaseActivity {
     public static final String TAG = "SearchCmsListActivity";

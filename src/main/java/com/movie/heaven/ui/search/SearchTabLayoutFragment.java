@@ -16,9 +16,9 @@ import com.movie.heaven.base.mvp.BaseFragment;
 import com.movie.heaven.ui.search.cms.SearchCmsListFragment;
 import com.movie.heaven.ui.search.douban.SearchDoubanFragment;
 
-import app.movie.core.data.ConfigLoader;
-import app.config.AppConstants;
-import app.movie.core.util.source.SourceManager;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.util.db.PluginRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ public class SearchTabLayoutFragment extends BaseFragment {
     private void initSources() {
         // Config is loaded only when the restricted word list is missing or empty, so a filled
         // list is not reloaded.
-        if (AppConstants.RESTRICTED_WORDS == null || AppConstants.RESTRICTED_WORDS.length == 0) {
-            new ConfigLoader().load();
+        if (AppConfigManager.RESTRICTED_WORDS == null || AppConfigManager.RESTRICTED_WORDS.length == 0) {
+            new AppConfigManager().load();
         }
     }
 
@@ -121,7 +121,7 @@ public class SearchTabLayoutFragment extends BaseFragment {
 
 
         // With no sources only one tab is built, so a tabPosition of 1 points past the last page.
-        if (SourceManager.getSources().size() == 0) {
+        if (PluginRepository.getSources().size() == 0) {
             titles = new String[]{"资源1"};
             doubanFragment = SearchDoubanFragment.newInstance(keyword);
             fragments.add(doubanFragment);

@@ -25,11 +25,11 @@ import e.j.a.a_2;
 import e.j.a.h_2;
 import e.j.a.v;
 import e.k.b.h.c_2;
-import lib.movie.core.base.manager.ActivityStack;
-import lib.movie.core.util.AppUtils;
-import lib.movie.core.util.DeviceUtil;
-import lib.movie.core.util.LogUtil;
-import lib.movie.core.util.StringUtil;
+import com.movie.heaven.util.ActivityStateUtil;
+import com.movie.heaven.util.AppUtils;
+import com.movie.heaven.util.DeviceUtil;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.StringUtil;
 
 /**
  * 应用升级对话框
@@ -218,7 +218,7 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
                                 // 是否是8.0
                                 if (Build.VERSION.SDK_INT >= 26) {
                                     if (!activity.getPackageManager().canRequestPackageInstalls()) {
-                                        final Activity topActivity = ActivityStack.getInstance().currentActivity();
+                                        final Activity topActivity = ActivityStateUtil.getInstance().currentActivity();
 
                                         // 弹出提示框提醒用户
                                         new XPopup.Builder(activity)

@@ -21,13 +21,13 @@ import com.movie.heaven.ui.main.MainActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import lib.movie.core.ad.handler.AdRouter;
-import lib.movie.core.base.manager.ActivityStack;
-import lib.movie.core.net.ApiClient;
-import lib.movie.core.net.observer.HttpObserver;
-import lib.movie.core.util.DisplayUtil;
-import lib.movie.core.util.JsonParser;
-import lib.movie.core.util.config.AppConfigHolder;
+import com.movie.heaven.util.ad.AdManager;
+import com.movie.heaven.util.ActivityStateUtil;
+import com.movie.heaven.net.ApiClient;
+import com.movie.heaven.net.observer.HttpObserver;
+import com.movie.heaven.util.DisplayUtil;
+import com.movie.heaven.util.JsonParser;
+import com.movie.heaven.util.ad.AppConfigHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,12 +183,12 @@ public class AdAPIBannerLayout extends RelativeLayout {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
-                Activity activity = ActivityStack.getInstance().getActivity(MainActivity.class);
+                Activity activity = ActivityStateUtil.getInstance().getActivity(MainActivity.class);
 
                 if (activity == null) return;
                 if (data instanceof BannerDataBean) {
                     BannerDataBean bannerData = (BannerDataBean) data;
-                    AdRouter.getInstance().handleAd(activity, bannerData.getBaseAdBeen());
+                    AdManager.getInstance().handleAd(activity, bannerData.getBaseAdBeen());
                 }
 
             }

@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.movie.heaven.base.mvp.BaseActivity;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-import com.movie.heaven.util.config.AppConfigHolder;
+import com.movie.heaven.util.ad.AppConfigHolder;
 import com.movie.heaven.util.LogUtil;
-import com.movie.heaven.util.NetworkUtil;
+import com.movie.heaven.util.NetworkUtils;
 import com.movie.heaven.util.ActivityStateUtil;
 import com.movie.heaven.util.StringUtil;
 import com.movie.heaven.util.ToastUtil;
@@ -263,7 +263,7 @@ public abstract class SnifferBaseActivityDetail<T extends GSYBaseVideoPlayer> ex
     @Override
     public void onPlayError(String url, Object... objects) {
         LogUtil.log(TAG, "onPlayError：");
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show("请检查网络连接");
             return;
         }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.movie.heaven.been.base.BaseMultiSort;
 
-import lib.core.app.util.AppConfig;
+import com.movie.heaven.store.AppConfigManager;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class PlayerGroupBeen extends BaseMultiSort implements MultiItemEntity, P
     public int getItemType() {
         // Returns 5 when enabled, otherwise 2; the no-arg constructor stores this result as the
         // sort key.
-        return AppConfig.isEnabled() ? 5 : 2;
+        return AppConfigManager.isEnabled() ? 5 : 2;
     }
 
     public List<PlayerItemBean> getList() {

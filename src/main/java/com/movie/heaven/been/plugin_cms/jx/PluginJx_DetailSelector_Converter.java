@@ -1,6 +1,6 @@
 package com.movie.heaven.been.plugin_cms.jx;
 
-import f.l.a.j.k_2;
+import com.movie.heaven.util.JsonParser;
 
 import o.d.b.l.a_2;
 
@@ -12,13 +12,13 @@ public class PluginJx_DetailSelector_Converter implements a_2<PluginJxBean.Detai
     @Override
     public String convertToDatabaseValue(PluginJxBean.DetailSelectorBean entityProperty) {
         // Serializes the whole detail selector object into the TEXT stored in DETAIL_SELECTOR.
-        return k_2.c(entityProperty);
+        return JsonParser.c(entityProperty);
     }
 
     @Override
     public PluginJxBean.DetailSelectorBean convertToEntityProperty(String databaseValue) {
         // Rebuilds a DetailSelectorBean from stored text; the DAO never passes NULL columns here.
-        return k_2.b(databaseValue,PluginJxBean.DetailSelectorBean.class);
+        return JsonParser.b(databaseValue,PluginJxBean.DetailSelectorBean.class);
     }
     
 }

@@ -1,6 +1,6 @@
 package com.movie.heaven.been.plugin_cms.jx;
 
-import f.l.a.j.k_2;
+import com.movie.heaven.util.JsonParser;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ import o.d.b.l.a_2;
 public class PluginJx_DetailSelector_FlagModel_Converter implements a_2<List<PluginJxBean.DetailSelectorBean.FlagModelsBean>, String> {
     @Override
     public String convertToDatabaseValue(List<PluginJxBean.DetailSelectorBean.FlagModelsBean> entityProperty) {
-        return k_2.c(entityProperty);
+        return JsonParser.c(entityProperty);
     }
 
     @Override
     public List<PluginJxBean.DetailSelectorBean.FlagModelsBean> convertToEntityProperty(String databaseValue) {
         // Parses the text as a list of FlagModelsBean; k_2.a is the list form, k_2.b the
         // single-object form.
-        return k_2.a(databaseValue,PluginJxBean.DetailSelectorBean.FlagModelsBean.class);
+        return JsonParser.a(databaseValue,PluginJxBean.DetailSelectorBean.FlagModelsBean.class);
     }
 }

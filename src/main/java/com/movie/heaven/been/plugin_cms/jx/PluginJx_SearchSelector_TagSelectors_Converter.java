@@ -1,6 +1,6 @@
 package com.movie.heaven.been.plugin_cms.jx;
 
-import f.l.a.j.k_2;
+import com.movie.heaven.util.JsonParser;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ public class PluginJx_SearchSelector_TagSelectors_Converter implements a_2<List<
 
     @Override
     public String convertToDatabaseValue(List<PluginJxBean.SearchSelectorBean.TagSelectorsBean> entityProperty) {
-        return k_2.c(entityProperty);
+        return JsonParser.c(entityProperty);
     }
 
     @Override
     public List<PluginJxBean.SearchSelectorBean.TagSelectorsBean> convertToEntityProperty(String databaseValue) {
         // Parses the text as a list of TagSelectorsBean with k_2.a, the list counterpart of k_2.b.
-        return k_2.a(databaseValue,PluginJxBean.SearchSelectorBean.TagSelectorsBean.class);
+        return JsonParser.a(databaseValue,PluginJxBean.SearchSelectorBean.TagSelectorsBean.class);
     }
     
 }

@@ -1,6 +1,6 @@
 package com.movie.heaven.been.plugin_cms.mx;
 
-import f.l.a.j.k_2;
+import com.movie.heaven.util.JsonParser;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ public  class PluginMx_Flags_Converter implements a_2<List<PluginMxBean.FlagsBea
     public String convertToDatabaseValue(List<PluginMxBean.FlagsBean> entityProperty) {
         // Only non-null lists reach this from the DAO, because the DAO stores null lists as NULL
         // directly.
-        return k_2.c(entityProperty);
+        return JsonParser.c(entityProperty);
     }
 
     @Override
     public List<PluginMxBean.FlagsBean> convertToEntityProperty(String databaseValue) {
         // Builds FlagsBean elements by class, so FlagsBean needs its no-argument constructor and
         // setters.
-        return k_2.a(databaseValue, PluginMxBean.FlagsBean.class);
+        return JsonParser.a(databaseValue, PluginMxBean.FlagsBean.class);
     }
 }

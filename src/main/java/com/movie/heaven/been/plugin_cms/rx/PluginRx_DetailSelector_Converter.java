@@ -1,6 +1,6 @@
 package com.movie.heaven.been.plugin_cms.rx;
 
-import f.l.a.j.k_2;
+import com.movie.heaven.util.JsonParser;
 
 import o.d.b.l.a_2;
 
@@ -10,11 +10,11 @@ import o.d.b.l.a_2;
 public class PluginRx_DetailSelector_Converter implements a_2<PluginRxBean.DetailSelectorBean, String> {
     @Override
     public PluginRxBean.DetailSelectorBean convertToEntityProperty(String databaseValue) {
-        return k_2.b(databaseValue, PluginRxBean.DetailSelectorBean.class);
+        return JsonParser.b(databaseValue, PluginRxBean.DetailSelectorBean.class);
     }
 
     @Override
     public String convertToDatabaseValue(PluginRxBean.DetailSelectorBean entityProperty) {
-        return k_2.c(entityProperty);
+        return JsonParser.c(entityProperty);
     }
 }

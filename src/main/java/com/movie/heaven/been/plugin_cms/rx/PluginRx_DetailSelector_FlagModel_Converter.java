@@ -1,6 +1,6 @@
 package com.movie.heaven.been.plugin_cms.rx;
 
-import f.l.a.j.k_2;
+import com.movie.heaven.util.JsonParser;
 
 import java.util.List;
 
@@ -14,12 +14,12 @@ public class PluginRx_DetailSelector_FlagModel_Converter implements a_2<List<Plu
 
     @Override
     public List<PluginRxBean.DetailSelectorBean.FlagModelsBean> convertToEntityProperty(String databaseValue) {
-        return k_2.a(databaseValue, PluginRxBean.DetailSelectorBean.FlagModelsBean.class);
+        return JsonParser.a(databaseValue, PluginRxBean.DetailSelectorBean.FlagModelsBean.class);
     }
 
     @Override
     public String convertToDatabaseValue(List<PluginRxBean.DetailSelectorBean.FlagModelsBean> entityProperty) {
-        return k_2.c(entityProperty);
+        return JsonParser.c(entityProperty);
     }
 
 }

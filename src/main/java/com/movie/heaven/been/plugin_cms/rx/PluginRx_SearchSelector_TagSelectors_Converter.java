@@ -1,6 +1,6 @@
 package com.movie.heaven.been.plugin_cms.rx;
 
-import f.l.a.j.k_2;
+import com.movie.heaven.util.JsonParser;
 
 import java.util.List;
 
@@ -14,12 +14,12 @@ public class PluginRx_SearchSelector_TagSelectors_Converter implements a_2<List<
 
     @Override
     public List<PluginRxBean.SearchSelectorBean.TagSelectorsBean> convertToEntityProperty(String databaseValue) {
-        return k_2.a(databaseValue, PluginRxBean.SearchSelectorBean.TagSelectorsBean.class);
+        return JsonParser.a(databaseValue, PluginRxBean.SearchSelectorBean.TagSelectorsBean.class);
     }
 
     @Override
     public String convertToDatabaseValue(List<PluginRxBean.SearchSelectorBean.TagSelectorsBean> entityProperty) {
-        return k_2.c(entityProperty);
+        return JsonParser.c(entityProperty);
     }
 
 }

@@ -32,9 +32,9 @@ import com.cylavex.xwebview.been.SnifferVideoInfoBeen;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
 import e.k.b.b_2;
-import app.lib.core.config.AppSettings;
+import com.movie.heaven.store.AppSettings;
 import app.lib.core.ui.widget.loadmore.CustomLoadMoreView;
-import app.lib.core.util.StringUtil;
+import com.movie.heaven.util.StringUtil;
 
 public class SnifferProActivity extends BasePageActivity implements OnItemClickListener {
 

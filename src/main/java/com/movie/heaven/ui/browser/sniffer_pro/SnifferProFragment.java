@@ -24,10 +24,10 @@ import com.cylavex.xwebview.sniffer.DetectedVideoUtil;
 import com.cylavex.xwebview.util.webutil.ShouldOverrideUrlUtil;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
-import app.lib.core.util.LogUtil;
-import app.lib.core.util.StringUtil;
-import app.lib.core.util.ad.AppConfigHolder;
-import app.lib.core.util.db.HistoryDbUtil;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.db.HistoryManager;
 
 public class SnifferProFragment extends BaseWebViewFragment{
 
@@ -66,7 +66,7 @@ public class SnifferProFragment extends BaseWebViewFragment{
         );
         if (mySetting.isAddHistory()){
             if (!StringUtil.isEmpty(dbBeen.getUrl())){
-                HistoryDbUtil.insert(dbBeen);
+                HistoryManager.insert(dbBeen);
             }
         }
         LogUtil.log(TAG,dbBeen.toString());

@@ -28,16 +28,16 @@ import com.movie.heaven.ui.other.reward.RewardActivity;
 import com.movie.heaven.widget.video.MyVideoStandard;
 import com.movie.heaven.widget.video.SnifferBaseActivityDetail;
 
-import common.movie.app.config.AppConfig;
-import common.movie.app.data.detail.player.PlayPositionUtil;
-import common.movie.app.utils.ClipboardUtil;
-import common.movie.app.utils.LogUtil;
-import common.movie.app.utils.StringUtils;
-import common.movie.app.utils.TimeUtil;
-import common.movie.app.utils.ToastUtil;
-import common.movie.app.utils.ad.AdConfig;
-import common.movie.app.utils.ad.AdManager;
-import common.movie.app.utils.history.HistoryDao;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.util.PlayPositionUtil;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.DateUtils;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.ad.AdManager;
+import com.movie.heaven.util.db.HistoryDao;
 import f.k.b.b_2;
 import f.k.b.f.g_2;
 import f.m.b.f.a_2;
@@ -191,7 +191,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
                 }
                 // The next-episode ad hook runs only when a next episode exists, after the null
                 // check.
-                AdConfig.onPlayNextEpisode(DetailCmsDyldPlayerActivity.this);
+                AppConfigHolder.onPlayNextEpisode(DetailCmsDyldPlayerActivity.this);
 
                 CurrentPostionBeen postionBeen = PlayPositionUtil.getPosition(fragment.groups,curItem);
                 fragment.playEpisode(postionBeen.getSourcePostion(),postionBeen.getVideoPostion());
@@ -225,7 +225,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
                                     builder.create().show();
                                     return;
                                 }
-                                if (!AdConfig.isSuperVip()) {
+                                if (!AppConfigHolder.isSuperVip()) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(DetailCmsDyldPlayerActivity.this);
                                     builder.setTitle("提示");
                                     builder.setCancelable(false);
@@ -245,7 +245,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
                                         // Nothing has been chosen yet if the player has no URL, so
                                         // there is nothing to copy.
                                         String link = detailPlayer.getUrl();
-                                        if (StringUtils.isEmpty(link)) {
+                                        if (StringUtil.isEmpty(link)) {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(DetailCmsDyldPlayerActivity.this);
                                             builder.setTitle("提示");
                                             builder.setCancelable(false);
@@ -258,7 +258,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
                                         String copy = "《" + detailPlayer.getTitle() + "》\n";
                                         copy += link + "\n";
                                         copy += "=========================\n";
-                                        copy += "获取更多内容请下载APP " + AppConfig.getConfig().getDownload_url() + "\n(链接请复制到浏览器打开)";
+                                        copy += "获取更多内容请下载APP " + AppConfigManager.getConfig().getDownload_url() + "\n(链接请复制到浏览器打开)";
                                         ClipboardUtil.copy(DetailCmsDyldPlayerActivity.this, copy);
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(DetailCmsDyldPlayerActivity.this);
@@ -281,7 +281,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
                                             }
                                         }
                                         copy2 += "=========================\n";
-                                        copy2 += "获取更多内容请下载APP " + AppConfig.getConfig().getDownload_url() + "\n(链接请复制到浏览器打开)";
+                                        copy2 += "获取更多内容请下载APP " + AppConfigManager.getConfig().getDownload_url() + "\n(链接请复制到浏览器打开)";
                                         ClipboardUtil.copy(DetailCmsDyldPlayerActivity.this, copy2);
 
                                         AlertDialog.Builder builder2 = new AlertDialog.Builder(DetailCmsDyldPlayerActivity.this);
@@ -365,7 +365,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
 
         // The feed ad is shown only when ads are enabled globally and the feed-video switch is on.
         // onDestroy checks the same pair before removing it.
-        if (AdConfig.isAdEnabled() && AdConfig.getAdSettings().isTt_feed_video()) {
+        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getAdSettings().isTt_feed_video()) {
             AdManager.getInstance().showFeedAd(this, rlAd, iv_ad_close);
         }
     }
@@ -384,7 +384,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AdConfig.isAdEnabled() && AdConfig.getAdSettings().isTt_feed_video()) {
+        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getAdSettings().isTt_feed_video()) {
             AdManager.getInstance().removeFeedAd(rlAd);
             iv_ad_close.setVisibility(View.GONE);
         }
@@ -442,7 +442,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
                 been.setGroupTitle(groupTitle);
                 been.setItemTitle(itemTitle);
                 been.setPlayTypeString(typeString);
-                been.setTime(TimeUtil.getCurrentTime());
+                been.setTime(DateUtils.getCurrentTime());
                 been.setDuration(duration);
                 been.setProgress(progress);
                 HistoryDao.update(been);

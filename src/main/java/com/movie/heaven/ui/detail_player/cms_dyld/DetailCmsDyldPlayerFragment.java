@@ -41,22 +41,22 @@ import com.cylavex.xwebview.util.webutil.XWebSetting;
 
 import f.k.b.b_2;
 import f.k.b.f.g_2;
-import lib.movie.app.mvp.detail.DetailPresenter;
-import lib.movie.app.mvp.detail.PageContract;
-import lib.movie.app.mvp.page.PageConfig;
-import lib.movie.app.ui.dialog.MessageDialog;
-import lib.movie.app.ui.plugin.html.parser.PluginHtmlParser;
-import lib.movie.app.util.ClipboardUtil;
-import lib.movie.app.util.ImageLoader;
-import lib.movie.app.util.LogUtil;
-import lib.movie.app.util.StringUtils;
-import lib.movie.app.util.ToastUtil;
-import lib.movie.app.util.ad.AdConfig;
-import lib.movie.app.util.ad.AdManager;
-import lib.movie.app.util.db.CollectionDao;
-import lib.movie.app.util.db.HistoryDao;
-import lib.movie.app.util.db.PluginRepository;
-import lib.movie.app.util.player.PlayerHelper;
+import com.movie.heaven.presenter.detail.DetailPresenter;
+import com.movie.heaven.presenter.detail.PageContract;
+import com.movie.heaven.base.page.PageConfig;
+import com.movie.heaven.widget.dialog.MessageDialog;
+import com.movie.heaven.util.plugin.PluginHtmlParser;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.util.ImageLoader;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.ad.AdManager;
+import com.movie.heaven.util.db.CollectionDao;
+import com.movie.heaven.util.db.HistoryDao;
+import com.movie.heaven.util.db.PluginRepository;
+import com.movie.heaven.util.PlayerHelper;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -130,7 +130,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
             if (activity.pluginType == 1) {
                 pluginBean = PluginRepository.getPlugin(activity.pluginKey);
                 String detailUrl = pluginBean.getDetailUrl();
-                if (!StringUtils.isEmpty(detailUrl)) {
+                if (!StringUtil.isEmpty(detailUrl)) {
                     // The plugin detail URL holds an {id} placeholder; for example
                     // "/detail/{id}.html" with videoId 42 becomes "/detail/42.html".
                     html = detailUrl.replace("{id}", activity.videoId);
@@ -188,12 +188,12 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
         String host = null;
         // A malformed detail URL only drops the source notice; it does not fail the page.
         try {
-            host = StringUtils.parseUrl(pluginBean.getDetailUrl()).getHost();
+            host = StringUtil.parseUrl(pluginBean.getDetailUrl()).getHost();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (!StringUtils.isEmpty(host)) {
+        if (!StringUtil.isEmpty(host)) {
             displayList.add(new DetailCopyRightBeen(pluginBean.getName(), host));
         }
         displayList.addAll(groups);
@@ -263,7 +263,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
                 default:
                     // every other child view needs an episode that is already playing
                     String src = activity.detailPlayer.getUrl();
-                    if (StringUtils.isEmpty(src)) {
+                    if (StringUtil.isEmpty(src)) {
                         ToastUtil.show("请先选择剧集后操作（长按集数）");
                     } else {
                         switch (view.getId()) {
@@ -355,7 +355,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
         currentGroup = groups.get(groupPosition);
         currentItem = (PlayerItemBean) currentGroup.getList().get(itemPosition);
         // A feed video ad would compete with playback, so it is removed before playing.
-        if (AdConfig.isEnabled() && AdConfig.getConfig().isTt_feed_video()) {
+        if (AppConfigHolder.isEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
             AdManager.getInstance().removeAd(activity.rlAd);
             activity.iv_ad_close.setVisibility(View.GONE);
         }
@@ -364,7 +364,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
         currentItem.setClick(true);
         adapter.notifyItemChanged(adapter.getPlayerGroupPosition() + groupPosition);
         activity.addHistory(currentGroup.getGroupTitle(), currentItem.getTitle(), "内置播放器", false);
-        AdConfig.afterPlay(getActivity());
+        AppConfigHolder.afterPlay(getActivity());
     }
 
     public void showPlayerChooser(int playerType, final int groupPosition, final int position) {
@@ -439,7 +439,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
                                                 playerHelper.download(currentItem.getPlayUrl());
 
                                                 activity.addHistory(group.getGroupTitle(), currentItem.getTitle(), "迅雷下载", false);
-                                                AdConfig.afterDownload(getActivity());
+                                                AppConfigHolder.afterDownload(getActivity());
                                                 break;
                                             case 0:
                                                 showPlayerChooser(1, playerIndex, index);
@@ -463,7 +463,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
                 String parsePlayerUrl = currentItem.getPlayUrl();
                 // When a split template is present, the play URL is put inside it at {url}; for
                 // example "p?u={url}" with "v.m3u8" gives "p?u=v.m3u8".
-                if (!StringUtils.isEmpty(currentItem.getSplit())) {
+                if (!StringUtil.isEmpty(currentItem.getSplit())) {
                     parsePlayerUrl = currentItem.getSplit().replace("{url}", parsePlayerUrl);
                     myWebSettings.setHideVipBtn(true);
                 }
@@ -472,7 +472,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
                 activity.addHistory(group.getGroupTitle(), currentItem.getTitle(), "云播放", false);
                 // A header on the item means the web page alone won't play it, so the user is sent
                 // to the parse tool.
-                if (!StringUtils.isEmpty(currentItem.getHeader())) {
+                if (!StringUtil.isEmpty(currentItem.getHeader())) {
                     ToastUtil.show("此资源需要解析后观看，请点击底部\"影视解析\"");
                 }
                 break;

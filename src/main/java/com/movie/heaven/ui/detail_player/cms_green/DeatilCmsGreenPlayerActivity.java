@@ -34,16 +34,16 @@ import com.movie.heaven.widget.RoundImageView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import f.l.a.g.AppConfig;
-import f.l.a.j.ClipboardUtil;
-import f.l.a.j.TimeUtil;
-import f.l.a.j.ToastUtil;
-import f.l.a.j.LogUtil;
-import f.l.a.j.f0.AdConfig;
-import f.l.a.j.f0.AdManager;
-import f.l.a.j.h0.CollectionDao;
-import f.l.a.j.h0.HistoryDao;
-import f.l.a.j.SnackbarUtil;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.util.DateUtils;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.ad.AdManager;
+import com.movie.heaven.util.db.CollectionDao;
+import com.movie.heaven.util.db.HistoryDao;
+import com.movie.heaven.util.SnackbarUtil;
 
 /**
  * Detail screen for one video from a plugin source, identified by pluginKey and videoId; hosts the
@@ -185,7 +185,7 @@ public class DeatilCmsGreenPlayerActivity extends BaseActivity implements Toolba
                 bangumiHistoryDBBeen.setGroupTitle(lineName);
                 bangumiHistoryDBBeen.setItemTitle(serialTitle);
                 bangumiHistoryDBBeen.setPlayTypeString(playTypeString);
-                bangumiHistoryDBBeen.setTime(TimeUtil.i());
+                bangumiHistoryDBBeen.setTime(DateUtils.i());
                 HistoryDao.g(bangumiHistoryDBBeen);
             }
             LogUtil.c(TAG, "addHistory: " + bangumiHistoryDBBeen.toString());
@@ -205,7 +205,7 @@ public class DeatilCmsGreenPlayerActivity extends BaseActivity implements Toolba
         showPlayerFragment();
         // The ad loads only when ads are enabled and feed video ads are configured; onDestroy
         // applies the same test before removing it.
-        if (AdConfig.e() && AdConfig.d().isTt_feed_video()) {
+        if (AppConfigHolder.e() && AppConfigHolder.d().isTt_feed_video()) {
             AdManager.q().w(this, rlAd, iv_ad_close);
         }
     }
@@ -255,7 +255,7 @@ public class DeatilCmsGreenPlayerActivity extends BaseActivity implements Toolba
     public void onDestroy() {
         super.onDestroy();
 
-        if (AdConfig.e() && AdConfig.d().isTt_feed_video()) {
+        if (AppConfigHolder.e() && AppConfigHolder.d().isTt_feed_video()) {
             AdManager.q().r(rlAd);
             iv_ad_close.setVisibility(View.GONE);
         }
@@ -331,7 +331,7 @@ public class DeatilCmsGreenPlayerActivity extends BaseActivity implements Toolba
                         }
                     }
                     links += "=========================\n" +
-                            "获取更多内容请下载APP " + AppConfig.g().getDownload_url() + "\n" +
+                            "获取更多内容请下载APP " + AppConfigManager.g().getDownload_url() + "\n" +
                             "(链接请复制到浏览器打开)";
                     ClipboardUtil.n(this, links);
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);

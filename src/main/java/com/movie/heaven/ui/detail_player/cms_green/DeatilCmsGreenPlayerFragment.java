@@ -41,20 +41,20 @@ import com.movie.heaven.ui.detail_player.utils.GSYPlayerActivity;
 import com.movie.heaven.ui.detail_player.utils.PlayersAllDialog;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
-import app.common.core.feature.plugin.cms.parser.PluginHtmlParser;
-import app.common.core.model.detail.HistoryItem;
-import app.common.core.mvp.detail.DetailPresenter;
-import app.common.core.mvp.detail.PageContract;
-import app.common.core.mvp.page.PageConfig;
-import app.common.core.util.ClipboardUtil;
-import app.common.core.util.ImageLoader;
-import app.common.core.util.LogUtil;
-import app.common.core.util.StringUtils;
-import app.common.core.util.ToastUtil;
-import app.common.core.util.ad.AdConfig;
-import app.common.core.util.db.HistoryDao;
-import app.common.core.util.db.PluginRepository;
-import app.common.core.util.download.PlayerHelper;
+import com.movie.heaven.util.plugin.PluginHtmlParser;
+import com.movie.heaven.been.detail_js.HistoryItem;
+import com.movie.heaven.presenter.detail.DetailPresenter;
+import com.movie.heaven.presenter.detail.PageContract;
+import com.movie.heaven.base.page.PageConfig;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.util.ImageLoader;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.db.HistoryDao;
+import com.movie.heaven.util.db.PluginRepository;
+import com.movie.heaven.util.PlayerHelper;
 import f.k.b.b_2;
 
 import java.util.Collections;
@@ -120,7 +120,7 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 			if(activity.pluginType==1){
 			     plugin = PluginRepository.getPlugin(activity.pluginKey);
 				String url=plugin.getDetailUrl();
-				if(!StringUtils.isEmpty(url)){
+				if(!StringUtil.isEmpty(url)){
 					// For example, a detail URL of ".../vod/{id}.html" with videoId "42" becomes
 					// ".../vod/42.html".
 					detailUrl = url.replace("{id}", activity.videoId);
@@ -251,11 +251,11 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 		String rel=null;
 		// If the detail URL can't be parsed, rel stays null and the source row is left out.
 		try {
-		 rel   = StringUtils.parseUrl(plugin.getDetailUrl()).getHost();
+		 rel   = StringUtil.parseUrl(plugin.getDetailUrl()).getHost();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if(!StringUtils.isEmpty(rel)){
+		if(!StringUtil.isEmpty(rel)){
 			items.add(new DetailCopyRightBeen(plugin.getName(),rel));
 		}
 		items.addAll(playerGroups);
@@ -296,7 +296,7 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 											this.adapter.notifyDataSetChanged();
 											playerHelper = PlayerHelper.create(getActivity());
 											playerHelper.download(selectedItem.getPlayUrl());			activity.addHistory(been.getGroupTitle(), selectedItem.getTitle(), "迅雷下载");		
-											AdConfig.showAd(getActivity());
+											AppConfigHolder.showAd(getActivity());
 											break;
 										default:
 											break;
@@ -316,7 +316,7 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 				myWebSetting.setShowAd(true);
 				
 				String playUrl = selectedItem.getPlayUrl();
-				if(!StringUtils.isEmpty(selectedItem.getSplit())){
+				if(!StringUtil.isEmpty(selectedItem.getSplit())){
 					playUrl=selectedItem.getSplit().replace("{url}",playUrl);
 					myWebSetting.setHideVipBtn(true);
 				}
@@ -325,7 +325,7 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 				activity.addHistory(been.getGroupTitle(), selectedItem.getTitle(), "云播放");		
 				// An item with a header only gets a hint pointing to the parse feature. The page
 				// still opens.
-				if(!StringUtils.isEmpty(selectedItem.getHeader())){
+				if(!StringUtil.isEmpty(selectedItem.getHeader())){
 					ToastUtil.show("此资源需要解析后观看，请点击底部\"影视解析\"");
 				}			
 				break;

@@ -36,22 +36,22 @@ import com.cylavex.xwebview.base.x5webview.X5WebView;
 
 import f.k.b.XPopup;
 import f.k.b.f.OnSelectListener;
-import common.module.app.mvp.detail.DetailPresenter;
-import common.module.app.mvp.detail.PageContract;
-import common.module.app.config.AppConfig;
-import common.module.app.config.JsBridgeListener;
-import common.module.app.ui.player.util.PlayPositionUtil;
-import common.module.app.utils.ClipboardUtil;
-import common.module.app.utils.ImageLoader;
-import common.module.app.utils.JsonUtils;
-import common.module.app.utils.LogUtil;
-import common.module.app.utils.StringUtils;
-import common.module.app.utils.TimeUtil;
-import common.module.app.utils.ToastUtil;
-import common.module.app.utils.ad.AdConfig;
-import common.module.app.utils.ad.AdManager;
-import common.module.app.utils.dao.HistoryDao;
-import common.module.app.utils.dao.PluginDao;
+import com.movie.heaven.presenter.detail.DetailPresenter;
+import com.movie.heaven.presenter.detail.PageContract;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.web.JsBridge;
+import com.movie.heaven.util.PlayPositionUtil;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.util.ImageLoader;
+import com.movie.heaven.util.JsonParser;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.DateUtils;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.ad.AdManager;
+import com.movie.heaven.util.db.HistoryDao;
+import com.movie.heaven.util.db.PluginDao;
 import f.m.b.f.GSYVideoOptionBuilder;
 import f.m.b.h.LockClickListener;
 
@@ -165,7 +165,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
                 db.setPlayTypeString(type);
                 // Only updates refresh the timestamp; a new row relies on whatever the constructor
                 // sets.
-                db.setTime(TimeUtil.currentTime());
+                db.setTime(DateUtils.currentTime());
                 db.setDuration(duration);
                 db.setProgress(progress);
                 //更新历史记录表
@@ -204,9 +204,9 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
      */
     public void initPluginModule() {
         try {
-            JSBrideX5Util_Ready.initWebView(webView, new JsBridgeListener());
-            PlugInDBBeen db = PluginDao.findByHost(StringUtils.parseUrl(link).getHost());
-            plugin = JsonUtils.fromJson(db.getRule(), PluginJsBeen.class);
+            JSBrideX5Util_Ready.initWebView(webView, new JsBridge());
+            PlugInDBBeen db = PluginDao.findByHost(StringUtil.parseUrl(link).getHost());
+            plugin = JsonParser.fromJson(db.getRule(), PluginJsBeen.class);
             jsEvents = new HashMap<>();
             //获取视频信息的交互脚本
             jsEvents.put("EVENT_DETAIL_INFO", plugin.getVideoInfoPlugin().getVideoInfoJS());
@@ -260,7 +260,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
         initVideoBuilderMode();
 
         initListeners();
-        if (AdConfig.isAdEnabled() && AdConfig.getConfig().isTt_feed_video()) {
+        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
             AdManager.getInstance().loadFeedAd(this, rlAd, iv_ad_close);
         }
     }
@@ -303,7 +303,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
                     ToastUtil.show("已经没有下一集了，等待更新吧");
                     return;
                 }
-                AdConfig.onNextEpisode(DetailJsDyldPlayerActivity.this);
+                AppConfigHolder.onNextEpisode(DetailJsDyldPlayerActivity.this);
                 CurrentPostionBeen info = PlayPositionUtil.getPosition(playerFragment.playerGroups, item);
                 playerFragment.playItem(info.getSourcePostion(), info.getVideoPostion());
             }
@@ -346,7 +346,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
                                     builder.create().show();
                                     return;
                                 }
-                                if (!AdConfig.isVip()) {
+                                if (!AppConfigHolder.isVip()) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(DetailJsDyldPlayerActivity.this);
                                     builder.setTitle("提示");
                                     builder.setCancelable(false);
@@ -367,7 +367,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
                                     // all episodes, matching the order of the menu labels above.
                                     case 0: {
                                         String s = detailPlayer.getUrl();
-                                        if (StringUtils.isEmpty(s)) {
+                                        if (StringUtil.isEmpty(s)) {
                                             AlertDialog.Builder builder = new AlertDialog.Builder(DetailJsDyldPlayerActivity.this);
                                             builder.setTitle("提示");
                                             builder.setCancelable(false);
@@ -378,7 +378,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
                                         }
                                         ClipboardUtil.copyText(DetailJsDyldPlayerActivity.this,
                                                 "《" + detailPlayer.getTitle() + "》\n" + s + "\n=========================\n" + "获取更多内容请下载APP " +
-                                                        AppConfig.getConfig().getDownload_url()+"\n" +
+                                                        AppConfigManager.getConfig().getDownload_url()+"\n" +
                                                         "(链接请复制到浏览器打开)"
                                         );
                                         AlertDialog.Builder builder = new AlertDialog.Builder(DetailJsDyldPlayerActivity.this);
@@ -402,7 +402,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
                                             }
                                         }
                                         playerList += ("=========================\n" + "获取更多内容请下载APP " +
-                                                AppConfig.getConfig().getDownload_url()+"\n" +
+                                                AppConfigManager.getConfig().getDownload_url()+"\n" +
                                                 "(链接请复制到浏览器打开)"
                                         );
                                         ClipboardUtil.copyText(DetailJsDyldPlayerActivity.this, playerList);
@@ -488,7 +488,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AdConfig.isAdEnabled() && AdConfig.getConfig().isTt_feed_video()) {
+        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
             AdManager.getInstance().removeAd(rlAd);
             iv_ad_close.setVisibility(View.GONE);
         }
@@ -524,7 +524,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
         String s = event.getJson();
         // videoBeen stays null until this event arrives, and addHistory, onPause and the
         // load-timeout check all read that null as "video info not received yet".
-        videoBeen = JsonUtils.fromJson(s, PluginJsVideoBeen.class);
+        videoBeen = JsonParser.fromJson(s, PluginJsVideoBeen.class);
         title = videoBeen.getVideoTitle();
         //1.构造封面ImageView
         ImageView imageView = new ImageView(this);

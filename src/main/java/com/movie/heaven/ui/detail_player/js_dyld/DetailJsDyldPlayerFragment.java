@@ -11,17 +11,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.app.common.page.config.PageConfig;
-import com.app.common.util.ClipboardUtil;
-import com.app.common.util.JsonUtils;
-import com.app.common.util.StringUtils;
-import com.app.common.util.ToastUtil;
-import com.app.common.util.ad.AdConfig;
-import com.app.common.util.ad.AdManager;
-import com.app.common.util.db.CollectionDao;
-import com.app.common.util.db.HistoryDao;
-import com.app.common.util.download.PlayerHelper;
-import com.app.common.web.WebCoreConfig;
+import com.movie.heaven.base.page.PageConfig;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.util.JsonParser;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.ad.AdManager;
+import com.movie.heaven.util.db.CollectionDao;
+import com.movie.heaven.util.db.HistoryDao;
+import com.movie.heaven.util.PlayerHelper;
+import com.movie.heaven.web.X5Util;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.android.material.snackbar.Snackbar;
@@ -136,7 +136,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
         super.setupLayoutManager(layoutManager);
         // When the core type is not 2 and the device runs API 22 or lower, the empty view warns
         // that the X5 core failed and links to settings.
-        if (WebCoreConfig.getCoreType() != 2 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (X5Util.getCoreType() != 2 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             emptyView.getTvText().setText("正在加载中...\n\n检测到X5内核加载失败\n可能会搜索无结果和影片异常\n请在设置中加载X5内核后重试");
             emptyView.getBtn().setText("去设置");
             emptyView.getBtn().setOnClickListener(new View.OnClickListener() {
@@ -165,8 +165,8 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
         currentGroup = playerGroups.get(groupPosition);
         currentItem = currentGroup.getList().get(itemPosition);
 
-        if (AdConfig.isAdEnabled()) {
-            if (AdConfig.getAdBean().isTt_feed_video()) {
+        if (AppConfigHolder.isAdEnabled()) {
+            if (AppConfigHolder.getAdBean().isTt_feed_video()) {
                 // The feed ad is shown only when ads are on and the feed-video flag is set; its
                 // close icon is hidden while the ad is shown.
                 AdManager.getInstance().showFeedAd(activity.rlAd);
@@ -185,7 +185,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
         activity.addHistory(currentGroup.getGroupTitle(), currentItem.getTitle(), "内置播放器", false);
 
         // Runs after history is recorded, on every built-in playback.
-        AdConfig.onPlayVideo(getActivity());
+        AppConfigHolder.onPlayVideo(getActivity());
     }
 
     /**
@@ -279,7 +279,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
                                                 downloader.download(currentItem.getPlayUrl());
 
                                                 activity.addHistory(currentGroup.getGroupTitle(), currentItem.getTitle(), "迅雷下载", false);
-                                                AdConfig.onDownloadVideo(getActivity());
+                                                AppConfigHolder.onDownloadVideo(getActivity());
                                                 break;
                                             }
                                         }
@@ -372,7 +372,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
         if (event == null) return;
         if (pluginVideo != null) return;
         EventBus.getDefault().removeStickyEvent(event);
-        pluginVideo = JsonUtils.parseObject(event.getJson(), PluginJsVideoBeen.class);
+        pluginVideo = JsonParser.parseObject(event.getJson(), PluginJsVideoBeen.class);
 
         //添加一个 观看历史 的提示
         String tip = null;
@@ -474,7 +474,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
                 // Cast and download work on the URL currently loaded in the player, so an item
                 // must have been played first.
                 String url = activity.detailPlayer.getUrl();
-                if (StringUtils.isEmpty(url)) {
+                if (StringUtil.isEmpty(url)) {
                     ToastUtil.show("请先选择剧集后操作（长按集数）");
                     return;
                 }
@@ -520,7 +520,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
         // Removed so that a recreated fragment or another subscriber does not consume the same
         // sticky payload again.
         EventBus.getDefault().removeStickyEvent(data);
-        playerGroups = JsonUtils.parseList(data.getJson(), PlayerGroupBeen.class);
+        playerGroups = JsonParser.parseList(data.getJson(), PlayerGroupBeen.class);
         // Assumes the parse succeeds: a null list here would make addAll throw, and the null check
         // above would not stop a later event from parsing again.
         items.addAll(playerGroups);

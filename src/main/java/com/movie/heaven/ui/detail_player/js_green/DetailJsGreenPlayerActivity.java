@@ -47,23 +47,23 @@ import com.movie.heaven.widget.RoundImageView;
 import com.cylavex.xwebview.JSBrideX5Util_Ready;
 import com.cylavex.xwebview.base.x5webview.X5WebView;
 
-import app.shared.core.config.AppConfig;
-import app.shared.core.config.JsBridgeCallback;
-import app.shared.core.mvp.page.DetailPresenter;
-import app.shared.core.mvp.page.PageContract;
-import app.shared.core.utils.ClipboardUtil;
-import app.shared.core.utils.ImageLoader;
-import app.shared.core.utils.JsonUtil;
-import app.shared.core.utils.LogUtil;
-import app.shared.core.utils.SnackbarUtil;
-import app.shared.core.utils.StringUtils;
-import app.shared.core.utils.TimeUtil;
-import app.shared.core.utils.ToastUtil;
-import app.shared.core.utils.ad.AdConfig;
-import app.shared.core.utils.ad.AdManager;
-import app.shared.core.utils.db.CollectionDao;
-import app.shared.core.utils.db.HistoryDao;
-import app.shared.core.utils.db.PluginDao;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.web.JsBridge;
+import com.movie.heaven.presenter.detail.DetailPresenter;
+import com.movie.heaven.presenter.detail.PageContract;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.util.ImageLoader;
+import com.movie.heaven.util.JsonParser;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.SnackbarUtil;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.DateUtils;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.ad.AdManager;
+import com.movie.heaven.util.db.CollectionDao;
+import com.movie.heaven.util.db.HistoryDao;
+import com.movie.heaven.util.db.PluginDao;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -189,7 +189,7 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
                 liveHistoryDBBeen.setPlayTypeString(playTypeString);
                 // Only the update branch stamps the time; new rows are built with zeros in the
                 // last two fields.
-                liveHistoryDBBeen.setTime(TimeUtil.currentTime());
+                liveHistoryDBBeen.setTime(DateUtils.currentTime());
                 HistoryDao.update(liveHistoryDBBeen);
             }
             LogUtil.log(TAG, "addHistory: " + liveHistoryDBBeen.toString());
@@ -211,7 +211,7 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
         addFragment();
 
         //显示视频广告
-        if(AdConfig.isAdEnabled() && AdConfig.getConfig().isTt_feed_video()) {
+        if(AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
             AdManager.getInstance().showFeedAd(this, rlAd, iv_ad_close);
         }
     }
@@ -219,11 +219,11 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
     public void initPluginModule() {
         try {
             //JsBridge初始化
-            JSBrideX5Util_Ready.initWebView(webView, new JsBridgeCallback());
+            JSBrideX5Util_Ready.initWebView(webView, new JsBridge());
             //获取插件
-            PlugInDBBeen plugInDBBeen = PluginDao.findByHost(StringUtils.parseUrl(link).getHost());
+            PlugInDBBeen plugInDBBeen = PluginDao.findByHost(StringUtil.parseUrl(link).getHost());
             //根据插件JSON字符串生成插件对象
-            plugin = JsonUtil.fromJson(plugInDBBeen.getRule(), PluginJsBeen.class);
+            plugin = JsonParser.fromJson(plugInDBBeen.getRule(), PluginJsBeen.class);
             //设置js注入的参数事件
             eventParams = new HashMap<>();
             eventParams.put("EVENT_DETAIL_INFO", plugin.getVideoInfoPlugin().getVideoInfoJS());
@@ -266,7 +266,7 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
     public void onDestroy() {
         super.onDestroy();
         //销毁广告
-        if(AdConfig.isAdEnabled() && AdConfig.getConfig().isTt_feed_video()) {
+        if(AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
             AdManager.getInstance().destroyAd(rlAd);
             iv_ad_close.setVisibility(View.GONE);
         }
@@ -291,7 +291,7 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
         if (null != videoBean) return;
         // Removed so the same result is not redelivered on the next onStart.
         EventBus.getDefault().removeStickyEvent(event);
-        videoBean = JsonUtil.fromJson(event.getJson(), PluginJsVideoBeen.class);
+        videoBean = JsonParser.fromJson(event.getJson(), PluginJsVideoBeen.class);
         Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(videoBean.getImgUrl())
@@ -379,7 +379,7 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
                                 allMsg += (itemBean.getTitle() + "：" + itemBean.getPlayUrl() + "\n");
                             }
                         }
-                        allMsg += ("=========================\n获取更多内容请下载APP " + AppConfig.getInstance().getDownload_url() + "\n(链接请复制到浏览器打开)");
+                        allMsg += ("=========================\n获取更多内容请下载APP " + AppConfigManager.getInstance().getDownload_url() + "\n(链接请复制到浏览器打开)");
                         ClipboardUtil.copyText(this, allMsg);
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("提示");

@@ -38,15 +38,15 @@ import com.cylavex.xwebview.util.webutil.XWebSetting;
 
 import f.k.b.b_2;
 import f.k.b.f.g_2;
-import base.app.common.web.X5Util;
-import base.app.common.utils.ToastUtil;
-import base.app.common.utils.ClipboardUtil;
-import base.app.common.utils.download.PlayerHelper;
-import base.app.common.utils.ad.AdConfig;
-import base.app.common.utils.history.HistoryDao;
-import base.app.common.model.detail.HistoryItem;
-import base.app.common.page.config.PageConfig;
-import base.app.common.utils.JsonUtil;
+import com.movie.heaven.web.X5Util;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.util.PlayerHelper;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.db.HistoryDao;
+import com.movie.heaven.been.detail_js.HistoryItem;
+import com.movie.heaven.base.page.PageConfig;
+import com.movie.heaven.util.JsonParser;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -174,7 +174,7 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
         // Consuming the sticky event keeps a later registration from replaying it; the pluginVideo
         // check above also drops a second delivery while still registered.
         EventBus.getDefault().removeStickyEvent(detailInfo);
-        pluginVideo = JsonUtil.fromJson(detailInfo.getJson(), PluginJsVideoBeen.class);
+        pluginVideo = JsonParser.fromJson(detailInfo.getJson(), PluginJsVideoBeen.class);
         items.add(new DetailIntroBeen(pluginVideo.getInfo()));
         LiveHistoryDBBeen been = HistoryDao.queryByLink(activity.link);
         String history = null;
@@ -219,7 +219,7 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
         if (playerGroups != null)
             return;
         EventBus.getDefault().removeStickyEvent(playerGroup);
-        playerGroups = JsonUtil.fromJsonList(playerGroup.getJson(), PlayerGroupBeen.class);
+        playerGroups = JsonParser.fromJsonList(playerGroup.getJson(), PlayerGroupBeen.class);
         items.addAll(playerGroups);
         Collections.sort(items);
         adapter.setNewData(items);
@@ -316,7 +316,7 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
                                         downloader.download(selectedItem.getPlayUrl());
                                         activity.addHistory(playerGroup.getGroupTitle(), selectedItem.getTitle(), "迅雷下载");
                                         //广告
-                                        AdConfig.showAd(getActivity());
+                                        AppConfigHolder.showAd(getActivity());
                                         break;
                                 }
                             }

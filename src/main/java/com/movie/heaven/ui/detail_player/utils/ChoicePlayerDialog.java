@@ -29,17 +29,17 @@ import com.movie.heaven.ui.login.LoginActivity;
 import com.movie.heaven.ui.other.reward.RewardActivity;
 import com.tencent.smtt.sdk.TbsVideo;
 
-import core.movie.app.config.PlayerSettings;
-import core.movie.app.config.ServerConfig;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.store.AppConfigManager;
 import f.k.b.b_2;
 import f.k.b.f.g_2;
-import core.movie.app.util.ToastUtil;
-import core.movie.app.util.ClipboardUtil;
-import core.movie.app.util.AppConfig;
-import core.movie.app.util.ad.AdConfig;
-import core.movie.app.util.download.PlayerHelper;
-import core.movie.app.util.UserUtil;
-import core.movie.app.util.StringUtils;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.PlayerHelper;
+import com.movie.heaven.util.NetworkUtils;
+import com.movie.heaven.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
             list.add(new ChoiceDialogBeen("极速X5播放2",R.mipmap.ico_choice_x5_video));//极速x5官方播放2
         }
         //找出内置播放器
-        if (PlayerSettings.getPlayerMode() == 2){
+        if (AppConfigManager.getPlayerMode() == 2){
             list.add(new ChoiceDialogBeen("极速X5播放1",R.mipmap.ico_choice_x5));//极速x5
             // The built-in player can only be offered when JS player groups were passed in; its
             // click handler also returns early on null.
@@ -160,7 +160,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
         String videoTitle = playerBean.getVideoTitle();
         // When the item title is present, the display title becomes "video · item", for example
         // "Movie · EP01".
-        if (!StringUtils.isEmpty(playerBean.getItemTitle()))
+        if (!StringUtil.isEmpty(playerBean.getItemTitle()))
             videoTitle = videoTitle+" · " + playerBean.getItemTitle();
         // Each tile is identified by its icon resource, so two options that share an icon would
         // run the same branch; "X5播放" and "极速X5播放1" both use ico_choice_x5 and open the same
@@ -207,7 +207,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
             }
             case R.mipmap.ico_choice_pc_service:{
                 //这是投屏用的，检测wifi
-                if (!UserUtil.isWifiConnected()){
+                if (!NetworkUtils.isWifiConnected()){
                     ToastUtil.show("请先链接wifi");
                     // Returning here skips the listener callback and the ad, so nothing is
                     // reported for an attempt made without wifi.
@@ -223,12 +223,12 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                         .t(new AndServiceDialog(activity,url,videoTitle))
                         .show();
                 //广告投喂
-                AdConfig.showAd(activity);
+                AppConfigHolder.showAd(activity);
                 break;
             }
             case R.mipmap.ico_choice_dlan:{
                 //这是投屏用的，检测wifi
-                if (!UserUtil.isWifiConnected()){
+                if (!NetworkUtils.isWifiConnected()){
                     ToastUtil.show("请先链接wifi");
                     // This has the same wifi guard as remote play: without wifi, no callback and
                     // no ad.
@@ -239,7 +239,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                 //发送视频直链
                 //开启远程服务
                 DlanDialogActivity.invoke(activity,url,videoTitle);
-                AdConfig.showAd(activity);
+                AppConfigHolder.showAd(activity);
                 break;
             }
             case R.mipmap.ico_choice_ijk:{
@@ -266,7 +266,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                 if (thunderDownloader==null)
                     thunderDownloader = PlayerHelper.create(activity);
                 thunderDownloader.download(url);
-                AdConfig.showAd(activity);
+                AppConfigHolder.showAd(activity);
                 break;
             }
             case R.mipmap.ic_forward_share_more:{//更多操作
@@ -319,7 +319,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                                                     }
                                                 }
                                                 msg+=("=========================\n"+
-                                                        "获取更多内容请下载APP "+ ServerConfig.getConfig().getDownload_url()+"\n"+
+                                                        "获取更多内容请下载APP "+ AppConfigManager.getConfig().getDownload_url()+"\n"+
                                                         "(链接请复制到浏览器打开)");
                                                 ClipboardUtil.copyText(activity,msg);
                                                 AlertDialog.Builder dialog =  new AlertDialog.Builder(activity);
@@ -335,7 +335,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                                                     listener.onOptionSelected("复制链接");
                                                 ClipboardUtil.copyText(activity,playerBean.getPlayUrl()+"\n"+
                                                         "=========================\n"+
-                                                        "获取更多内容请下载APP "+ ServerConfig.getConfig().getDownload_url()+"\n"+
+                                                        "获取更多内容请下载APP "+ AppConfigManager.getConfig().getDownload_url()+"\n"+
                                                         "(链接请复制到浏览器打开)");
                                                 AlertDialog.Builder dialog =  new AlertDialog.Builder(activity);
                                                 dialog.setTitle("提示");
@@ -349,7 +349,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                                                 if (listener!=null)
                                                     listener.onOptionSelected("系统播放器");
                                                 ClipboardUtil.openSystemPlayer(activity,playerBean.getPlayUrl());
-                                                AdConfig.showAd(activity);
+                                                AppConfigHolder.showAd(activity);
                                                 break;
                                             }
                                         }
@@ -362,13 +362,13 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
             }
             case R.mipmap.ico_choice_mxplay:{
                 //开始新的模式
-                if (AppConfig.isExchangeMode()){
+                if (AppConfigManager.isExchangeMode()){
                     if (!MyApp.isLogin()){
                         LoginActivity.invoke(getContext());
                         ToastUtil.show("请先登录后使用");
                         return;
                     }
-                    if (!AdConfig.hasVipRights()){
+                    if (!AppConfigHolder.hasVipRights()){
                         ToastUtil.show("会员特权：请先兑换权益");
                         ExchangeHomeActivity.invoke(getContext());
                         break;
@@ -388,7 +388,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                 }
                 // Outside exchange mode, a user without VIP rights gets both a toast and a dialog
                 // leading to the reward screen.
-                if (!AdConfig.hasVipRights()){
+                if (!AppConfigHolder.hasVipRights()){
                     ToastUtil.show("MX Player仅开放至尊VIP");
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle("提示");

@@ -26,14 +26,14 @@ import com.movie.heaven.widget.video.SnifferBaseActivityDetail;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 
-import core.app.common.config.AppConfig;
-import core.app.common.module.player.episode.PlayPositionUtil;
-import core.app.common.util.ClipboardUtil;
-import core.app.common.util.StringUtils;
-import core.app.common.util.TimeUtil;
-import core.app.common.util.ToastUtil;
-import core.app.common.util.ad.AdConfig;
-import core.app.common.util.history.HistoryDao;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.util.PlayPositionUtil;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.DateUtils;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.db.HistoryDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
                                 // player, which changes after next or previous, not the URL the
                                 // activity was started with.
                                 String playUrl = detailPlayer.getUrl();
-                                if (StringUtils.isEmpty(playUrl)) {
+                                if (StringUtil.isEmpty(playUrl)) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(GSYPlayerActivity.this);
                                     builder.setTitle("提示");
                                     builder.setCancelable(false);
@@ -171,7 +171,7 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
                                 }
                                 String text0 = "《" + detailPlayer.getTitle() + "》\n" + playUrl +
                                         "\n=========================" +
-                                        "\n获取更多内容请下载APP " + AppConfig.getConfig().getDownload_url() +
+                                        "\n获取更多内容请下载APP " + AppConfigManager.getConfig().getDownload_url() +
                                         "\n(链接请复制到浏览器打开)";
                                 ClipboardUtil.copy(GSYPlayerActivity.this, text0);
                                 AlertDialog.Builder builder0 = new AlertDialog.Builder(GSYPlayerActivity.this);
@@ -197,7 +197,7 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
                                 }
                                 text1 +=
                                         "=========================" +
-                                                "\n获取更多内容请下载APP " + AppConfig.getConfig().getDownload_url() +
+                                                "\n获取更多内容请下载APP " + AppConfigManager.getConfig().getDownload_url() +
                                                 "\n(链接请复制到浏览器打开)";
                                 ClipboardUtil.copy(GSYPlayerActivity.this, text1);
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(GSYPlayerActivity.this);
@@ -231,7 +231,7 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
                 }
                 // The ad is shown only when a next episode exists, before the switch. Previous and
                 // auto-complete never show it.
-                AdConfig.showAd(GSYPlayerActivity.this);
+                AppConfigHolder.showAd(GSYPlayerActivity.this);
                 playVideo(videoTitle + " · " + playerItemBean.getTitle(), playerItemBean.getPlayUrl());
             }
         });
@@ -322,14 +322,14 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
             livePlayerDBBeen = HistoryDao.findByLink(link);
         }
         if (livePlayerDBBeen == null) return;
-        if (!StringUtils.isEmpty(groupTitle)) {
+        if (!StringUtil.isEmpty(groupTitle)) {
             livePlayerDBBeen.setGroupTitle(groupTitle);
         }
-        if (!StringUtils.isEmpty(itemTitle)) {
+        if (!StringUtil.isEmpty(itemTitle)) {
             livePlayerDBBeen.setItemTitle(itemTitle);
         }
 
-        livePlayerDBBeen.setTime(TimeUtil.getCurrentTime());
+        livePlayerDBBeen.setTime(DateUtils.getCurrentTime());
         int duration = detailPlayer.getDuration();
         if (duration > 0) {
             livePlayerDBBeen.setDuration(duration);

@@ -20,7 +20,7 @@ import com.movie.heaven.been.detail_js.player.PlayerItemBean;
 import com.movie.heaven.ui.detail_player.cms_green.DeatilCmsGreenPlayerActivity;
 import com.movie.heaven.ui.detail_player.js_green.DetailJsGreenPlayerActivity;
 
-import core.app.common.util.ToastUtil;
+import com.movie.heaven.util.ToastUtil;
 
 import java.util.List;
 

@@ -27,11 +27,11 @@ import com.movie.heaven.been.plugin_cms.jx.PluginJxBean;
 import com.movie.heaven.been.plugin_cms.mx.PluginMxBean;
 import com.movie.heaven.been.plugin_cms.rx.PluginRxBean;
 
-import lib.movie.common.base.page.PageConfig;
-import lib.movie.common.util.ToastUtil;
-import lib.movie.common.util.data.PluginRepository;
-import lib.movie.common.util.data.PluginManager;
-import lib.movie.common.util.LogUtil;
+import com.movie.heaven.base.page.PageConfig;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.db.PluginRepository;
+import com.movie.heaven.util.db.PluginRepository;
+import com.movie.heaven.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class PluginCmsConfigActivity extends BasePageingActivity<MultiItemEntity
             @Override
             public void onClick(View v) {
                 if (MyApp.getIsDebug())
-                    LogUtil.log("调试", "状态列表: " + PluginManager.getStatusList().toString());
+                    LogUtil.log("调试", "状态列表: " + PluginRepository.getStatusList().toString());
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -148,7 +148,7 @@ public class PluginCmsConfigActivity extends BasePageingActivity<MultiItemEntity
     public boolean onMenuItemClick(MenuItem item) {
         // Other menu items are ignored but still count as handled, since true is always returned.
         if (item.getItemId() == R.id.menu_plugin) {
-            PluginManager.enableAll();
+            PluginRepository.enableAll();
             // Reloads after enabling all plugins, so the switches show the new state.
             onRefresh();
             ToastUtil.show("已全部开启");

@@ -37,11 +37,11 @@ import com.tencent.smtt.sdk.WebView;
 
 import lib.movie.common.ui.search.bt.BTSearchContract;
 import lib.movie.common.ui.search.bt.BTSearchPresenter;
-import lib.movie.common.util.ToastUtil;
-import lib.movie.common.util.ad.AdManager;
-import lib.movie.common.util.ad.AdConfig;
-import lib.movie.common.util.data.HistoryManager;
-import lib.movie.common.util.StringUtils;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ad.AdManager;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.db.HistoryManager;
+import com.movie.heaven.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class BTSearchActivity extends BaseActivity<BTSearchPresenter> implements
         initFabAnimation();
         et_keyword.setText(keyword);
         mPresenter.loadNavDetail();
-        AdManager.getInstance().showBanner(this, adBanner, AdConfig.getConfig().isTt_banner_bt());
+        AdManager.getInstance().showBanner(this, adBanner, AppConfigHolder.getConfig().isTt_banner_bt());
     }
 
     private void initKeyword() {
@@ -220,7 +220,7 @@ public class BTSearchActivity extends BaseActivity<BTSearchPresenter> implements
         searchDialog.setOnSearchClickListener(new IOnSearchClickListener() {
             @Override
             public void OnSearchClick(String keyword) {
-                if (StringUtils.isEmpty(keyword)) return;
+                if (StringUtil.isEmpty(keyword)) return;
                 et_keyword.setText(keyword);
                 // A new search reloads every tab; the activity's keyword field stays unchanged, so
                 // the CMS switch still uses the first keyword.

@@ -7,7 +7,7 @@ import com.cylavex.xwebview.BaseX5WebViewFragment;
 import com.cylavex.xwebview.util.webutil.ShouldOverrideUrlUtil;
 import com.tencent.smtt.sdk.WebView;
 
-import lib.movie.common.util.StringUtils;
+import com.movie.heaven.util.StringUtil;
 
 import java.util.regex.Matcher;
 
@@ -53,7 +53,7 @@ public class BTWebViewFragment extends BaseX5WebViewFragment {
     public void onPageFinished(WebView webView, String s) {
         super.onPageFinished(webView, s);
         //页面加载后执行搜索脚本
-        if (!StringUtils.isEmpty(searchJs))
+        if (!StringUtil.isEmpty(searchJs))
             webView.loadUrl(searchJs);
     }
 
@@ -61,15 +61,15 @@ public class BTWebViewFragment extends BaseX5WebViewFragment {
     @Override
     public void onProgressChanged(WebView webView, int i) {
         super.onProgressChanged(webView, i);
-        if (!StringUtils.isEmpty(searchJs))
+        if (!StringUtil.isEmpty(searchJs))
             webView.loadUrl(searchJs);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (StringUtils.isEmpty(url))
+        if (StringUtil.isEmpty(url))
             return true;
-        if (!StringUtils.isEmpty(searchJs))
+        if (!StringUtil.isEmpty(searchJs))
             view.loadUrl(searchJs);
         // http(s) links load in place; any other scheme is handed off and the load is cancelled.
         if (ShouldOverrideUrlUtil.isHttp(url)) {
@@ -84,12 +84,12 @@ public class BTWebViewFragment extends BaseX5WebViewFragment {
     public void loadSearchUrl(String keyword) {
 
         // An empty keyword falls back to "电影".
-        if (StringUtils.isEmpty(keyword)) keyword = "电影";//默认搜索电影
+        if (StringUtil.isEmpty(keyword)) keyword = "电影";//默认搜索电影
 
         // Without a base URL nothing loads; this also guards calls made before loadArguments.
         if (loadUrl == null) return;
 
-        if (!StringUtils.isEmpty(searchUa))
+        if (!StringUtil.isEmpty(searchUa))
             webView.getSettings().setUserAgentString(searchUa);
         // quoteReplacement keeps "$" or "\" in a keyword from being read as group references; each
         // placeholder is replaced.

@@ -25,20 +25,20 @@ import com.movie.heaven.ui.detail_player.cms_dyld.DetailCmsDyldPlayerActivity;
 import com.movie.heaven.ui.detail_player.cms_green.DeatilCmsGreenPlayerActivity;
 import com.movie.heaven.ui.search.cms_search.util.HeaderSearchTipView;
 
-import app.movie.core.config.AppSettings;
-import app.movie.core.plugin.loader.PluginInitializer;
+import com.movie.heaven.store.AppSettings;
+import com.movie.heaven.util.db.PluginRepository;
 import app.movie.core.ui.search.cms.SearchCmsContract;
 import app.movie.core.ui.search.cms.SearchCmsPresenter;
-import app.movie.core.ui.search.cms.parse.PluginHtmlParser;
-import app.movie.core.ui.search.view.widget.SearchLoadMoreView;
-import app.movie.core.ui.search.view.widget.SearchStateManager;
-import app.movie.core.utils.ToastUtil;
-import app.movie.core.utils.db.HistoryManager;
-import app.movie.core.utils.db.PluginRepository;
-import app.movie.core.utils.AppConfig;
-import app.movie.core.utils.LogUtil;
-import app.movie.core.utils.NetworkUtil;
-import app.movie.core.utils.StringUtils;
+import com.movie.heaven.util.plugin.PluginHtmlParser;
+import com.movie.heaven.ui.search.helper.SearchLoadMoreView;
+import com.movie.heaven.ui.search.helper.SearchStateManager;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.db.HistoryManager;
+import com.movie.heaven.util.db.PluginRepository;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.NetworkUtils;
+import com.movie.heaven.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
         String[] filter = AppSettings.blockedKeywords;
         if (filter != null) {
             for (String s : filter) {
-                if (StringUtils.isEmpty(s)) {
+                if (StringUtil.isEmpty(s)) {
                     continue;
                 }
                 // This is a case-insensitive substring match. For example, the blocked word "ab"
@@ -196,7 +196,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
             String searchUrl = pluginMxBean.getSearchUrl();
             // Note that the plugin was already marked unfinished a few lines above. Skipping it
             // here sends no request for that pending mark.
-            if (StringUtils.isEmpty(searchUrl)) {
+            if (StringUtil.isEmpty(searchUrl)) {
                 continue;
             }
             // Placeholders are filled in literally. For example, "s?wd={keyword}&p={page}" with
@@ -252,7 +252,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
                         // Marks the row as visited and redraws it before the detail screen opens.
                         bean.setClick(true);
                         adapterOf(SearchCmsListFragment.this).notifyDataSetChanged();
-                        if(AppConfig.isGreenVersion()){
+                        if(AppConfigManager.isGreenVersion()){
                             DeatilCmsGreenPlayerActivity.invoke(getContext(), bean.getPluginType(), bean.getPluginKey(), bean.getId(),
                                     bean.getName());
                         }else {
@@ -295,7 +295,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
         // Plugins are initialised only when no blocked-keyword list is loaded yet, which is used
         // here as the sign that settings have not been read.
         if (suffix == null || suffix.length == 0) {
-            new PluginInitializer().init();
+            new PluginRepository().init();
         }
     }
 
@@ -336,7 +336,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
         // caught, so only the search box text is lost.
         try {
             SearchCmsListActivity activity = (SearchCmsListActivity) getActivity();
-            if (AppConfig.isGreenVersion()) {
+            if (AppConfigManager.isGreenVersion()) {
                 activity.et_keyword.setText(mxPlugins.size() + jxPlugins.size() + rxPlugins.size() + "个云插件同步搜索：" + keyword);
             } else {
                 activity.et_keyword.setText(keyword);
@@ -365,7 +365,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
         // The empty view is set only when the list has no rows, so an empty view never replaces
         // results that are already shown.
         if (getAdapter().getData().size() == 0) {
-            if (!NetworkUtil.isConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 getAdapter().setEmptyView(mNoNetView);
             } else {
                 mEmptyView.getTvText().setText("找不到数据");
@@ -407,7 +407,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
             }
             // With global top enabled, videos are added without a per-plugin title row. Otherwise
             // a title row carrying sum, page and total goes first.
-            if (AppConfig.isGlobalTopEnabled()) {
+            if (AppConfigManager.isGlobalTopEnabled()) {
                 getAdapter().addData(videos);
             } else {
                 List<MultiItemEntity> list = new ArrayList<>(videos);

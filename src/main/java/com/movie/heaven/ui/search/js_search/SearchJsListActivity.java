@@ -32,12 +32,12 @@ import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 
 import f.k.b.b_2;
 import f.k.b.f.c_2;
-import app.common.core.config.ApiConfig;
-import app.common.core.util.AppConfig;
-import app.common.core.util.StringUtils;
-import app.common.core.util.ad.AdConfig;
-import app.common.core.util.ad.AdManager;
-import app.common.core.util.plugin.PluginDbUtils;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
+import com.movie.heaven.util.ad.AdManager;
+import com.movie.heaven.util.db.PluginDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,9 +98,9 @@ public class SearchJsListActivity extends BaseActivity {
         host = intent.getStringExtra(EXTRA_SEARCH_HOST);
         // A missing initiative extra counts as true, which later maps to mode 1 in the fragment.
         initiative = intent.getBooleanExtra(EXTRA_SEARCH_INITIATIVE, true);
-        if (StringUtils.isEmpty(host)) {
-            plugins = PluginDbUtils.getAll();
-        } else plugins.add(PluginDbUtils.getByHost(host));
+        if (StringUtil.isEmpty(host)) {
+            plugins = PluginDao.getAll();
+        } else plugins.add(PluginDao.getByHost(host));
         et_keyword.setText(keyword);
         // With no plugins a dialog sends the user to MainActivity, and showFragment adds no list.
         if (plugins.size() == 0) {
@@ -111,12 +111,12 @@ public class SearchJsListActivity extends BaseActivity {
                 }
             }).show();
         }
-        if (AppConfig.isGreenMode()) {
+        if (AppConfigManager.isGreenMode()) {
             fabAddPlugin.setVisibility(View.VISIBLE);
         } else {
             fabAddPlugin.setVisibility(View.GONE);
         }
-        if (ApiConfig.getConfig().isShow_bt()) {
+        if (AppConfigManager.getConfig().isShow_bt()) {
             fabBt.setVisibility(View.VISIBLE);
         } else {
             fabBt.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class SearchJsListActivity extends BaseActivity {
             public void OnSearchClick(String keyword) {
 
                 // Empty keywords are ignored, so the current keyword and results stay.
-                if (StringUtils.isEmpty(keyword)) return;
+                if (StringUtil.isEmpty(keyword)) return;
                 SearchJsListActivity.this.keyword = keyword;
                 // The fragment's keyword field is set directly before onRefresh, so the refresh
                 // uses the new text.
@@ -208,7 +208,7 @@ public class SearchJsListActivity extends BaseActivity {
         bindListeners();
         setupMenuAnimation();
         // The banner is freed in onDestroy through the same AdManager instance.
-        AdManager.getInstance().showBanner(this, ad_banner, AdConfig.getConfig().isTt_banner_live());
+        AdManager.getInstance().showBanner(this, ad_banner, AppConfigHolder.getConfig().isTt_banner_live());
     }
 
 

@@ -9,9 +9,9 @@ import com.movie.heaven.R;
 import com.movie.heaven.been.plugin_js.PluginJsSearchVideoBeen;
 import com.movie.heaven.been.search.SearchJsTitleBeen;
 
-import app.common.core.util.AppConfig;
-import app.common.core.util.HighlightUtils;
-import app.common.core.util.StringUtils;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.util.HighlightUtils;
+import com.movie.heaven.util.StringUtil;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public class SearchJsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
     public SearchJsListAdapter(List<MultiItemEntity> data) {
         super(data);
-        addItemType(TYPE_TITLE, AppConfig.isGreenMode() ? R.layout.item_search_green_list_title : R.layout.item_search_dyld_list_title);
+        addItemType(TYPE_TITLE, AppConfigManager.isGreenMode() ? R.layout.item_search_green_list_title : R.layout.item_search_dyld_list_title);
         // Type 1 uses the same content layout in both modes.
-        addItemType(1, AppConfig.isGreenMode() ? R.layout.item_search_green_list_content : R.layout.item_search_green_list_content);
-        addItemType(2, AppConfig.isGreenMode() ? R.layout.item_search_green_list_content : R.layout.item_search_dyld_list_content_detail);
+        addItemType(1, AppConfigManager.isGreenMode() ? R.layout.item_search_green_list_content : R.layout.item_search_green_list_content);
+        addItemType(2, AppConfigManager.isGreenMode() ? R.layout.item_search_green_list_content : R.layout.item_search_dyld_list_content_detail);
     }
 
     @Override
@@ -39,11 +39,11 @@ public class SearchJsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 if (item instanceof SearchJsTitleBeen) {
                     SearchJsTitleBeen titleBeen = (SearchJsTitleBeen) item;
                     TextView tv_title = holder.getView(R.id.tv_title);
-                    if (AppConfig.isGreenMode()) {
+                    if (AppConfigManager.isGreenMode()) {
                         // Example: title "A", sum 5, page 2 gives "A 5 第2页 "; a non-empty title
                         // adds "共" plus the total and "页".
                         String title = titleBeen.getTitle() + " " + titleBeen.getSum() + " 第" + titleBeen.getPage() + "页 ";
-                        if (!StringUtils.isEmpty(titleBeen.getTitle())) {
+                        if (!StringUtil.isEmpty(titleBeen.getTitle())) {
                             title = title + "共" + titleBeen.getTotal() + "页";
                             tv_title.setText(title);
                         }else tv_title.setText(title);
@@ -56,9 +56,9 @@ public class SearchJsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 if (item instanceof PluginJsSearchVideoBeen) {
                     PluginJsSearchVideoBeen searchVideoBeen = (PluginJsSearchVideoBeen) item;
                     TextView tv_content_title = holder.getView(R.id.tv_content_title);
-                    if (AppConfig.isGreenMode()) {
+                    if (AppConfigManager.isGreenMode()) {
                         String s = searchVideoBeen.getTitle();
-                        if (!StringUtils.isEmpty(searchVideoBeen.getSubtitle()))
+                        if (!StringUtil.isEmpty(searchVideoBeen.getSubtitle()))
                             s += " " + searchVideoBeen.getSubtitle();
 
                         try {
@@ -69,7 +69,7 @@ public class SearchJsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                             holder.setText(R.id.tv_type, searchVideoBeen.getType());
                             // The host text comes from the result URL; any failure here is caught
                             // so the row still shows.
-                            holder.setText(R.id.tv_host, StringUtils.getHost(searchVideoBeen.getUrl()).toString());
+                            holder.setText(R.id.tv_host, StringUtil.getHost(searchVideoBeen.getUrl()).toString());
                             holder.setText(R.id.tv_time, searchVideoBeen.getTime());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -77,12 +77,12 @@ public class SearchJsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
                     } else {
                         String s = searchVideoBeen.getTitle();
-                        if (!StringUtils.isEmpty(searchVideoBeen.getSubtitle()))
+                        if (!StringUtil.isEmpty(searchVideoBeen.getSubtitle()))
                             s += " " + searchVideoBeen.getSubtitle();
                         try {
                             tv_content_title.setText(HighlightUtils.highlight(s, getKeyword().split("")));
                             holder.setText(R.id.tv_type, searchVideoBeen.getType());
-                            holder.setText(R.id.tv_host, StringUtils.getHost(searchVideoBeen.getUrl()).toString());
+                            holder.setText(R.id.tv_host, StringUtil.getHost(searchVideoBeen.getUrl()).toString());
                             holder.setText(R.id.tv_time, searchVideoBeen.getTime());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -100,14 +100,14 @@ public class SearchJsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 if (item instanceof PluginJsSearchVideoBeen) {
                     PluginJsSearchVideoBeen searchVideoBeen = (PluginJsSearchVideoBeen) item;
                     TextView tv_content_title = holder.getView(R.id.tv_content_title);
-                    if (AppConfig.isGreenMode()) {
+                    if (AppConfigManager.isGreenMode()) {
                         String s = searchVideoBeen.getTitle();
-                        if (!StringUtils.isEmpty(searchVideoBeen.getSubtitle()))
+                        if (!StringUtil.isEmpty(searchVideoBeen.getSubtitle()))
                             s += " " + searchVideoBeen.getSubtitle();
                         try {
                             tv_content_title.setText(HighlightUtils.highlight(s, getKeyword().split("")));
                             holder.setText(R.id.tv_type, searchVideoBeen.getType());
-                            holder.setText(R.id.tv_host, StringUtils.getHost(searchVideoBeen.getUrl()).toString());
+                            holder.setText(R.id.tv_host, StringUtil.getHost(searchVideoBeen.getUrl()).toString());
                             holder.setText(R.id.tv_time, searchVideoBeen.getTime());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -116,7 +116,7 @@ public class SearchJsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         // Type 2 outside green mode has no host view and no try block, so a null
                         // keyword throws out of convert.
                         String s = searchVideoBeen.getTitle();
-                        if (!StringUtils.isEmpty(searchVideoBeen.getSubtitle()))
+                        if (!StringUtil.isEmpty(searchVideoBeen.getSubtitle()))
                             s += " " + searchVideoBeen.getSubtitle();
 
                         tv_content_title.setText(HighlightUtils.highlight(s, getKeyword().split("")));

@@ -36,24 +36,24 @@ import com.cylavex.xwebview.base.x5webview.X5WebView;
 import com.cylavex.xwebview.sniffer.CountDownUtil;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
-import movie.heaven.core.config.AppSettings;
-import movie.heaven.core.data.plugin.PluginInitializer;
+import com.movie.heaven.store.AppSettings;
+import com.movie.heaven.util.db.PluginRepository;
 import movie.heaven.core.ui.search.js.SearchJsContract;
 import movie.heaven.core.ui.search.js.HtmlLoadPresenter;
-import movie.heaven.core.ui.search.js.helper.SearchLoadMoreView;
-import movie.heaven.core.ui.search.js.helper.SearchStateManager;
+import com.movie.heaven.ui.search.helper.SearchLoadMoreView;
+import com.movie.heaven.ui.search.helper.SearchStateManager;
 import movie.heaven.core.ui.search.js.helper.SearchVideoHelper;
-import movie.heaven.core.util.ToastUtil;
-import movie.heaven.core.util.ClipboardUtil;
-import movie.heaven.core.util.db.PluginDbManager;
-import movie.heaven.core.util.db.HistoryManager;
-import movie.heaven.core.util.AppConfig;
-import movie.heaven.core.util.JsonUtil;
-import movie.heaven.core.util.LogUtil;
-import movie.heaven.core.util.UserUtil;
-import movie.heaven.core.util.StringUtils;
-import movie.heaven.core.web.WebJsBridge;
-import movie.heaven.core.web.X5KernelUtil;
+import com.movie.heaven.util.ToastUtil;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.util.db.PluginDao;
+import com.movie.heaven.util.db.HistoryManager;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.util.JsonParser;
+import com.movie.heaven.util.LogUtil;
+import com.movie.heaven.util.NetworkUtils;
+import com.movie.heaven.util.StringUtil;
+import com.movie.heaven.web.JsBridge;
+import com.movie.heaven.web.X5Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class SearchJsListFragment extends
             for (String word: sniffBlacklist) {
                 // A keyword that contains any non-empty filter word, ignoring case, gets no search
                 // at all. Only the empty view is shown.
-                if (!StringUtils.isEmpty(word) && keyword.toLowerCase().contains(word.toLowerCase())) {
+                if (!StringUtil.isEmpty(word) && keyword.toLowerCase().contains(word.toLowerCase())) {
                     showEmptyViewIfNeeded();
                     return;
                 }
@@ -176,7 +176,7 @@ public class SearchJsListFragment extends
         
             stateManager.setEnd(0, plugInState.getPluginKey(), false);
 
-            PluginJsBeen plugInObj = JsonUtil.fromJson(plugin.getRule(), PluginJsBeen.class);
+            PluginJsBeen plugInObj = JsonParser.fromJson(plugin.getRule(), PluginJsBeen.class);
             if (plugInObj != null) {
                 X5WebView webView = webViews[i];
                 PluginJsBeen.SearchVideosPluginBean videosPlugin = plugInObj.getSearchVideosPlugin();
@@ -190,7 +190,7 @@ public class SearchJsListFragment extends
                 // The event key carries the plugin id, so the JS result can be matched back to its
                 // plugin.
                 events.put("EVENT_TAG_SEARCH___" + plugin.getPluginId(), videosPlugin.getVideosJS());
-                JSBrideX5Util_Ready.initWebView(webView, new WebJsBridge());
+                JSBrideX5Util_Ready.initWebView(webView, new JsBridge());
                 presenter.loadPage(webView, url, events, plugin.getUserAgent());
                 LogUtil.debug(LOG_TAG, "开始请求: " + "pluginId：" + plugin.getPluginId() + " url："
                         + url + " userAgent：" + plugin.getUserAgent());
@@ -237,16 +237,16 @@ public class SearchJsListFragment extends
 
         // With no host, every stored plugin is searched. With a host, only the plugin for that
         // host is used.
-        if (StringUtils.isEmpty(host)) {
-            plugins = PluginDbManager.getAllPlugins();
+        if (StringUtil.isEmpty(host)) {
+            plugins = PluginDao.getAllPlugins();
         } else {
-            plugins.add(PluginDbManager.getPluginByHost(host));
+            plugins.add(PluginDao.getPluginByHost(host));
         }
         // The activity cast can fail, for example when hosted by another activity. A failure here
         // only skips the title text.
         try {
             SearchJsListActivity activity = (SearchJsListActivity) getActivity();
-            if (AppConfig.isGreenMode()) {
+            if (AppConfigManager.isGreenMode()) {
                 activity.et_keyword.setText(plugins.size() + "个云插件同步搜索：" + keyword);
             } else {
                 activity.et_keyword.setText(keyword);
@@ -263,7 +263,7 @@ public class SearchJsListFragment extends
     private void ensureResourcesReady() {
         String[] sniffBlacklist = AppSettings.keywordFilters;
         if (sniffBlacklist==null||sniffBlacklist.length==0) {
-            new PluginInitializer().loadConfig();
+            new PluginRepository().loadConfig();
         }
     }
 
@@ -283,7 +283,7 @@ public class SearchJsListFragment extends
                         video.setClick(true);
                         //刷新状态
                         getAdapter().notifyDataSetChanged();
-                        if (AppConfig.isGreenMode()){
+                        if (AppConfigManager.isGreenMode()){
                             DetailJsGreenPlayerActivity.invoke(getContext(), video.getUrl());
                         } else {
                             DetailJsDyldPlayerActivity.invoke(getContext(), video.getUrl(), video.getTitle());
@@ -333,7 +333,7 @@ public class SearchJsListFragment extends
             errorView.getBtn().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new PluginInitializer().initPlugins();
+                    new PluginRepository().initPlugins();
                     ToastUtil.show("初始化已执行...请退出此界面，重新加载");
                 }
             });
@@ -406,7 +406,7 @@ public class SearchJsListFragment extends
         // Does nothing while results are shown. With no results, an unavailable user gets the
         // error view instead of the "not found" view.
         if (getAdapter().getData().size() == 0) {
-            if (! UserUtil.isAvailable()){
+            if (! NetworkUtils.isAvailable()){
                 getAdapter().setEmptyView(errorView);
             } else {
                 emptyView.getTvText().setText("没有找到此内容~\n请尽量减少关键字搜索");
@@ -446,7 +446,7 @@ public class SearchJsListFragment extends
         super.initRecyclerView(manager);
         adapter.setLoadMoreView(new SearchLoadMoreView());
         // Shows an X5 warning only on API 22 or lower when the load state is not 2.
-        if (X5KernelUtil.getLoadState() != 2 &&
+        if (X5Util.getLoadState() != 2 &&
                 Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             loadingView.getTvText().setText("正在加载中...\n\n检测到X5内核加载失败\n可能会搜索无结果和影片异常\n请在设置中加载X5内核后重试");
             loadingView.getBtn().setText("去设置");
@@ -584,12 +584,12 @@ public class SearchJsListFragment extends
         stateManager.finishRequest(0, String.valueOf(event.getPluginId()), true);
         // A blank reply returns without starting the next round. If it came from the last pending
         // plugin, the round ends only through another callback.
-        if (StringUtils.isBlank(event.getJson())) {
+        if (StringUtil.isBlank(event.getJson())) {
             LogUtil.debug(LOG_TAG, "onEvent: json null");
             return;
         }
 
-        PluginJsSearchBeen plugJsSearch = JsonUtil.fromJson(event.getJson(),
+        PluginJsSearchBeen plugJsSearch = JsonParser.fromJson(event.getJson(),
                 PluginJsSearchBeen.class);
         List<PluginJsSearchVideoBeen> videos = SearchVideoHelper.toVideoList(plugJsSearch.getVideos());
         // No videos, or a page at or past the total, ends this plugin's paging.

@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.movie.heaven.R;
 import com.movie.heaven.been.plugin_js.PluginJsVideoBeen;
 
-import app.shared.core.utils.ImageLoader;
+import com.movie.heaven.util.ImageLoader;
 
 /**
  * Bottom sheet showing a video's cover, title, intro and info lines; the bean passed in must be

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.movie.heaven.R;
 
-import app.shared.core.utils.ClipboardUtil;
-import app.shared.core.utils.ad.AdConfig;
+import com.movie.heaven.util.ClipboardUtil;
+import com.movie.heaven.util.ad.AppConfigHolder;
 
 /**
  * Bottom sheet offering to open the URL in QQ Browser or in another browser.
@@ -44,7 +44,7 @@ public class QQBrowserDownloadDialog extends BottomPopupView implements View.OnC
         findViewById(R.id.rl_qqbrowser).setOnClickListener(QQBrowserDownloadDialog.this);
         findViewById(R.id.rl_other).setOnClickListener(QQBrowserDownloadDialog.this);
         // An ad is shown each time the sheet is created, alongside the two choices.
-        AdConfig.showAd(activity);
+        AppConfigHolder.showAd(activity);
     }
 
     @Override
