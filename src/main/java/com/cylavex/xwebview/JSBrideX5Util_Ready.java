@@ -2,10 +2,10 @@ package com.cylavex.xwebview;
 
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.webkit.WebSettings;
-import android.webkit.WebStorage;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebStorage;
 
-import com.cylavex.xwebview.base.dwebview.DWebView;
+import com.cylavex.xwebview.base.x5webview.X5WebView;
 import com.cylavex.xwebview.util.SnifferLogUtil;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Helpers that inject JavaScript into local HTML for DWebView and tear down a DWebView. Injected
+ * Helpers that inject JavaScript into local HTML for X5WebView and tear down an X5WebView. Injected
  * functions report their results through dsBridge.
  */
 public class JSBrideX5Util_Ready {
@@ -23,7 +23,7 @@ public class JSBrideX5Util_Ready {
     private static final String end = "})</script>";
 
     //初始化WebView
-    public static void initWebView(DWebView webView, Object object) {
+    public static void initWebView(X5WebView webView, Object object) {
         //这里是传入方法实例
         webView.addJavascriptObject(object, null);
         //使用自定义XWebSetting
@@ -45,7 +45,7 @@ public class JSBrideX5Util_Ready {
     /**
      * 加载本地HTML
      */
-    public static void loadHtml(DWebView webView, Map<String, String> map, String html) {
+    public static void loadHtml(X5WebView webView, Map<String, String> map, String html) {
         if (webView == null) {
             return;
         }
@@ -92,7 +92,7 @@ public class JSBrideX5Util_Ready {
      * Detaches and destroys the view. Callers must not reuse it afterwards, and pauseTimers
      * affects every web view in the process.
      */
-    public static void stopWebView(DWebView webView) {
+    public static void stopWebView(X5WebView webView) {
 
         if (webView != null) {
             SnifferLogUtil.e(TAG, "stopWebView: ");

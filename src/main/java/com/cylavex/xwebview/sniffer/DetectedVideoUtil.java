@@ -18,17 +18,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
-import l.b0;
-import l.c0;
-import l.d0;
-import l.f0;
-import l.h_2;
-import l.i0;
-import l.j_2;
-import l.k0;
-import l.k_2;
-import l.l0;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Cache;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.ResponseBody;
 
 public class DetectedVideoUtil {
     private static final String TAG = "DetectedVideoUtil";
@@ -36,9 +36,9 @@ public class DetectedVideoUtil {
     private final int HANDLER_MSG_SNIFF_SUCCESS = 1;
     private final int HANDLER_MSG_SNIFF_FINISH = 2;
     private final int HANDLER_MSG_TICK_DELEGATE = 3;
-    private f0 okHttpClient;
+    private OkHttpClient okHttpClient;
     private OnDetectedListener onDetectedListener;
-    private h_2 cache;
+    private Cache cache;
 
     public static DetectedVideoUtil getInstance() {
         return new DetectedVideoUtil(0);
@@ -96,47 +96,47 @@ public class DetectedVideoUtil {
     public DetectedVideoUtil(int totalDuration) {
         // Shared HTTP response cache in the app cache directory, capped at 10 * 1024 * 1024 = 10
         // MiB.
-        cache = new h_2(SnifferAidlUtil.getContext().getCacheDir(), 10 * 1024 * 1024);
-        f0.b_2 builder = new f0.b_2()
+        cache = new Cache(SnifferAidlUtil.getContext().getCacheDir(), 10 * 1024 * 1024);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 // 添加一个自定义的拦截器，自定义打印日志
-                .a(SnifferAidlUtil.loggingInterceptor)
+                .addInterceptor(SnifferAidlUtil.loggingInterceptor)
                 // 失败时重连
-                .E(true)
+                .retryOnConnectionFailure(true)
                 //没有网的缓存策略
-                .a(new XInterceptor.CommonNoNetCache(4 * 7 * 24 * 60))
+                .addInterceptor(new XInterceptor.CommonNoNetCache(4 * 7 * 24 * 60))
                 //有网的缓存策略
-                .b(new XInterceptor.CommonNetCache(20))
+                .addNetworkInterceptor(new XInterceptor.CommonNetCache(20))
                 //自定义的拦截器
-                .a(new c0() {
+                .addInterceptor(new Interceptor() {
                     // Every response through this client is checked here, so the sniff parameters
                     // travel as request headers and are read back here.
                     @Override
-                    public k0 intercept(c0.a_2 chain) throws IOException {
-                        i0 request = chain.request();
-                        k0 response;
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request request = chain.request();
+                        Response response;
                         try {
-                            response = chain.d(request);
+                            response = chain.proceed(request);
                         } catch (Exception e) {
                             throw e;
                         }
-                        a0 headers = request.e();
-                        String currentUrl = headers.d("currentUrl");
-                        String webViewListPostion = headers.d("webViewListPostion");
-                        String vipApiListPostion = headers.d("vipApiListPostion");
+                        Headers headers = request.headers();
+                        String currentUrl = headers.get("currentUrl");
+                        String webViewListPostion = headers.get("webViewListPostion");
+                        String vipApiListPostion = headers.get("vipApiListPostion");
                         // Integer.parseInt throws if either position header is missing or not
                         // numeric, so every request on this client must carry all three headers.
                         getResponseHeader(currentUrl, response, Integer.parseInt(webViewListPostion), Integer.parseInt(vipApiListPostion));
                         return response;
                     }
                 })
-                .e(cache);//设置缓存
+                .cache(cache);//设置缓存
         //关闭代理
         okHttpClient = builder
-                .i(10, TimeUnit.SECONDS)
-                .C(20, TimeUnit.SECONDS)
-                .I(20, TimeUnit.SECONDS)
-                .z(Proxy.NO_PROXY)
-                .d();
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .proxy(Proxy.NO_PROXY)
+                .build();
         // totalDuration 0 means no countdown; mCountDownUtil then stays null and every timer call
         // is skipped.
         this.totalDuration = totalDuration;
@@ -239,10 +239,10 @@ public class DetectedVideoUtil {
             return;
         }
         //取消所有请求
-        for (j_2 call : okHttpClient.m().l()) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             call.cancel();
         }
-        for (j_2 call : okHttpClient.m().n()) {
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
             call.cancel();
         }
     }
@@ -276,33 +276,34 @@ public class DetectedVideoUtil {
         //获取Response的Header来判断视频格式
         SnifferLogUtil.e(TAG, "网络请求：" + extension + "----" + url);
         try {
-            i0.a_2 builder = new i0.a_2()
-                    .o(url)
-                    .a("currentUrl", currentUrl)
-                    .a("webViewListPostion", String.valueOf(webViewListPostion))
-                    .a("vipApiListPostion", String.valueOf(vipApiListPostion));
+            Request.Builder builder = new Request.Builder()
+                    .url(url)
+                    .addHeader("currentUrl", currentUrl)
+                    .addHeader("webViewListPostion", String.valueOf(webViewListPostion))
+                    .addHeader("vipApiListPostion", String.valueOf(vipApiListPostion));
             // Asynchronous; the sniff parameters are sent as headers so the callback can read them
             // back from the request.
-            okHttpClient.a(builder.b()).t(new k_2() {
+            okHttpClient.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void onFailure(j_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     if (call.isCanceled()) {
-                        SnifferLogUtil.e(TAG, "嗅探主动取消了请求: " + e.getMessage() + "----" + call.request().k());
+                        SnifferLogUtil.e(TAG, "嗅探主动取消了请求: " + e.getMessage() + "----" + call.request().url());
                     } else {
-                        SnifferLogUtil.e(TAG, "嗅探网络请求失败: " + e.getMessage() + "----" + call.request().k());
+                        SnifferLogUtil.e(TAG, "嗅探网络请求失败: " + e.getMessage() + "----" + call.request().url());
                     }
                 }
 
                 @Override
-                public void onResponse(j_2 call, k0 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     //从请求头中取回嗅探的参数
-                    a0 headers = response.l0().e();
+                    Headers headers = response.request().headers();
                     // These names shadow the method parameters; the values come from the request
                     // headers, not the enclosing call.
-                    String currentUrl = headers.d("currentUrl");
-                    String webViewListPostion = headers.d("webViewListPostion");
-                    String vipApiListPostion = headers.d("vipApiListPostion");
+                    String currentUrl = headers.get("currentUrl");
+                    String webViewListPostion = headers.get("webViewListPostion");
+                    String vipApiListPostion = headers.get("vipApiListPostion");
                     getResponseHeader(currentUrl, response, Integer.parseInt(webViewListPostion), Integer.parseInt(vipApiListPostion));
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -311,23 +312,23 @@ public class DetectedVideoUtil {
         }
     }
 
-    public void getResponseHeader(String currentUrl, k0 response, int webViewListPostion, int vipApiListPostion) {
+    public void getResponseHeader(String currentUrl, Response response, int webViewListPostion, int vipApiListPostion) {
         //响应之后处理
-        l0 body = response.f();
+        ResponseBody body = response.body();
         // A response with no body or no content type is never reported.
         if (body == null) {
             return;
         }
-        d0 contentType = body.contentType();
+        MediaType contentType = body.contentType();
         long fileSize = body.contentLength();//资源流大小
         if (contentType == null) {
             return;
         }
-        String type = contentType.f();
-        String subtype = contentType.e();
+        String type = contentType.type();
+        String subtype = contentType.subtype();
         // Uses the final request URL, which after redirects may differ from the URL that was
         // sniffed.
-        b0 url = response.l0().k();
+        HttpUrl url = response.request().url();
         SnifferLogUtil.e(TAG, "Response：" + "type：" + type + "----" + "subtype：" + subtype + "----" + url);//Response是返回的数据类型，根据这个来判断是否是视频数据流
         if (VideoFormatUtil.detectVideoFormat(type, subtype)) {
             String sFileSize = XWebUtils.getFormatedFileSize(fileSize);

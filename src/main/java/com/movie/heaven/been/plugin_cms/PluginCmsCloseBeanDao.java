@@ -5,15 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.movie.heaven.been.greendao.DaoSession;
 
-import o.d.b.a_2;
-import o.d.b.i_2;
-import o.d.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Data access for the PLUGIN_CMS_CLOSE_BEAN table, keyed by a Long row id held in the entity's id
  * field.
  */
-public class PluginCmsCloseBeanDao extends a_2<PluginCmsCloseBean, Long> {
+public class PluginCmsCloseBeanDao extends AbstractDao<PluginCmsCloseBean, Long> {
 
     public static final String TABLENAME = "PLUGIN_CMS_CLOSE_BEAN";
 
@@ -26,56 +28,56 @@ public class PluginCmsCloseBeanDao extends a_2<PluginCmsCloseBean, Long> {
          * Column order here must match the bind indexes (1..3) and the cursor offsets
          * (offset+0..2) used below; reordering one without the others misreads columns.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 Type = new i_2(1, int.class, "type", false, "TYPE");
-        public final static i_2 Key = new i_2(2, String.class, "key", false, "KEY");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Type = new Property(1, int.class, "type", false, "TYPE");
+        public final static Property Key = new Property(2, String.class, "key", false, "KEY");
     }
 
 
-    public PluginCmsCloseBeanDao(o.d.b.o.a_2 config) {
+    public PluginCmsCloseBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public PluginCmsCloseBeanDao(o.d.b.o.a_2 config, DaoSession daoSession) {
+    public PluginCmsCloseBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(o.d.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true the statement is a no-op on an existing table, so it can run on
         // every start without failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"PLUGIN_CMS_CLOSE_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PLUGIN_CMS_CLOSE_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TYPE\" INTEGER NOT NULL ," + // 1: type
                 "\"KEY\" TEXT);"); // 2: key
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(o.d.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLUGIN_CMS_CLOSE_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(c_2 stmt, PluginCmsCloseBean entity) {
+    public final void bindValues(DatabaseStatement stmt, PluginCmsCloseBean entity) {
         // Bindings are cleared first because the statement is reused; a null id or key is skipped
         // rather than bound, so without the clear it would keep the previous entity's value.
-        stmt.i();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id leaves parameter 1 unbound (SQL NULL), so the AUTOINCREMENT column assigns the
         // next row id on insert.
         if (id != null) {
-            stmt.f(1, id);
+            stmt.bindLong(1, id);
         }
         // Type is a primitive int and the column is NOT NULL, so it is always bound.
-        stmt.f(2, entity.getType());
+        stmt.bindLong(2, entity.getType());
  
         String key = entity.getKey();
         if (key != null) {
-            stmt.e(3, key);
+            stmt.bindString(3, key);
         }
     }
 

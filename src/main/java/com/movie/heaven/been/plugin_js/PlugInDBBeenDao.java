@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.movie.heaven.been.greendao.DaoSession;
 
-import o.d.b.a_2;
-import o.d.b.i_2;
-import o.d.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO mapping PlugInDBBeen to table PLUG_IN_DBBEEN with a Long primary key held in column _id.
  */
-public class PlugInDBBeenDao extends a_2<PlugInDBBeen, Long> {
+public class PlugInDBBeenDao extends AbstractDao<PlugInDBBeen, Long> {
 
     public static final String TABLENAME = "PLUG_IN_DBBEEN";
 
@@ -25,31 +27,31 @@ public class PlugInDBBeenDao extends a_2<PlugInDBBeen, Long> {
          * Each ordinal equals the column position in createTable and the cursor offset in
          * readEntity; all three must change together.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 PluginId = new i_2(1, int.class, "pluginId", false, "PLUGIN_ID");
-        public final static i_2 Version_code = new i_2(2, int.class, "version_code", false, "VERSION_CODE");
-        public final static i_2 Title = new i_2(3, String.class, "title", false, "TITLE");
-        public final static i_2 Host = new i_2(4, String.class, "host", false, "HOST");
-        public final static i_2 Rule = new i_2(5, String.class, "rule", false, "RULE");
-        public final static i_2 UserAgent = new i_2(6, String.class, "userAgent", false, "USER_AGENT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property PluginId = new Property(1, int.class, "pluginId", false, "PLUGIN_ID");
+        public final static Property Version_code = new Property(2, int.class, "version_code", false, "VERSION_CODE");
+        public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
+        public final static Property Host = new Property(4, String.class, "host", false, "HOST");
+        public final static Property Rule = new Property(5, String.class, "rule", false, "RULE");
+        public final static Property UserAgent = new Property(6, String.class, "userAgent", false, "USER_AGENT");
     }
 
-    public PlugInDBBeenDao(o.d.b.o.a_2 config) {
+    public PlugInDBBeenDao(DaoConfig config) {
         super(config);
     }
 
-    public PlugInDBBeenDao(o.d.b.o.a_2 config, DaoSession daoSession) {
+    public PlugInDBBeenDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(o.d.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // pluginId and version_code are int fields, so their columns are NOT NULL; the text
         // columns allow NULL for null strings.
-        db.b("CREATE TABLE " + constraint + "\"PLUG_IN_DBBEEN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PLUG_IN_DBBEEN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PLUGIN_ID\" INTEGER NOT NULL ," + // 1: pluginId
                 "\"VERSION_CODE\" INTEGER NOT NULL ," + // 2: version_code
@@ -62,45 +64,45 @@ public class PlugInDBBeenDao extends a_2<PlugInDBBeen, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(o.d.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLUG_IN_DBBEEN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, PlugInDBBeen entity) {
+    public final void bindValues(DatabaseStatement stmt, PlugInDBBeen entity) {
         // Clearing first is needed because null strings are skipped; without it a reused statement
         // would keep the previous row's values.
-        stmt.i();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
             // Bind index is the ordinal plus one. A null id leaves _id unbound, so SQLite assigns
             // the next row id.
-            stmt.f(1, id);
+            stmt.bindLong(1, id);
         }
         // Ints are always bound, so these columns are never NULL.
-        stmt.f(2, entity.getPluginId());
-        stmt.f(3, entity.getVersion_code());
+        stmt.bindLong(2, entity.getPluginId());
+        stmt.bindLong(3, entity.getVersion_code());
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.e(4, title);
+            stmt.bindString(4, title);
         }
 
         String host = entity.getHost();
         if (host != null) {
-            stmt.e(5, host);
+            stmt.bindString(5, host);
         }
 
         String rule = entity.getRule();
         if (rule != null) {
-            stmt.e(6, rule);
+            stmt.bindString(6, rule);
         }
 
         String userAgent = entity.getUserAgent();
         if (userAgent != null) {
-            stmt.e(7, userAgent);
+            stmt.bindString(7, userAgent);
         }
     }
 

@@ -18,7 +18,7 @@ import cn.net.shoot.sharetracesdk.ShareTrace;
 import cn.net.shoot.sharetracesdk.ShareTraceInstallListener;
 
 import com.movie.heaven.R;
-import com.movie.heaven.base.mvp.base.BaseActivity;
+import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.been.base.BaseCodeBeen;
 import com.movie.heaven.been.base.EventMessage;
 

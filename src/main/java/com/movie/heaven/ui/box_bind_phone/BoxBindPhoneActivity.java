@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.movie.heaven.R;
-import com.movie.heaven.base.mvp.base.BaseActivity;
+import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.been.base.BaseCodeBeen;
 import com.cylavex.xwebview.sniffer.CountDownUtil;
 

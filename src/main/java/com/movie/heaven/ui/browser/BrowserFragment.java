@@ -25,7 +25,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.gyf.immersionbar.ImmersionBar;
 import com.movie.heaven.R;
-import com.movie.heaven.app.App;
+import com.movie.heaven.app.MyApp;
 import com.movie.heaven.been.MyWebSetting;
 import com.movie.heaven.been.greendao.WebHistoryDBBeen;
 import com.movie.heaven.ui.box_dialogs.BoxLogoutDialog;
@@ -195,7 +195,7 @@ public class BrowserFragment extends BaseWebViewFragment implements IOnSearchCli
         menuFab.setOnMenuButtonLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (App.isDebug()) {
+                if (MyApp.getIsDebug()) {
                     ToastUtil.show("过滤下载：" + xWebSetting.isFilterDownLoad()
                             + "\n是否过滤scheme：" + xWebSetting.isFilterScheme()
                             + "\n过滤图片：" + xWebSetting.isFilterImage()

@@ -398,7 +398,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
     }
 
     @Override
-    public boolean isRegisteredEventBus() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -150,13 +150,13 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
 
     @Override
     public void showData(List<DoubanSubjectsBeen.SubjectsBean> data) {
-        addData(data);
+        setPageData(data);
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
         // A failed request only ends the loading state; already shown items stay.
-        finishLoading(true);
+        finishLoad(false);
     }
 
     @Override
@@ -173,14 +173,14 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
     public void initView(@Nullable Bundle savedInstanceState) {
         // Arguments must be read before onRefresh so the first query carries tag and type.
         readArguments();
-        setLayoutManager(new MyGridLayoutManager(getContext(),3));
+        initRecyclerView(new MyGridLayoutManager(getContext(),3));
         setListeners();
         initHeader();
         onRefresh();
     }
 
     @Override
-    public int getStartPage() {
+    public int getFirstPage() {
         return 0;
     }
 
@@ -195,7 +195,7 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
     }
 
     @Override
-    public void loadMore() {
+    public void loadMoreData() {
         // The page counter advances before the request and is not rolled back if the request
         // fails.
         Map<String, String> querys = buildParams(++page, sort);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.movie.heaven.R;
 import com.movie.heaven.adapter.BaseViewPagerAdapter;
-import com.movie.heaven.base.mvp.base.BaseActivity;
+import com.movie.heaven.base.mvp.BaseActivity;
 
 import com.movie.heaven.util.ad.AppConfigHolder;
 

@@ -73,7 +73,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
     }
 
     @Override
-    public SwipeRefreshLayout getSwipeLayout() {
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
         return swipe;
     }
 
@@ -83,11 +83,11 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
     }
 
     /**
-     * Built lazily because the base class and setupLayoutManager ask for the adapter before any
+     * Built lazily because the base class and initRecyclerView ask for the adapter before any
      * field setup runs. The item list starts empty, and data arrives only through setPageData.
      */
     @Override
-    public BaseQuickAdapter getAdapter() {
+    public BaseQuickAdapter createAdapter() {
         if (adapter == null) {
             adapter = new PluginListAdapter(null);
         }
@@ -95,15 +95,15 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
     }
 
     /**
-     * Order matters. setupLayoutManager creates the adapter and the header views, setupListeners
-     * reads the adapter field directly, and loadPlugins writes into tvMoney. Running either later
+     * Order matters. initRecyclerView creates the adapter and the header views, setupListeners
+     * reads the adapter field directly, and loadData writes into tvMoney. Running either later
      * step first would hit a null field.
      */
     @Override
     public void initView(Bundle savedInstanceState) {
-        setupLayoutManager(new MyLinearLayoutManager(getContext()));
+        initRecyclerView(new MyLinearLayoutManager(getContext()));
         setupListeners();
-        loadPlugins();
+        loadData();
     }
 
 
@@ -121,8 +121,8 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
      * reloads it.
      */
     @Override
-    public PageConfig getLoader() {
-        PageConfig config = super.getLoader();
+    public PageConfig getPageConfig() {
+        PageConfig config = super.getPageConfig();
         config.setLoadMoreEnabled(false);
         return config;
     }
@@ -133,12 +133,12 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
      * static. Both are added once here, so calling this again would stack duplicate headers.
      */
     @Override
-    public void setupLayoutManager(RecyclerView.LayoutManager layoutManager) {
+    public void initRecyclerView(RecyclerView.LayoutManager layoutManager) {
         layoutManager.setAutoMeasureEnabled(true);
         getRecyclerView().setNestedScrollingEnabled(false);
         getRecyclerView().setFocusableInTouchMode(false);
         getRecyclerView().requestFocus();
-        super.setupLayoutManager(layoutManager);
+        super.initRecyclerView(layoutManager);
         emptyView.getTvText().setText("暂无云插件");
 
         getAdapter().closeLoadAnimation();
@@ -254,7 +254,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
      * "name(code)", for example "1.2(12)", together with the user token.
      */
     @Override
-    public void loadPlugins() {
+    public void loadData() {
         updateMoney();
 
         presenter.showLoadStatus(2);
@@ -273,7 +273,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
     public void onExchangeSuccess(String title) {
         ToastUtil.show("兑换成功 正在加载资源插件...");
         PluginRepository.install(1, title);
-        loadPlugins();
+        loadData();
     }
 
     @Override
@@ -289,11 +289,11 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
     @Override
     public void showPlugins(List<PluginApiListBeen> result) {
         // Stop the pull-to-refresh spinner whether the list is null or not.
-        if (getSwipeLayout() != null && getSwipeLayout().isRefreshing()) {
-            getSwipeLayout().setRefreshing(false);
+        if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().isRefreshing()) {
+            getSwipeRefreshLayout().setRefreshing(false);
         }
         if (result == null) {
-            showEmptyView(true);
+            showError(true);
             return;
         }
         // First pass: collect every parseable extend_2 descriptor. Entries that are null, blank or

@@ -76,7 +76,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -93,8 +93,8 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
 
 
     @Override
-    public PageConfig getLoadConfig() {
-        PageConfig config = super.getLoadConfig();
+    public PageConfig getPageConfig() {
+        PageConfig config = super.getPageConfig();
         // There is no paging; the whole plugin list comes back in one response.
         config.setLoadMoreEnabled(false);
         return config;
@@ -111,14 +111,14 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     }
 
     @Override
-    public void setupRecycler(RecyclerView.LayoutManager layoutManager) {
+    public void initRecyclerView(RecyclerView.LayoutManager layoutManager) {
         // Nested scrolling is turned off and auto-measure is turned on before the base setup, so
         // the list measures its full height inside its parent.
         layoutManager.setAutoMeasureEnabled(true);
         getRecyclerView().setNestedScrollingEnabled(false);
         getRecyclerView().setFocusableInTouchMode(false);
         getRecyclerView().requestFocus();
-        super.setupRecycler(layoutManager);
+        super.initRecyclerView(layoutManager);
         emptyView.getTvText().setText("暂无云插件");
         getAdapter().closeLoadAnimation();
         // The header holds the coin total (tap opens the coin detail list) and an exchange button.
@@ -135,8 +135,8 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     }
 
     @Override
-    public BaseQuickAdapter getAdapter() {
-        // Built lazily so that setupRecycler and setItemListeners both get the same instance. The
+    public BaseQuickAdapter createAdapter() {
+        // Built lazily so that initRecyclerView and setItemListeners both get the same instance. The
         // list starts with no data.
         if (adapter == null) {
             adapter = new PluginListAdapter(null);
@@ -208,9 +208,9 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setupRecycler(new MyLinearLayoutManager(getContext()));
+        initRecyclerView(new MyLinearLayoutManager(getContext()));
         setItemListeners();
-        fetchPluginList();
+        loadData();
     }
 
     /**
@@ -227,7 +227,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
      * 请求插件列表
      */
     @Override
-    public void fetchPluginList() {
+    public void loadData() {
         refreshUserCoins();
         presenter.requestUserInfo(2);
         HashMap<String, String> map2 = new HashMap<>();
@@ -358,7 +358,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
                 }
             }
         }
-        showListData(Beens);
+        setPageData(Beens);
     }
 
 
@@ -382,7 +382,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     @Override
     public void onServerError() {
         ToastUtil.show("服务器错误，请下拉刷新重试或稍后再试");
-        showLoadError(true);
+        showError(true);
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.movie.heaven.R;
-import com.movie.heaven.base.mvp.base.BaseActivity;
+import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.ui.green_plugin_cms.PluginCmsListFragment;
 
 /**

@@ -77,9 +77,9 @@ public class GreenFirstFragment extends BasePageingPresenterFragment<HtmlLoadPre
 
         layoutManager = new MyGridLayoutManager(getActivity(), numColumns);
 
-        setupLayoutManager(layoutManager);
+        initRecyclerView(layoutManager);
         setListeners();
-        refreshData();
+        loadData();
     }
 
     /**
@@ -244,7 +244,7 @@ public class GreenFirstFragment extends BasePageingPresenterFragment<HtmlLoadPre
     }
 
     @Override
-    public void refreshData() {
+    public void loadData() {
         typeIndex = 0;
         // Restarting at the first type. onCovTagsLoaded then resets page.
         presenter.loadCovTags(typeArray[typeIndex], "index");

@@ -18,9 +18,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.movie.heaven.R;
-import com.movie.heaven.app.App;
+import com.movie.heaven.app.MyApp;
 import com.movie.heaven.base.mvp.BaseFragment;
-import com.movie.heaven.base.page.MyLinearLayoutManager;
+import com.movie.heaven.base.page.widget.MyLinearLayoutManager;
 import com.movie.heaven.been.MyWebSetting;
 import com.movie.heaven.been.UserBeen;
 import com.movie.heaven.been.base.BaseConfigBeen;
@@ -297,7 +297,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
      * as well as display.
      */
     private void refreshUserInfo() {
-        if (App.isLogin()) {
+        if (MyApp.isLogin()) {
             // mineUserName is null-checked here, but the other bound views below are used
             // directly.
             if (mineUserName != null) {
@@ -386,7 +386,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         map.put("emei", DeviceUtil.getImei(getContext()));
         map.put("version", DeviceUtil.getVersionName(getContext()) + "(" + DeviceUtil.getVersionCode(getContext()) + ")");
         map.put("token", AppSettings.getToken());
-        mPresenter.loadUserInfo(map);
+        presenter.loadUserInfo(map);
     }
 
     private void initRecycler() {
@@ -470,7 +470,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
      * builds, ads disabled, feed video off, or a missing app key or feed id.
      */
     public void loadFeedAd() {
-        if (!App.isDebug() && NetworkUtils.isProxyUsed()) {
+        if (!MyApp.getIsDebug() && NetworkUtils.isProxyUsed()) {
             return;
         }
         if (!AppConfigHolder.isAdEnabled()) {
@@ -539,7 +539,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             // goes to login and the agent page is not opened.
             case R.id.ll_agent:
             case R.id.tv_agent_tixian:
-                if (!App.isLogin()) {
+                if (!MyApp.isLogin()) {
                     ToastUtil.show("请先登陆");
                     LoginActivity.invoke(getContext());
                     return;
@@ -549,7 +549,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             // A logged-in user only goes to the reward page when it is enabled; otherwise the tap
             // does nothing.
             case R.id.rl_user_info:
-                if (App.isLogin()) {
+                if (MyApp.isLogin()) {
                     if (AdStateManager.isRewardShow()) {
                         RewardActivity.invoke(getContext());
                     }

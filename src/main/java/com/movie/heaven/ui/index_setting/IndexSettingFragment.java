@@ -52,7 +52,7 @@ public class IndexSettingFragment extends BaseFragment implements IOnSearchClick
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -8,15 +8,17 @@ import com.movie.heaven.been.greendao.converter.StringConverter;
 
 import java.util.List;
 
-import o.d.b.a_2;
-import o.d.b.i_2;
-import o.d.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for the PLUGIN_JX_BEAN table, keyed by the Long id in column "_id"; column positions here
  * must match createTable, bindValues and readEntity.
  */
-public class PluginJxBeanDao extends a_2<PluginJxBean, Long> {
+public class PluginJxBeanDao extends AbstractDao<PluginJxBean, Long> {
 
     public static final String TABLENAME = "PLUGIN_JX_BEAN";
 
@@ -29,23 +31,23 @@ public class PluginJxBeanDao extends a_2<PluginJxBean, Long> {
          * The first constructor argument is the column's zero-based position, which readEntity
          * adds to the cursor offset; SQL bind indexes are this value plus one.
          */
-        public final static i_2 Id       = new i_2(0, Long.class,    "id",true,"_id");
+        public final static Property Id       = new Property(0, Long.class,    "id",true,"_id");
         /**
          * Boolean and int properties map to NOT NULL INTEGER columns, so they are always bound,
          * while the String and object columns may stay NULL.
          */
-        public final static i_2 IsClose  = new i_2(1, boolean.class, "isClose",false,"IS_CLOSE");
-        public final static i_2 Name     = new i_2(2, String.class,  "name",false,"NAME");
-        public final static i_2 Key      = new i_2(3, String.class,  "key",false,"KEY");
-        public final static i_2 Score    = new i_2(4, int.class,     "score",false,"SCORE");
-        public final static i_2 Version  = new i_2(5, String.class,  "version",false,"VERSION");
-        public final static i_2 Charset  = new i_2(6, String.class,  "charset",false,"CHARSET");
-        public final static i_2 SearchSelector = new i_2(7, String.class,  "searchSelector",false,"SEARCH_SELECTOR");
-        public final static i_2 DetailSelector = new i_2(8, String.class, "detailSelector", false, "DETAIL_SELECTOR");
-        public final static i_2 NeedJump       = new i_2(9, boolean.class, "needJump", false, "NEED_JUMP");
-        public final static i_2 JumpUrl        = new i_2(10, String.class, "jumpUrl", false, "JUMP_URL");
-        public final static i_2 UserAgent      = new i_2(11, String.class, "userAgent", false, "USER_AGENT");
-        public final static i_2 SniffRules     = new i_2(12, String.class, "sniffRules", false, "SNIFF_RULES");
+        public final static Property IsClose  = new Property(1, boolean.class, "isClose",false,"IS_CLOSE");
+        public final static Property Name     = new Property(2, String.class,  "name",false,"NAME");
+        public final static Property Key      = new Property(3, String.class,  "key",false,"KEY");
+        public final static Property Score    = new Property(4, int.class,     "score",false,"SCORE");
+        public final static Property Version  = new Property(5, String.class,  "version",false,"VERSION");
+        public final static Property Charset  = new Property(6, String.class,  "charset",false,"CHARSET");
+        public final static Property SearchSelector = new Property(7, String.class,  "searchSelector",false,"SEARCH_SELECTOR");
+        public final static Property DetailSelector = new Property(8, String.class, "detailSelector", false, "DETAIL_SELECTOR");
+        public final static Property NeedJump       = new Property(9, boolean.class, "needJump", false, "NEED_JUMP");
+        public final static Property JumpUrl        = new Property(10, String.class, "jumpUrl", false, "JUMP_URL");
+        public final static Property UserAgent      = new Property(11, String.class, "userAgent", false, "USER_AGENT");
+        public final static Property SniffRules     = new Property(12, String.class, "sniffRules", false, "SNIFF_RULES");
     }
 
     /**
@@ -57,20 +59,20 @@ public class PluginJxBeanDao extends a_2<PluginJxBean, Long> {
     private final StringConverter sniffRulesConverter = new StringConverter();
 
 
-    public PluginJxBeanDao(o.d.b.o.a_2 config) {
+    public PluginJxBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public PluginJxBeanDao(o.d.b.o.a_2 config, DaoSession daoSession) {
+    public PluginJxBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(o.d.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, calling this on a database that already has the table does
         // nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"PLUGIN_JX_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PLUGIN_JX_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"IS_CLOSE\" INTEGER NOT NULL ," + // 1: isClose
                 "\"NAME\" TEXT," + // 2: name
@@ -87,72 +89,72 @@ public class PluginJxBeanDao extends a_2<PluginJxBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(o.d.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLUGIN_JX_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, PluginJxBean entity) {
+    public final void bindValues(DatabaseStatement stmt, PluginJxBean entity) {
         // Bindings are cleared first so that a skipped null field binds NULL rather than a value
         // left over from the previous entity.
-        stmt.i();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
             // Bind indexes are one-based: column position 0 (id) goes to index 1 and position 12
             // (sniffRules) to index 13.
-            stmt.f(1, id);
+            stmt.bindLong(1, id);
         }
         // Booleans are stored as 1 or 0; readEntity treats any nonzero value as true.
-        stmt.f(2, entity.getIsClose() ? 1L: 0L);
+        stmt.bindLong(2, entity.getIsClose() ? 1L: 0L);
  
         String heaven_name = entity.getName();
         if (heaven_name != null) {
-            stmt.e(3, heaven_name);
+            stmt.bindString(3, heaven_name);
         }
      
         String heaven_key = entity.getKey();
         if (heaven_key != null) {
-            stmt.e(4, heaven_key);
+            stmt.bindString(4, heaven_key);
         }
-        stmt.f(5, entity.getScore());
+        stmt.bindLong(5, entity.getScore());
      
         String heaven_version = entity.getVersion();
         if (heaven_version != null) {
-            stmt.e(6, heaven_version);
+            stmt.bindString(6, heaven_version);
         }
      
         String heaven_charset = entity.getCharset();
         if (heaven_charset != null) {
-            stmt.e(7, heaven_charset);
+            stmt.bindString(7, heaven_charset);
         }
  
         PluginJxBean.SearchSelectorBean search_selector = entity.getSearchSelector();
         if (search_selector != null) {
             // Converters are called only on non-null values, so a null selector is saved as SQL
             // NULL, not as serialized text.
-            stmt.e(8, searchSelectorConverter.convertToDatabaseValue(search_selector));
+            stmt.bindString(8, searchSelectorConverter.convertToDatabaseValue(search_selector));
         }
  
         PluginJxBean.DetailSelectorBean mDetailSelectorBean = entity.getDetailSelector();
         if (mDetailSelectorBean != null) {
-            stmt.e(9, detailSelectorConverter.convertToDatabaseValue(mDetailSelectorBean));
+            stmt.bindString(9, detailSelectorConverter.convertToDatabaseValue(mDetailSelectorBean));
         }
 
-        stmt.f(10, entity.getNeedJump() ? 1L: 0L);
+        stmt.bindLong(10, entity.getNeedJump() ? 1L: 0L);
         String jumpUrl = entity.getJumpUrl();
         if (jumpUrl != null) {
-            stmt.e(11,jumpUrl);
+            stmt.bindString(11,jumpUrl);
         }
 
         String userAgent = entity.getUserAgent();
         if (userAgent != null) {
-            stmt.e(12,userAgent);
+            stmt.bindString(12,userAgent);
         }
         List<String> sniffRules = entity.getSniffRules();
         if (sniffRules!=null) {
-            stmt.e(13,sniffRulesConverter.convertToDatabaseValue(sniffRules));
+            stmt.bindString(13,sniffRulesConverter.convertToDatabaseValue(sniffRules));
         }
 
     }

@@ -7,14 +7,16 @@ import com.movie.heaven.been.greendao.DaoSession;
 
 import java.util.List;
 
-import o.d.b.a_2;
-import o.d.b.i_2;
-import o.d.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps PluginMxBean to the PLUGIN_MX_BEAN table with a Long primary key.
  */
-public class PluginMxBeanDao extends a_2<PluginMxBean, Long> {
+public class PluginMxBeanDao extends AbstractDao<PluginMxBean, Long> {
 public static final String TABLENAME = "PLUGIN_MX_BEAN";
 private final PluginMx_Flags_Converter flagsConverter = new PluginMx_Flags_Converter();
 public static class Properties {
@@ -22,35 +24,35 @@ public static class Properties {
  * The first argument of each property is its column index. It must match createTable, the bind
  * positions minus one, and the readEntity offsets.
  */
-public final static i_2 Id;
-public final static i_2 IsClose = new i_2(1, boolean.class, "isClose", false, "IS_CLOSE");
-public final static i_2 Key = new i_2(2, String.class, "key", false, "KEY");
-public final static i_2 Name = new i_2(3, String.class, "name", false, "NAME");
-public final static i_2 SearchUrl = new i_2(4, String.class, "searchUrl", false, "SEARCH_URL");
-public final static i_2 DetailUrl = new i_2(5, String.class, "detailUrl", false, "DETAIL_URL");
-public final static i_2 Flags = new i_2(6, String.class, "flags", false, "FLAGS");
+public final static Property Id;
+public final static Property IsClose = new Property(1, boolean.class, "isClose", false, "IS_CLOSE");
+public final static Property Key = new Property(2, String.class, "key", false, "KEY");
+public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+public final static Property SearchUrl = new Property(4, String.class, "searchUrl", false, "SEARCH_URL");
+public final static Property DetailUrl = new Property(5, String.class, "detailUrl", false, "DETAIL_URL");
+public final static Property Flags = new Property(6, String.class, "flags", false, "FLAGS");
     static {
         // Only Id is the primary key column, which is "_id" rather than "ID".
-        Id = new i_2(0, Long.class, "id", true, "_id");
+        Id = new Property(0, Long.class, "id", true, "_id");
 
     }
 
 };
 
-public PluginMxBeanDao(o.d.b.o.a_2 config) {
+public PluginMxBeanDao(DaoConfig config) {
         super(config);
     }
     
-public PluginMxBeanDao(o.d.b.o.a_2 config, DaoSession daoSession) {
+public PluginMxBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(o.d.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, calling this on an existing table does nothing instead of
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"PLUGIN_MX_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PLUGIN_MX_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"IS_CLOSE\" INTEGER NOT NULL ," + // 1: isClose
                 "\"KEY\" TEXT," + // 2: key
@@ -61,50 +63,50 @@ public PluginMxBeanDao(o.d.b.o.a_2 config, DaoSession daoSession) {
     }
     
     /** Drops the underlying database table. */
-    public static void dropTable(o.d.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLUGIN_MX_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-public final void bindValues(c_2 stmt, PluginMxBean entity) {
+public final void bindValues(DatabaseStatement stmt, PluginMxBean entity) {
 // Clears bindings left from the previous entity so that a skipped null field binds as NULL, not a
 // stale value.
-stmt.i();
+stmt.clearBindings();
  
 Long id = entity.getId();
 // A null id leaves position 1 unbound, so the insert gets a new rowid.
 if (id != null) {
-stmt.f(1, id);
+stmt.bindLong(1, id);
 }
 // The boolean is written as 1 or 0 to satisfy the NOT NULL INTEGER column.
-stmt.f(2, entity.getIsClose() ? 1L: 0L);
+stmt.bindLong(2, entity.getIsClose() ? 1L: 0L);
  
 String key = entity.getKey();
 if (key != null) {
-stmt.e(3, key);
+stmt.bindString(3, key);
 }
  
 String name = entity.getName();
 if (name != null) {
-stmt.e(4, name);
+stmt.bindString(4, name);
 }
  
 String searchUrl = entity.getSearchUrl();
 if (searchUrl != null) {
-stmt.e(5, searchUrl);
+stmt.bindString(5, searchUrl);
 }
  
 String detailUrl = entity.getDetailUrl();
 if (detailUrl != null) {
-stmt.e(6, detailUrl);
+stmt.bindString(6, detailUrl);
 }
  
 List<PluginMxBean.FlagsBean> flags = entity.getFlags();
 if (flags != null) {
 // Binds the list as a single serialized string. An empty list is still bound, so only null becomes
 // SQL NULL.
-stmt.e(7, flagsConverter.convertToDatabaseValue(flags));
+stmt.bindString(7, flagsConverter.convertToDatabaseValue(flags));
 }
 }
     @Override

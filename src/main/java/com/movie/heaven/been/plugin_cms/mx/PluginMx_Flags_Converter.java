@@ -4,23 +4,23 @@ import com.movie.heaven.util.JsonParser;
 
 import java.util.List;
 
-import o.d.b.l.a_2;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * Turns a flags list into one text value for the FLAGS column and back.
  */
-public  class PluginMx_Flags_Converter implements a_2<List<PluginMxBean.FlagsBean>, String> {
+public  class PluginMx_Flags_Converter implements PropertyConverter<List<PluginMxBean.FlagsBean>, String> {
     @Override
     public String convertToDatabaseValue(List<PluginMxBean.FlagsBean> entityProperty) {
         // Only non-null lists reach this from the DAO, because the DAO stores null lists as NULL
         // directly.
-        return JsonParser.c(entityProperty);
+        return JsonParser.toJson(entityProperty);
     }
 
     @Override
     public List<PluginMxBean.FlagsBean> convertToEntityProperty(String databaseValue) {
         // Builds FlagsBean elements by class, so FlagsBean needs its no-argument constructor and
         // setters.
-        return JsonParser.a(databaseValue, PluginMxBean.FlagsBean.class);
+        return JsonParser.fromJsonList(databaseValue, PluginMxBean.FlagsBean.class);
     }
 }

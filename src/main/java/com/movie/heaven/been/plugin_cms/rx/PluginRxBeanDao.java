@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.movie.heaven.been.greendao.DaoSession;
 
-import o.d.b.a_2;
-import o.d.b.i_2;
-import o.d.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO mapping PluginRxBean to table PLUGIN_RX_BEAN with a Long primary key held in column _id.
  */
-public class PluginRxBeanDao extends a_2<PluginRxBean, Long> {
+public class PluginRxBeanDao extends AbstractDao<PluginRxBean, Long> {
 
     public static final String TABLENAME = "PLUGIN_RX_BEAN";
 
@@ -25,16 +27,16 @@ public class PluginRxBeanDao extends a_2<PluginRxBean, Long> {
          * Each property's ordinal equals its column position in createTable and its cursor offset
          * in readEntity, so adding or reordering a property means changing all three in step.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 IsClose = new i_2(1, boolean.class, "isClose", false, "IS_CLOSE");
-        public final static i_2 Name = new i_2(2, String.class, "name", false, "NAME");
-        public final static i_2 Key = new i_2(3, String.class, "key", false, "KEY");
-        public final static i_2 Score = new i_2(4, int.class, "score", false, "SCORE");
-        public final static i_2 Version = new i_2(5, String.class, "version", false, "VERSION");
-        public final static i_2 Charset = new i_2(6, String.class, "charset", false, "CHARSET");
-        public final static i_2 NeedJump = new i_2(7, boolean.class, "needJump", false, "NEED_JUMP");
-        public final static i_2 SearchSelector = new i_2(8, String.class, "searchSelector", false, "SEARCH_SELECTOR");
-        public final static i_2 DetailSelector = new i_2(9, String.class, "detailSelector", false, "DETAIL_SELECTOR");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property IsClose = new Property(1, boolean.class, "isClose", false, "IS_CLOSE");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Key = new Property(3, String.class, "key", false, "KEY");
+        public final static Property Score = new Property(4, int.class, "score", false, "SCORE");
+        public final static Property Version = new Property(5, String.class, "version", false, "VERSION");
+        public final static Property Charset = new Property(6, String.class, "charset", false, "CHARSET");
+        public final static Property NeedJump = new Property(7, boolean.class, "needJump", false, "NEED_JUMP");
+        public final static Property SearchSelector = new Property(8, String.class, "searchSelector", false, "SEARCH_SELECTOR");
+        public final static Property DetailSelector = new Property(9, String.class, "detailSelector", false, "DETAIL_SELECTOR");
     }
 
     /**
@@ -44,24 +46,24 @@ public class PluginRxBeanDao extends a_2<PluginRxBean, Long> {
     private final PluginRx_SearchSelector_Converter searchSelectorConverter = new PluginRx_SearchSelector_Converter();
     private final PluginRx_DetailSelector_Converter detailSelectorConverter = new PluginRx_DetailSelector_Converter();
 
-    public PluginRxBeanDao(o.d.b.o.a_2 config) {
+    public PluginRxBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public PluginRxBeanDao(o.d.b.o.a_2 config, DaoSession daoSession) {
+    public PluginRxBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(o.d.b.m.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, a second call on a database that already has the table leaves it
         // unchanged instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Boolean columns are stored as INTEGER NOT NULL holding 0 or 1; AUTOINCREMENT keeps
         // SQLite from reusing the id of a deleted row.
-        db.b("CREATE TABLE " + constraint + "\"PLUGIN_RX_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PLUGIN_RX_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"IS_CLOSE\" INTEGER NOT NULL ," + // 1: isClose
                 "\"NAME\" TEXT," + // 2: name
@@ -77,59 +79,59 @@ public class PluginRxBeanDao extends a_2<PluginRxBean, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(o.d.b.m.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PLUGIN_RX_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, PluginRxBean entity) {
+    public final void bindValues(DatabaseStatement stmt, PluginRxBean entity) {
         // Clearing first is needed because null fields are skipped below; without it a reused
         // statement would keep the previous entity's value in those slots and write it into this
         // row.
-        stmt.i();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
             // Bind indexes are one-based, one more than the property ordinal: id is ordinal 0 and
             // binds at 1.
-            stmt.f(1, id);
+            stmt.bindLong(1, id);
         }
         // true binds as 1 and false as 0, which readEntity turns back into a boolean with != 0.
-        stmt.f(2, entity.getIsClose() ? 1L : 0L);
+        stmt.bindLong(2, entity.getIsClose() ? 1L : 0L);
 
         String name = entity.getName();
         if (name != null) {
-            stmt.e(3, name);
+            stmt.bindString(3, name);
         }
 
         String key = entity.getKey();
         if (key != null) {
-            stmt.e(4, key);
+            stmt.bindString(4, key);
         }
-        stmt.f(5, entity.getScore());
+        stmt.bindLong(5, entity.getScore());
 
         String version = entity.getVersion();
         if (version != null) {
-            stmt.e(6, version);
+            stmt.bindString(6, version);
         }
 
         String charset = entity.getCharset();
         if (charset != null) {
-            stmt.e(7, charset);
+            stmt.bindString(7, charset);
         }
-        stmt.f(8, entity.getNeedJump() ? 1L : 0L);
+        stmt.bindLong(8, entity.getNeedJump() ? 1L : 0L);
 
         PluginRxBean.SearchSelectorBean searchSelector = entity.getSearchSelector();
         if (searchSelector != null) {
             // The selector object is written as the converter's string form; a null selector
             // leaves slot 9 unbound, so the column stays NULL.
-            stmt.e(9, searchSelectorConverter.convertToDatabaseValue(searchSelector));
+            stmt.bindString(9, searchSelectorConverter.convertToDatabaseValue(searchSelector));
         }
 
         PluginRxBean.DetailSelectorBean detailSelector = entity.getDetailSelector();
         if (detailSelector != null) {
-            stmt.e(10, detailSelectorConverter.convertToDatabaseValue(detailSelector));
+            stmt.bindString(10, detailSelectorConverter.convertToDatabaseValue(detailSelector));
         }
     }
 

@@ -2,19 +2,19 @@ package com.movie.heaven.been.plugin_cms.rx;
 
 import com.movie.heaven.util.JsonParser;
 
-import o.d.b.l.a_2;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
- * Stores DetailSelectorBean in one TEXT column through the string form k_2 produces and parses.
+ * Stores DetailSelectorBean in one TEXT column through the string form JsonParser produces and parses.
  */
-public class PluginRx_DetailSelector_Converter implements a_2<PluginRxBean.DetailSelectorBean, String> {
+public class PluginRx_DetailSelector_Converter implements PropertyConverter<PluginRxBean.DetailSelectorBean, String> {
     @Override
     public PluginRxBean.DetailSelectorBean convertToEntityProperty(String databaseValue) {
-        return JsonParser.b(databaseValue, PluginRxBean.DetailSelectorBean.class);
+        return JsonParser.fromJson(databaseValue, PluginRxBean.DetailSelectorBean.class);
     }
 
     @Override
     public String convertToDatabaseValue(PluginRxBean.DetailSelectorBean entityProperty) {
-        return JsonParser.c(entityProperty);
+        return JsonParser.toJson(entityProperty);
     }
 }

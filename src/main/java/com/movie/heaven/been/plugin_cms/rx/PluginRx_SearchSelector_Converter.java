@@ -2,19 +2,19 @@ package com.movie.heaven.been.plugin_cms.rx;
 
 import com.movie.heaven.util.JsonParser;
 
-import o.d.b.l.a_2;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
- * Stores SearchSelectorBean in one TEXT column through the string form k_2 produces and parses.
+ * Stores SearchSelectorBean in one TEXT column through the string form JsonParser produces and parses.
  */
-public class PluginRx_SearchSelector_Converter implements a_2<PluginRxBean.SearchSelectorBean, String> {
+public class PluginRx_SearchSelector_Converter implements PropertyConverter<PluginRxBean.SearchSelectorBean, String> {
     @Override
     public PluginRxBean.SearchSelectorBean convertToEntityProperty(String databaseValue) {
-        return JsonParser.b(databaseValue, PluginRxBean.SearchSelectorBean.class);
+        return JsonParser.fromJson(databaseValue, PluginRxBean.SearchSelectorBean.class);
     }
 
     @Override
     public String convertToDatabaseValue(PluginRxBean.SearchSelectorBean entityProperty) {
-        return JsonParser.c(entityProperty);
+        return JsonParser.toJson(entityProperty);
     }
 }

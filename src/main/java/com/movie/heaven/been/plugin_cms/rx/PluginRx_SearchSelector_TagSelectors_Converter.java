@@ -4,22 +4,22 @@ import com.movie.heaven.util.JsonParser;
 
 import java.util.List;
 
-import o.d.b.l.a_2;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * Converts a list of TagSelectorsBean to and from one string, so the whole list fits in a single
  * TEXT column.
  */
-public class PluginRx_SearchSelector_TagSelectors_Converter implements a_2<List<PluginRxBean.SearchSelectorBean.TagSelectorsBean>, String> {
+public class PluginRx_SearchSelector_TagSelectors_Converter implements PropertyConverter<List<PluginRxBean.SearchSelectorBean.TagSelectorsBean>, String> {
 
     @Override
     public List<PluginRxBean.SearchSelectorBean.TagSelectorsBean> convertToEntityProperty(String databaseValue) {
-        return JsonParser.a(databaseValue, PluginRxBean.SearchSelectorBean.TagSelectorsBean.class);
+        return JsonParser.fromJsonList(databaseValue, PluginRxBean.SearchSelectorBean.TagSelectorsBean.class);
     }
 
     @Override
     public String convertToDatabaseValue(List<PluginRxBean.SearchSelectorBean.TagSelectorsBean> entityProperty) {
-        return JsonParser.c(entityProperty);
+        return JsonParser.toJson(entityProperty);
     }
 
 }

@@ -23,8 +23,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.movie.heaven.R;
 import com.movie.heaven.adapter.BrowserSnifferAdapter;
-import com.movie.heaven.base.page.BasePageActivity;
-import com.movie.heaven.base.page.MyLinearLayoutManager;
+import com.movie.heaven.base.page.activity.BasePageingActivity;
+import com.movie.heaven.base.page.widget.MyLinearLayoutManager;
 import com.movie.heaven.been.MyWebSetting;
 import com.movie.heaven.ui.detail_player.dialog.ChoicePlayerDialog;
 import com.cylavex.xwebview.BaseWebViewFragment;
@@ -36,7 +36,7 @@ import com.movie.heaven.store.AppSettings;
 import app.lib.core.ui.widget.loadmore.CustomLoadMoreView;
 import com.movie.heaven.util.StringUtil;
 
-public class SnifferProActivity extends BasePageActivity implements OnItemClickListener {
+public class SnifferProActivity extends BasePageingActivity implements OnItemClickListener {
 
     private static final String TAG = "SnifferProActivity";
 

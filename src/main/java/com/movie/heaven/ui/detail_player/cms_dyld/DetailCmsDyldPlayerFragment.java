@@ -208,7 +208,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
     public void initView(Bundle savedInstanceState) {
         // activity must be set before loadDetail, which reads pluginType and pluginKey from it.
         activity = (DetailCmsDyldPlayerActivity) getActivity();
-        setLayoutManager(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        initRecyclerView(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         loadDetail();
         bindListeners();
     }
@@ -235,7 +235,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMoreData() {
 
     }
 

@@ -89,7 +89,7 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 		// The host must be DeatilCmsGreenPlayerActivity, or this cast throws. The fields read from
 		// it (pluginType, pluginKey, videoId) must already be set.
 		activity= (DeatilCmsGreenPlayerActivity) getActivity();
-		setLayoutManager(new MyLinearLayoutManager(getActivity(),OrientationHelper.VERTICAL,false));
+		initRecyclerView(new MyLinearLayoutManager(getActivity(),OrientationHelper.VERTICAL,false));
 		requestDetailPage();
 
 		initListeners();
@@ -163,8 +163,8 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 	
 	
 	@Override
-	public PageConfig getPagingConfig() {
-		PageConfig config = super.getPagingConfig();
+	public PageConfig getPageConfig() {
+		PageConfig config = super.getPageConfig();
 		// The detail page is a single page, so there is nothing to load further.
 		config.setLoadMoreEnabled(false);
 		return config;

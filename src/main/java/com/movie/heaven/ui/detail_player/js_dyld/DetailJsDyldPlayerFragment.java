@@ -104,8 +104,8 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
     }
 
     @Override
-    public PageConfig createPageConfig() {
-        PageConfig pageConfig = super.createPageConfig();
+    public PageConfig getPageConfig() {
+        PageConfig pageConfig = super.getPageConfig();
         // Pull-to-refresh is off; getSwipeRefreshLayout returns null to match.
         pageConfig.setRefreshEnabled(false);
         return pageConfig;
@@ -122,7 +122,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
     }
 
     @Override
-    public void onPageReset() {
+    public void loadData() {
 
     }
 
@@ -132,8 +132,8 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
     }
 
     @Override
-    public void setupLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        super.setupLayoutManager(layoutManager);
+    public void initRecyclerView(RecyclerView.LayoutManager layoutManager) {
+        super.initRecyclerView(layoutManager);
         // When the core type is not 2 and the device runs API 22 or lower, the empty view warns
         // that the X5 core failed and links to settings.
         if (X5Util.getCoreType() != 2 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -149,7 +149,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
     }
 
     @Override
-    public void initPlugin() {
+    public void onReload() {
         activity.initPluginModule();
     }
 
@@ -230,7 +230,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
     public void initView(Bundle savedInstanceState) {
         activity = (DetailJsDyldPlayerActivity) getActivity();
 
-        setupLayoutManager(new MyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        initRecyclerView(new MyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         bindListeners();
     }
@@ -399,7 +399,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
 
     @Override
     public void onError(int code, String errorMsg) {
-        showErrorView(true);
+        showError(true);
     }
 
     @Override

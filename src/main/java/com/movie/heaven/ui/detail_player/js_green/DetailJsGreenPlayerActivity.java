@@ -32,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.gyf.immersionbar.ImmersionBar;
 import com.movie.heaven.R;
 import com.movie.heaven.app.MyApp;
-import com.movie.heaven.base.mvp.base.BaseActivity;
+import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.been.detail_js.player.PlayerGroupBeen;
 import com.movie.heaven.been.detail_js.player.PlayerItemBean;
 import com.movie.heaven.been.greendao.CollectionDBBeen;

@@ -86,7 +86,7 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
     public PageConfig getPageConfig() {
         PageConfig pageConfig = super.getPageConfig();
         // All rows come from two one-shot events, so paging is turned off.
-        pageConfig.setPagingEnabled(false);
+        pageConfig.setLoadMoreEnabled(false);
         return pageConfig;
     }
 
@@ -126,14 +126,14 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
 
     @Override
     public void onReload() {
-        // Reload goes back to the activity, which rebuilds the plugin module; requestData is left
+        // Reload goes back to the activity, which rebuilds the plugin module; loadData is left
         // empty because data comes only through events.
         activity.initPluginModule();
     }
 
     @Override
     public void onError(int requestCode, String result) {
-        showLoadError(true);
+        showError(true);
     }
 
     public static DetailJsGreenPlayerFragment newInstance() {
@@ -144,7 +144,7 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
     }
 
     @Override
-    public void requestData() {
+    public void loadData() {
 
     }
 

@@ -172,7 +172,7 @@ public class PluginCmsConfigActivity extends BasePageingActivity<MultiItemEntity
     }
 
     @Override
-    public RecyclerView getRecycler() {
+    public RecyclerView getRecyclerView() {
         return mRecycler;
     }
 

@@ -23,7 +23,7 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.tabs.TabLayout;
 import com.movie.heaven.R;
 import com.movie.heaven.adapter.BaseViewPagerAdapter;
-import com.movie.heaven.base.mvp.base.BaseActivity;
+import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.been.MyWebSetting;
 import com.movie.heaven.been.greendao.WebHistoryDBBeen;
 import com.movie.heaven.been.nav.NavDetailBeen;

@@ -77,7 +77,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
     }
 
     @Override
-    public BaseQuickAdapter getAdapter() {
+    public BaseQuickAdapter createAdapter() {
         // The adapter is created lazily because the base class may ask for it before
         // initRecyclerView runs.
         if (adapter == null) {
@@ -123,7 +123,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
     }
 
     @Override
-    public void refreshData() {
+    public void loadData() {
         // For search type 1, a leading "*" in the blocked types hides the whole category before
         // any request is made.
         if (searchType == 1) {
@@ -176,7 +176,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
             // A plugin that is finished, or a fragment with no presenter, is marked as already
             // answered. This keeps hasPendingRequests from waiting on a request that was never
             // sent.
-            if (bean.isEnd() || bean.isPageEnd() || mPresenter == null) {//这是最后一页，不需要请求
+            if (bean.isEnd() || bean.isPageEnd() || presenter == null) {//这是最后一页，不需要请求
                 pluginStateManager.setRequestFinished(1, bean.getPluginKey(), true);
                 continue;
             }
@@ -202,7 +202,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
             // Placeholders are filled in literally. For example, "s?wd={keyword}&p={page}" with
             // page 2 gives "s?wd=cat&p=2".
             String url = searchUrl.replace("{keyword}", keyword).replace("{page}", String.valueOf(page));
-            mPresenter.requestHtml(url, 1, pluginMxBean.getName(), pluginMxBean.getKey());
+            presenter.requestHtml(url, 1, pluginMxBean.getName(), pluginMxBean.getKey());
             LogUtil.d(Tag, "MX开始请求：" + pluginMxBean.getName() + " url：" + url);
         }
         for (int i = 0; i < jxPlugins.size(); i++) {
@@ -220,14 +220,14 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
     @Override
     public void initView(Bundle bundle) {
         // Order matters here. Arguments load the plugin lists and keyword, the state manager must
-        // exist before initRecyclerView and refreshData, and the adapter is built by
+        // exist before initRecyclerView and loadData, and the adapter is built by
         // initRecyclerView.
         readArguments();
         initPluginConfig();
         pluginStateManager = new SearchStateManager();
         initRecyclerView(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         setItemClickListener();//点击事件监听
-        refreshData();//初始化数据。
+        loadData();//初始化数据。
     }
 
     /**
@@ -361,15 +361,15 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
     /**
      * 列表为空时，按网络状态显示对应的空页面
      */
-    private void showEmptyView() {
+    public void showEmptyView() {
         // The empty view is set only when the list has no rows, so an empty view never replaces
         // results that are already shown.
         if (getAdapter().getData().size() == 0) {
             if (!NetworkUtils.isConnected()) {
-                getAdapter().setEmptyView(mNoNetView);
+                getAdapter().setEmptyView(errorView);
             } else {
-                mEmptyView.getTvText().setText("找不到数据");
-                getAdapter().setEmptyView(mEmptyView);
+                emptyView.getTvText().setText("找不到数据");
+                getAdapter().setEmptyView(emptyView);
             }
             hideRefreshing();
         }

@@ -22,7 +22,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.movie.heaven.R;
 import com.movie.heaven.R2;
-import com.movie.heaven.base.mvp.base.BaseActivity;
+import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.been.plugin_js.PlugInDBBeen;
 import com.movie.heaven.ui.green_plugin_js.PluginListActivity;
 import com.movie.heaven.ui.main.MainActivity;

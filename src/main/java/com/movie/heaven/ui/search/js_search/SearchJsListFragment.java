@@ -419,7 +419,7 @@ public class SearchJsListFragment extends
     }
 
     @Override
-    public BaseQuickAdapter getAdapter() {
+    public BaseQuickAdapter createAdapter() {
         if (adapter==null){
             adapter = new SearchJsListAdapter(null);
         }
@@ -448,9 +448,9 @@ public class SearchJsListFragment extends
         // Shows an X5 warning only on API 22 or lower when the load state is not 2.
         if (X5Util.getLoadState() != 2 &&
                 Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            loadingView.getTvText().setText("正在加载中...\n\n检测到X5内核加载失败\n可能会搜索无结果和影片异常\n请在设置中加载X5内核后重试");
-            loadingView.getBtn().setText("去设置");
-            loadingView.getBtn().setOnClickListener(new View.OnClickListener() {
+            stateView.getTvText().setText("正在加载中...\n\n检测到X5内核加载失败\n可能会搜索无结果和影片异常\n请在设置中加载X5内核后重试");
+            stateView.getBtn().setText("去设置");
+            stateView.getBtn().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     intent2Activity(SettingActivity.class);

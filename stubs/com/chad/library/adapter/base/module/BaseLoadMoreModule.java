@@ -1,0 +1,22 @@
+package com.chad.library.adapter.base.module;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+
+/**
+ * Stand-in for BaseRecyclerViewAdapterHelper's 3.x BaseLoadMoreModule (not served by any
+ * registry): the 3.x way (adapter.getLoadMoreModule()) to reach the adapter's load-more, which
+ * this stand-in keeps in BaseQuickAdapter itself.
+ */
+public class BaseLoadMoreModule {
+
+    private final BaseQuickAdapter<?, ?> adapter;
+
+    public BaseLoadMoreModule(BaseQuickAdapter<?, ?> adapter) {
+        this.adapter = adapter;
+    }
+
+    public void setLoadMoreView(LoadMoreView loadMoreView) {
+        adapter.setLoadMoreView(loadMoreView);
+    }
+}

@@ -1,0 +1,140 @@
+package com.movie.heaven.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's remote servers (the app API; later the other hosts the app reads from
+ * AppUrls): a small HTTP server on 127.0.0.1 that answers from the data files under stubs/data/,
+ * read from the file system relative to the project root.
+ *
+ * Each endpoint is a small HttpHandler registered in ROUTES by its path. Any other path is a
+ * static file under stubs/data/www/, with a Content-Type from its extension.
+ *
+ * Start it with main([port]) (default 18080, the port of res/values/net.xml) or in-process with
+ * start(port), where 0 takes a free port; start returns the port.
+ */
+public class StubServer {
+
+    public static final File DATA = new File("stubs/data");
+    private static final File WWW = new File(DATA, "www");
+
+    private static final Map<String, HttpHandler> ROUTES = new HashMap<>();
+    private static final Map<String, String> TYPES = new HashMap<>();
+
+    static {
+        ROUTES.put("/api/v1/config", new ConfigHandler());
+        ROUTES.put("/video/play", new VideoPlayHandler());
+
+        TYPES.put("html", "text/html; charset=utf-8");
+        TYPES.put("js", "application/javascript; charset=utf-8");
+        TYPES.put("css", "text/css; charset=utf-8");
+        TYPES.put("json", "application/json; charset=utf-8");
+        TYPES.put("xml", "text/xml; charset=utf-8");
+        TYPES.put("txt", "text/plain; charset=utf-8");
+        TYPES.put("png", "image/png");
+        TYPES.put("jpg", "image/jpeg");
+        TYPES.put("gif", "image/gif");
+        TYPES.put("mp4", "video/mp4");
+        TYPES.put("m3u8", "application/vnd.apple.mpegurl");
+    }
+
+    private static HttpServer server;
+    private static ExecutorService executor;
+
+    public static void main(String[] args) throws IOException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        System.out.println("StubServer on http://127.0.0.1:" + port);
+    }
+
+    public static synchronized int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    HttpHandler handler = ROUTES.get(exchange.getRequestURI().getPath());
+                    if (handler != null) {
+                        handler.handle(exchange);
+                    } else {
+                        serveFile(exchange);
+                    }
+                } finally {
+                    exchange.close();
+                }
+            }
+        });
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    private static void serveFile(HttpExchange exchange) throws IOException {
+        File file = new File(WWW, exchange.getRequestURI().getPath());
+        if (!file.isFile() || !file.getCanonicalPath().startsWith(WWW.getCanonicalPath() + File.separator)) {
+            send(exchange, 404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String name = file.getName();
+        String type = TYPES.get(name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+        send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
+    }
+
+    /**
+     * The request's query parameters, decoded.
+     */
+    static Map<String, String> query(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query == null) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int i = pair.indexOf('=');
+            String key = i < 0 ? pair : pair.substring(0, i);
+            String value = i < 0 ? "" : pair.substring(i + 1);
+            params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return params;
+    }
+
+    static String readData(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    static void sendJson(HttpExchange exchange, String json) throws IOException {
+        send(exchange, 200, TYPES.get("json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
