@@ -1,3 +1,4 @@
+// Stand-in for the library BGASwipeBackLayout (cn.bingoogolapple.swipebacklayout), which no registry serves.
 package cn.bingoogolapple.swipebacklayout;
 
 import android.animation.Animator;
@@ -11,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for BGASwipeBackLayout's BGASwipeBackHelper (not served by any registry): swipe right
+ * Stand-in for BGASwipeBackLayout's BGASwipeBackHelper: swipe right
  * from the left edge of an activity to close it. When the delegate supports swipe-back, the
  * window's content is wrapped in a layout that follows the finger: while sliding it moves the
  * content and reports onSwipeBackLayoutSlide(fraction); on release past the threshold
@@ -104,9 +105,22 @@ public class BGASwipeBackHelper {
 
         @Override
         public boolean onInterceptTouchEvent(MotionEvent event) {
+            return follow(event);
+        }
+
+        /** Children that take no touch leave the gesture here. */
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            return follow(event) || mTracking;
+        }
+
+        /** Tracks a swipe from the left edge; true while it slides the content. */
+        private boolean follow(MotionEvent event) {
             if (!mSwipeBackEnable || getChildCount() == 0) {
                 return false;
             }
+            final View content = getChildAt(0);
+            float dx = event.getX() - mDownX;
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     mDownX = event.getX();
@@ -114,51 +128,38 @@ public class BGASwipeBackHelper {
                     mTracking = !mIsOnlyTrackingLeftEdge || mDownX <= mEdge;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    float dx = event.getX() - mDownX;
-                    if (mTracking && dx > mTouchSlop && dx > Math.abs(event.getY() - mDownY)) {
+                    if (!mSliding && mTracking && dx > mTouchSlop && dx > Math.abs(event.getY() - mDownY)) {
                         mSliding = true;
-                        return true;
                     }
-                    break;
-                default:
-                    mTracking = false;
-            }
-            return false;
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            if (!mSliding) {
-                return super.onTouchEvent(event);
-            }
-            final View content = getChildAt(0);
-            float offset = Math.max(0, event.getX() - mDownX);
-            switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_MOVE:
-                    content.setTranslationX(offset);
-                    mDelegate.onSwipeBackLayoutSlide(offset / getWidth());
+                    if (mSliding) {
+                        content.setTranslationX(Math.max(0, dx));
+                        mDelegate.onSwipeBackLayoutSlide(Math.max(0, dx) / getWidth());
+                    }
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    final boolean execute = event.getActionMasked() == MotionEvent.ACTION_UP
-                            && offset / getWidth() >= mSwipeBackThreshold;
-                    content.animate().translationX(execute ? getWidth() : 0).setDuration(200)
-                            .setListener(new AnimatorListenerAdapter() {
-                                @Override
-                                public void onAnimationEnd(Animator animation) {
-                                    content.animate().setListener(null);
-                                    mSliding = false;
-                                    if (execute) {
-                                        mDelegate.onSwipeBackLayoutExecuted();
-                                    } else {
-                                        mDelegate.onSwipeBackLayoutCancel();
-                                    }
-                                }
-                            }).start();
                     mTracking = false;
+                    if (mSliding) {
+                        final boolean execute = event.getActionMasked() == MotionEvent.ACTION_UP
+                                && dx / getWidth() >= mSwipeBackThreshold;
+                        content.animate().translationX(execute ? getWidth() : 0).setDuration(200)
+                                .setListener(new AnimatorListenerAdapter() {
+                                    @Override
+                                    public void onAnimationEnd(Animator animation) {
+                                        content.animate().setListener(null);
+                                        mSliding = false;
+                                        if (execute) {
+                                            mDelegate.onSwipeBackLayoutExecuted();
+                                        } else {
+                                            mDelegate.onSwipeBackLayoutCancel();
+                                        }
+                                    }
+                                }).start();
+                        return true;
+                    }
                     break;
             }
-            return true;
+            return mSliding;
         }
     }
 }

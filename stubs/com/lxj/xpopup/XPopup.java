@@ -1,3 +1,4 @@
+// Stand-in for the library XPopup 2.x (com.lxj.xpopup), which no registry serves.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
- * Stand-in for XPopup 2.x's entry point (not served by any registry): new XPopup.Builder(context),
+ * Stand-in for XPopup 2.x's entry point: new XPopup.Builder(context),
  * the options, then one of the as... calls gives the popup (the options go with it), and show()
  * shows it in the context's activity window.
  */

@@ -1,3 +1,4 @@
+// Stand-in for the library GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves; it decodes no video.
 package com.shuyu.gsyvideoplayer;
 
 import android.app.Activity;
@@ -11,7 +12,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 /**
- * Stand-in for GSYVideoPlayer's GSYVideoManager (not served by any registry): knows the player
+ * Stand-in for GSYVideoPlayer's GSYVideoManager: knows the player
  * that last started playing (listener) and the full-screen players of an activity.
  */
 public class GSYVideoManager {

@@ -1,7 +1,8 @@
+// Stand-in for the ShareTrace install-tracking SDK (cn.net.shoot.sharetracesdk), which no registry serves; it has no install data.
 package cn.net.shoot.sharetracesdk;
 
 /**
- * Stand-in for ShareTrace's AppData (not served by any registry): the parameters an install was
+ * Stand-in for ShareTrace's AppData: the parameters an install was
  * shared with. The stand-in has no install data, so none is ever handed out.
  */
 public class AppData {

@@ -1,10 +1,11 @@
+// Stand-in for the ShareTrace install-tracking SDK (cn.net.shoot.sharetracesdk), which no registry serves; it has no install data.
 package cn.net.shoot.sharetracesdk;
 
 import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for ShareTrace install tracking (not served by any registry). There is no tracking
+ * Stand-in for ShareTrace install tracking. There is no tracking
  * service: getInstallTrace answers, on the main thread, that no install data exists.
  */
 public class ShareTrace {

@@ -1,3 +1,4 @@
+// Stand-in for the library XPopup 2.x (com.lxj.xpopup), which no registry serves.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -18,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 /**
- * Stand-in for XPopup's BasePopupView (not served by any registry). The popup is a full-screen
+ * Stand-in for XPopup's BasePopupView. The popup is a full-screen
  * overlay added to the activity window's decor view: a dimmed background (hasShadowBg) and one
  * content view, built by the subclass in initPopupContent. The first show() builds the content
  * and calls onCreate(); every show() then calls onShow(), dismiss() removes the overlay and calls

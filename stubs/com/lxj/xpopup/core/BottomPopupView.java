@@ -1,3 +1,4 @@
+// Stand-in for the library XPopup 2.x (com.lxj.xpopup), which no registry serves.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -7,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 /**
- * Stand-in for XPopup's BottomPopupView (not served by any registry): the content sits at the
+ * Stand-in for XPopup's BottomPopupView: the content sits at the
  * bottom of the screen across its whole width.
  */
 public class BottomPopupView extends BasePopupView {

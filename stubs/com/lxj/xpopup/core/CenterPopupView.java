@@ -1,3 +1,4 @@
+// Stand-in for the library XPopup 2.x (com.lxj.xpopup), which no registry serves.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -11,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.lxj.xpopup.util.XPopupUtils;
 
 /**
- * Stand-in for XPopup's CenterPopupView (not served by any registry): the content sits in the
+ * Stand-in for XPopup's CenterPopupView: the content sits in the
  * middle of the screen, at most getMaxWidth() wide (86% of the screen unless a subclass says
  * otherwise); a content whose root is match_parent takes that whole width.
  */

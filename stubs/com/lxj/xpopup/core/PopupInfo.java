@@ -1,3 +1,4 @@
+// Stand-in for the library XPopup 2.x (com.lxj.xpopup), which no registry serves.
 package com.lxj.xpopup.core;
 
 import android.view.View;
@@ -5,7 +6,7 @@ import android.view.View;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 /**
- * Stand-in for XPopup's PopupInfo (not served by any registry): the options that XPopup.Builder
+ * Stand-in for XPopup's PopupInfo: the options that XPopup.Builder
  * gives a popup.
  */
 public class PopupInfo {

@@ -1,3 +1,4 @@
+// Stand-in for the library XPopup 2.x (com.lxj.xpopup), which no registry serves.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -11,7 +12,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
- * Stand-in for XPopup's AttachListPopupView (not served by any registry): a list of texts (with
+ * Stand-in for XPopup's AttachListPopupView: a list of texts (with
  * their icons) opening just below the builder's atView, its left edge at the view's left edge
  * when the view is in the left half of the screen, else its right edge at the view's right edge.
  * A tap calls OnSelectListener.onSelect(position, text).

@@ -1,3 +1,4 @@
+// Stand-in for the library XPopup 2.x (com.lxj.xpopup), which no registry serves.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -10,7 +11,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
- * Stand-in for XPopup's BottomListPopupView (not served by any registry): the list of
+ * Stand-in for XPopup's BottomListPopupView: the list of
  * CenterListPopupView at the bottom of the screen.
  */
 public class BottomListPopupView extends BottomPopupView {

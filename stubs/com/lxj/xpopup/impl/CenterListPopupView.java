@@ -1,3 +1,4 @@
+// Stand-in for the library XPopup 2.x (com.lxj.xpopup), which no registry serves.
 package com.lxj.xpopup.impl;
 
 import android.graphics.Typeface;
@@ -17,7 +18,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
- * Stand-in for XPopup's CenterListPopupView (not served by any registry): a centred dialog with a
+ * Stand-in for XPopup's CenterListPopupView: a centred dialog with a
  * title and one row per text; a tap calls OnSelectListener.onSelect(position, text) and closes
  * the dialog when autoDismiss is on.
  */

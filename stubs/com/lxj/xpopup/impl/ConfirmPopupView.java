@@ -1,3 +1,4 @@
+// Stand-in for the library XPopup 2.x (com.lxj.xpopup), which no registry serves.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -18,7 +19,7 @@ import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 /**
- * Stand-in for XPopup's ConfirmPopupView (not served by any registry): a small centred dialog with
+ * Stand-in for XPopup's ConfirmPopupView: a small centred dialog with
  * a title, a text and the cancel and confirm buttons (cancel hidden when isHideCancel). Confirm
  * calls the OnConfirmListener and closes the dialog when autoDismiss is on; cancel calls the
  * OnCancelListener and closes it.

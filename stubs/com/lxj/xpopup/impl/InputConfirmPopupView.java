@@ -1,3 +1,4 @@
+// Stand-in for the library XPopup 2.x (com.lxj.xpopup), which no registry serves.
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 /**
- * Stand-in for XPopup's InputConfirmPopupView (not served by any registry): a confirm dialog with
+ * Stand-in for XPopup's InputConfirmPopupView: a confirm dialog with
  * a text field; confirm hands the typed text to the OnInputConfirmListener.
  */
 public class InputConfirmPopupView extends ConfirmPopupView {

@@ -1,6 +1,7 @@
+// Stand-in for the library XPopup 2.x (com.lxj.xpopup), which no registry serves.
 package com.lxj.xpopup.interfaces;
 
-/** Stand-in for XPopup's OnCancelListener (not served by any registry): the cancel button of a confirm popup. */
+/** Stand-in for XPopup's OnCancelListener: the cancel button of a confirm popup. */
 public interface OnCancelListener {
     void onCancel();
 }

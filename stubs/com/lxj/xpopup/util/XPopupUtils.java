@@ -1,8 +1,9 @@
+// Stand-in for the library XPopup 2.x (com.lxj.xpopup), which no registry serves.
 package com.lxj.xpopup.util;
 
 import android.content.Context;
 
-/** Stand-in for XPopup's XPopupUtils (not served by any registry). */
+/** Stand-in for XPopup's XPopupUtils. */
 public class XPopupUtils {
 
     /** Width of the screen in pixels. */

@@ -1,3 +1,4 @@
+// Stand-in for the library GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves; it decodes no video.
 package com.shuyu.gsyvideoplayer.builder;
 
 import android.view.View;
@@ -7,7 +8,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 /**
- * Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder (not served by any registry): collects a
+ * Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder: collects a
  * player's options; build(player) sets them on the player (url and title through setUp).
  * setCacheWithPlay is kept as setUp's flag. The options about gestures, seeking, rotation by the
  * player itself and animations concern drawing a real video and have no effect in this stand-in.

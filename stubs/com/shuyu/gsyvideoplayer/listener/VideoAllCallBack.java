@@ -1,7 +1,8 @@
+// Stand-in for the library GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves; it decodes no video.
 package com.shuyu.gsyvideoplayer.listener;
 
 /**
- * Stand-in for GSYVideoPlayer's VideoAllCallBack (not served by any registry): the player's events.
+ * Stand-in for GSYVideoPlayer's VideoAllCallBack: the player's events.
  * Each gets the original url, then the title and the player.
  */
 public interface VideoAllCallBack {

@@ -1,3 +1,4 @@
+// Stand-in for the library GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves; it decodes no video.
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
@@ -8,7 +9,7 @@ import android.view.OrientationEventListener;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 /**
- * Stand-in for GSYVideoPlayer's OrientationUtils (not served by any registry): turns the activity
+ * Stand-in for GSYVideoPlayer's OrientationUtils: turns the activity
  * between portrait and landscape, on request (resolveByClick, backToProtVideo) and, while enabled
  * and not paused, with the device's rotation (only when the system's auto-rotate is on, if
  * setRotateWithSystem(true)). getIsLand(): 0 portrait, 1 landscape, 2 reverse landscape.

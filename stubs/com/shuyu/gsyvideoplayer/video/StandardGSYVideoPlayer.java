@@ -1,3 +1,4 @@
+// Stand-in for the library GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves; it decodes no video.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 /**
- * Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer (not served by any registry): the player
+ * Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer: the player
  * of GSYBaseVideoPlayer with a thumb (cover) view, shown until the video plays.
  */
 public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {

@@ -1,3 +1,4 @@
+// Stand-in for the library BaseRecyclerViewAdapterHelper (com.chad.library, 2.x API plus the 3.x names the app calls), which no registry serves.
 package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;
@@ -10,8 +11,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseMultiItemQuickAdapter (not served by any
- * registry): each item's getItemType() picks the row layout registered for it by addItemType.
+ * Stand-in for BaseRecyclerViewAdapterHelper's BaseMultiItemQuickAdapter:
+ * each item's getItemType() picks the row layout registered for it by addItemType.
  */
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 

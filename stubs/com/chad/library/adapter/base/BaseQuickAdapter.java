@@ -1,3 +1,4 @@
+// Stand-in for the library BaseRecyclerViewAdapterHelper (com.chad.library, 2.x API plus the 3.x names the app calls), which no registry serves.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -22,7 +23,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served by any registry). One
+ * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter. One
  * implementation of the 2.x API that most screens call, plus the 3.x names some call
  * (listener.OnItemClickListener, setNewInstance, getLoadMoreModule().setLoadMoreView).
  *

@@ -1,3 +1,4 @@
+// Stand-in for the library BaseRecyclerViewAdapterHelper (com.chad.library, 2.x API plus the 3.x names the app calls), which no registry serves.
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -8,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (2.x API; not served by any
- * registry): caches the row's views by id and sets them, and routes clicks on the views named by
+ * Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (2.x API):
+ * caches the row's views by id and sets them, and routes clicks on the views named by
  * addOnClickListener / addOnLongClickListener to the adapter's item-child listeners with the data
  * position of the row.
  */

@@ -1,3 +1,4 @@
+// Stand-in for the library GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves; it decodes no video.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 /**
- * Stand-in for GSYVideoPlayer's GSYBaseVideoPlayer (not served by any registry): the player's
+ * Stand-in for GSYVideoPlayer's GSYBaseVideoPlayer: the player's
  * controls around the play state of GSYVideoView: a top bar with the back button and the title,
  * the start button in the middle (start / pause / resume), the full-screen button, the thumb
  * area under them and, in full screen when setNeedLockFull(true), the lock button.

@@ -1,3 +1,4 @@
+// Stand-in for the library GSYVideoPlayer (com.shuyu.gsyvideoplayer), which no registry serves; it decodes no video.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -20,7 +21,7 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for GSYVideoPlayer's GSYVideoView (not served by any registry): the play state of a
+ * Stand-in for GSYVideoPlayer's GSYVideoView: the play state of a
  * player. It decodes and shows no video.
  *
  * startPlayLogic() turns to CURRENT_STATE_PREPAREING (onStartPrepared) and reads the url on a

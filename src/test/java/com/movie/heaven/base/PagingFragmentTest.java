@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -93,7 +94,7 @@ public class PagingFragmentTest {
         ListFragment fragment = start();
         assertEquals(1, fragment.loads);
         assertNotNull(fragment.stateView.getParent());
-        fragment.setPageData(Arrays.asList("a", "b"));
+        fragment.setPageData(new ArrayList<>(Arrays.asList("a", "b")));
         fragment.onLoadMoreRequested();
         assertEquals(2, fragment.page);
         fragment.setPageData(Collections.singletonList("c"));
@@ -101,7 +102,7 @@ public class PagingFragmentTest {
 
         fragment.onRefresh();
         assertEquals(1, fragment.page);
-        fragment.setPageData(Collections.singletonList("d"));
+        fragment.setPageData(new ArrayList<>(Collections.singletonList("d")));
         assertEquals(Collections.singletonList("d"), fragment.getAdapter().getData());
         fragment.setPageData(Collections.<String>emptyList());
         assertNotNull(fragment.emptyView.getParent());

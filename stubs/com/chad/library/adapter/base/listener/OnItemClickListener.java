@@ -1,3 +1,4 @@
+// Stand-in for the library BaseRecyclerViewAdapterHelper (com.chad.library, 2.x API plus the 3.x names the app calls), which no registry serves.
 package com.chad.library.adapter.base.listener;
 
 import android.view.View;
@@ -5,8 +6,8 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper's 3.x item click listener (not served by any
- * registry). The 2.x name BaseQuickAdapter.OnItemClickListener extends it, so
+ * Stand-in for BaseRecyclerViewAdapterHelper's 3.x item click listener.
+ * The 2.x name BaseQuickAdapter.OnItemClickListener extends it, so
  * BaseQuickAdapter.setOnItemClickListener takes either form. position counts data items, headers
  * excluded.
  */

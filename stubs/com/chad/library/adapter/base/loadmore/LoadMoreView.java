@@ -1,9 +1,10 @@
+// Stand-in for the library BaseRecyclerViewAdapterHelper (com.chad.library, 2.x API plus the 3.x names the app calls), which no registry serves.
 package com.chad.library.adapter.base.loadmore;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper's LoadMoreView (not served by any registry): the
+ * Stand-in for BaseRecyclerViewAdapterHelper's LoadMoreView: the
  * row that BaseQuickAdapter shows after the data while load-more is on. A subclass names its
  * layout and the three views inside it; convert shows the one of the current status. Without an
  * end view (getLoadEndViewId() == 0) the row disappears once loading has ended.

@@ -1,9 +1,10 @@
+// Stand-in for the library BaseRecyclerViewAdapterHelper (com.chad.library, 2.x API plus the 3.x names the app calls), which no registry serves.
 package com.chad.library.adapter.base.loadmore;
 
 import com.movie.heaven.R;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper's SimpleLoadMoreView (not served by any registry):
+ * Stand-in for BaseRecyclerViewAdapterHelper's SimpleLoadMoreView:
  * the load-more row an adapter uses until setLoadMoreView gives another (layout
  * res/layout/stub_load_more.xml).
  */

@@ -1,9 +1,10 @@
+// Stand-in for the GroMore ad SDK (com.bytedance.msdk), which no registry serves; it serves no ads.
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.view.View;
 
 /**
- * Stand-in for the GroMore ad SDK's GMNativeAd (not served by any registry): a loaded feed ad.
+ * Stand-in for the GroMore ad SDK's GMNativeAd: a loaded feed ad.
  * This build serves no ads, so no ad is ever loaded and no ad view exists.
  */
 public class GMNativeAd {
