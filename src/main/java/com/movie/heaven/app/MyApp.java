@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.cylavex.xwebview.sniffer.SnifferAidlUtil;
 import com.movie.heaven.been.greendao.DaoMaster;
 import com.movie.heaven.been.greendao.DaoSession;
 import com.movie.heaven.util.StringUtil;
@@ -29,6 +30,7 @@ public class MyApp extends Application {
         context = this;
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "movie_heaven.db");
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        SnifferAidlUtil.init(this);
     }
 
     public static Context getContext() {

@@ -22,6 +22,7 @@ public class MyWebSetting implements Parcelable {
     private boolean hideFloatMenu;
     private boolean hideSnifferBtn;
     private boolean hideVipBtn;
+    private boolean x5Player;
 
     public MyWebSetting() {
     }
@@ -40,6 +41,7 @@ public class MyWebSetting implements Parcelable {
         hideFloatMenu = in.readByte() != 0;
         hideSnifferBtn = in.readByte() != 0;
         hideVipBtn = in.readByte() != 0;
+        x5Player = in.readByte() != 0;
     }
 
     @Override
@@ -57,6 +59,7 @@ public class MyWebSetting implements Parcelable {
         dest.writeByte((byte) (hideFloatMenu ? 1 : 0));
         dest.writeByte((byte) (hideSnifferBtn ? 1 : 0));
         dest.writeByte((byte) (hideVipBtn ? 1 : 0));
+        dest.writeByte((byte) (x5Player ? 1 : 0));
     }
 
     @Override
@@ -173,5 +176,16 @@ public class MyWebSetting implements Parcelable {
 
     public void setHideVipBtn(boolean hideVipBtn) {
         this.hideVipBtn = hideVipBtn;
+    }
+
+    /**
+     * True when the page plays one video in the X5 player page instead of showing a site.
+     */
+    public boolean isX5Player() {
+        return x5Player;
+    }
+
+    public void setX5Player(boolean x5Player) {
+        this.x5Player = x5Player;
     }
 }

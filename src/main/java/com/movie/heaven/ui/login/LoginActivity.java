@@ -32,7 +32,7 @@ import com.movie.heaven.ui.register.RegisterActivity;
 
 import e.k.b.b_2.b_3;
 import e.k.b.f.f_2;
-import module.shared.core.base.manager.EventPoster;
+import com.movie.heaven.event.bus.EventPoster;
 import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.store.AppSettings;
 import com.movie.heaven.net.AppUrls;
