@@ -13,7 +13,8 @@ import java.io.IOException;
  * Stand-in for the app API's config endpoint: GET /api/v1/config?flag=X answers the entries of
  * stubs/data/config.json whose flag is X (all entries without a flag), in the API's answer
  * {"code":200,"message":"success","data":[{"flag":...,"value":...}]}. A value written in the file
- * as a JSON object goes out as its JSON text, the way the app reads it.
+ * as a JSON object goes out as its JSON text, the way the app reads it. {host} in the file stands
+ * for this server's own address, as the request reached it.
  */
 class ConfigHandler implements HttpHandler {
 
@@ -21,7 +22,8 @@ class ConfigHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String flag = StubServer.query(exchange).get("flag");
         JsonArray data = new JsonArray();
-        for (JsonElement element : JsonParser.parseString(StubServer.readData("config.json")).getAsJsonArray()) {
+        for (JsonElement element : JsonParser.parseString(StubServer.readData("config.json")
+                .replace("{host}", "http://" + exchange.getRequestHeaders().getFirst("Host"))).getAsJsonArray()) {
             JsonObject entry = element.getAsJsonObject();
             if (flag != null && !flag.equals(entry.get("flag").getAsString())) {
                 continue;

@@ -39,7 +39,38 @@ public class StubServer {
 
     static {
         ROUTES.put("/api/v1/config", new ConfigHandler());
+        ROUTES.put("/api/v1/user/register", new AccountHandler());
+        ROUTES.put("/api/v1/user/login", new AccountHandler());
+        ROUTES.put("/api/v1/user/info", new AccountHandler());
+        ROUTES.put("/api/v1/user/coins", new AccountHandler());
+        ROUTES.put("/api/v1/agent/info", new AccountHandler());
+        ROUTES.put("/api/v1/agent/withdraw", new AccountHandler());
+        ROUTES.put("/api/v1/exchange/list", new AccountHandler());
+        ROUTES.put("/api/v1/exchange", new AccountHandler());
+        ROUTES.put("/api/v1/reward/list", new AccountHandler());
+        ROUTES.put("/api/v1/reward/pay", new AccountHandler());
+        ROUTES.put("/api/v1/plugin/list", new PluginHandler());
+        ROUTES.put("/api/v1/plugin/exchange", new PluginHandler());
+        ROUTES.put("/j/subject_suggest", new DoubanSuggestHandler());
+        ROUTES.put("/j/search_tags", new DoubanHandler());
+        ROUTES.put("/j/search_subjects", new DoubanHandler());
+        ROUTES.put("/j/explore", new DoubanHandler());
+        ROUTES.put("/j/subject_abstract", new DoubanHandler());
+        ROUTES.put("/douban/subject", new DoubanSubjectPageHandler());
+        ROUTES.put("/api/v1/member/bindCode", new BindHandler());
+        ROUTES.put("/api/v1/sendSms", new BindHandler());
+        ROUTES.put("/api/v1/bindPhone", new BindHandler());
         ROUTES.put("/video/play", new VideoPlayHandler());
+        ROUTES.put("/rexxar/api/v2/subject", new SnifferApiHandler());
+        ROUTES.put("/api/v1/sniffer/sources", new SnifferApiHandler());
+        ROUTES.put("/sniffer/parse", new SnifferApiHandler());
+        ROUTES.put("/api.php/provide/vod/at/xml/", new CmsHandler());
+        ROUTES.put("/api/v1/plugin/js/list", new JsPluginHandler());
+        ROUTES.put("/api/v1/plugin/js/rule", new JsPluginHandler());
+        ROUTES.put("/jsplugin/search", new JsPluginHandler());
+        ROUTES.put("/jsplugin/video", new JsPluginHandler());
+        ROUTES.put("/api/v1/nav/bt", new BtHandler());
+        ROUTES.put("/bt/search", new BtHandler());
 
         TYPES.put("html", "text/html; charset=utf-8");
         TYPES.put("js", "application/javascript; charset=utf-8");

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import com.cylavex.xwebview.sniffer.SnifferAidlUtil;
 import com.movie.heaven.been.greendao.DaoMaster;
 import com.movie.heaven.been.greendao.DaoSession;
+import com.movie.heaven.util.ActivityStateUtil;
 import com.movie.heaven.util.StringUtil;
 
 /**
@@ -31,6 +32,7 @@ public class MyApp extends Application {
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "movie_heaven.db");
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
         SnifferAidlUtil.init(this);
+        registerActivityLifecycleCallbacks(ActivityStateUtil.getInstance());
     }
 
     public static Context getContext() {

@@ -21,6 +21,22 @@ public class AppUrls {
         return apiHost;
     }
 
+    private static String doubanHost;
+
+    /**
+     * Host of the Douban-shaped endpoints (res/values/main.xml).
+     */
+    public static String getDoubanHost() {
+        if (doubanHost == null) {
+            doubanHost = MyApp.getContext().getString(R.string.douban_host);
+        }
+        return doubanHost;
+    }
+
+    public static void setDoubanHost(String host) {
+        doubanHost = host;
+    }
+
     public static void setApiHost(String host) {
         apiHost = host;
         HELP_URL = host + "/help.html";

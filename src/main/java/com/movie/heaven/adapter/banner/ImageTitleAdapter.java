@@ -32,7 +32,7 @@ public class ImageTitleAdapter extends BannerAdapter<BannerDataBean, ImageTitleA
     @Override
     public void onBindView(ImageTitleHolder holder, BannerDataBean data, int position, int size) {
         // The application context is used for loading, not the holder's view context.
-        ImageLoader.loadImage(MyApp.getContext(), data.getImageUrl(), holder.imageView);
+        ImageLoader.load(MyApp.getContext(), data.getImageUrl(), holder.imageView);
         if (StringUtil.isEmpty(data.getTitle())) {
             holder.titleView.setVisibility(View.GONE);
         } else {

@@ -22,7 +22,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 /**
@@ -36,7 +35,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     public Context mContext;
     public P mPresenter;
     public BGASwipeBackHelper mSwipeBackHelper;
-    private Unbinder unbinder;
     private Dialog loadingDialog;
 
     public abstract int getLayoutId();
@@ -50,7 +48,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        // Not unbound on destroy: subclasses still use their views after super.onDestroy().
+        ButterKnife.bind(this);
         setStatusBar();
         mPresenter = BasePresenter.create(this);
         initView(savedInstanceState);
@@ -68,7 +67,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (mPresenter != null) {
             mPresenter.detachView();
         }
-        unbinder.unbind();
         super.onDestroy();
     }
 

@@ -37,7 +37,7 @@ public class DetailCopyRightBeen extends BaseMultiSort implements MultiItemEntit
     @Override
     public int getItemType() {
         // Returns 7 when enabled, otherwise 3; this value doubles as the sort key.
-        return AppConfigManager.isEnabled() ? 7 : 3;
+        return AppConfigManager.isGreenMode() ? 7 : 3;
     }
 
     public void setHost(String host) {

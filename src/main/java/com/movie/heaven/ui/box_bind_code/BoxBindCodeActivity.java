@@ -131,7 +131,7 @@ public class BoxBindCodeActivity extends BaseActivity {
                 map.put("user_id", AppSettings.getUserId());
                 map.put("token", AppSettings.getToken());
                 // Timestamp is sent in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
-                map.put("timestamp", String.valueOf(DateUtils.getCurrentTimeMillis() / 1000));
+                map.put("timestamp", String.valueOf(DateUtils.getCurrentTime() / 1000));
                 map.put("invite_code", invite_code);
 
                 ApiClient

@@ -108,7 +108,7 @@ public class BoxBindPhoneActivity extends BaseActivity {
                 map.put("user_id", AppSettings.getUserId());
                 map.put("token", AppSettings.getToken());
                 map.put("phone", trim);
-                map.put("timestamp", String.valueOf(DateUtils.getCurrentTimeMillis() / 1000));
+                map.put("timestamp", String.valueOf(DateUtils.getCurrentTime() / 1000));
 
 
                 ApiClient
@@ -214,7 +214,7 @@ public class BoxBindPhoneActivity extends BaseActivity {
                 map.put("phone", phone);
                 map.put("code", yzm);
                 // Timestamp in seconds, as in the send-code request.
-                map.put("timestamp", String.valueOf(DateUtils.getCurrentTimeMillis() / 1000));
+                map.put("timestamp", String.valueOf(DateUtils.getCurrentTime() / 1000));
 
                 ApiClient
                         .getInstance()
@@ -253,6 +253,12 @@ public class BoxBindPhoneActivity extends BaseActivity {
                         });
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelDown();
+        super.onDestroy();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.gyf.immersionbar.ImmersionBar;
 import com.movie.heaven.R;
-import com.movie.heaven.app.MyApp;
+import com.movie.heaven.app.App;
 import com.movie.heaven.been.MyWebSetting;
 import com.movie.heaven.been.greendao.WebHistoryDBBeen;
 import com.movie.heaven.ui.box_dialogs.BoxLogoutDialog;
@@ -41,14 +41,14 @@ import com.cylavex.xwebview.util.webutil.ShouldOverrideUrlUtil;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
 import e.k.b.e.b_2;
-import com.movie.heaven.web.AdJsApi;
-import com.movie.heaven.web.AppJsApi;
-import com.movie.heaven.util.AppUtils;
-import com.movie.heaven.util.LogUtil;
-import com.movie.heaven.util.StringUtil;
-import com.movie.heaven.util.ToastUtil;
-import com.movie.heaven.util.ad.AppConfigHolder;
-import com.movie.heaven.util.db.HistoryManager;
+import ext.lib.app.ui.web.bridge.AdBridge;
+import ext.lib.app.ui.web.bridge.AppBridge;
+import ext.lib.app.util.AppUtils;
+import ext.lib.app.util.LogUtil;
+import ext.lib.app.util.StringUtil;
+import ext.lib.app.util.ToastUtil;
+import ext.lib.app.util.ad.AppConfigHolder;
+import ext.lib.app.util.db.HistoryDbUtil;
 
 /**
  * 浏览器Fragment
@@ -195,7 +195,7 @@ public class BrowserFragment extends BaseWebViewFragment implements IOnSearchCli
         menuFab.setOnMenuButtonLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (MyApp.getIsDebug()) {
+                if (App.isDebug()) {
                     ToastUtil.show("过滤下载：" + xWebSetting.isFilterDownLoad()
                             + "\n是否过滤scheme：" + xWebSetting.isFilterScheme()
                             + "\n过滤图片：" + xWebSetting.isFilterImage()
@@ -251,7 +251,7 @@ public class BrowserFragment extends BaseWebViewFragment implements IOnSearchCli
                 , myWebSetting.isVipJiexi() ? title : "");
 
         if (myWebSetting.isAddHistory() && !StringUtil.isEmpty(historyDBBeen.getUrl())) {
-            HistoryManager.insert(historyDBBeen);
+            HistoryDbUtil.insert(historyDBBeen);
         }
         LogUtil.log(logTag,historyDBBeen.toString());
     }
@@ -315,8 +315,8 @@ public class BrowserFragment extends BaseWebViewFragment implements IOnSearchCli
         unbinder = ButterKnife.bind(this, rootLayout);
         super.initView(savedInstanceState);
 
-        webView.addJavascriptObject(new AdJsApi(getActivity()), "ad");
-        webView.addJavascriptObject(new AppJsApi(getActivity()), "app");
+        webView.addJavascriptObject(new AdBridge(getActivity()), "ad");
+        webView.addJavascriptObject(new AppBridge(getActivity()), "app");
 
         myWebSetting = getArguments().getParcelable("EXTRA_WEB_MY_SETTING");
         if (myWebSetting == null) {

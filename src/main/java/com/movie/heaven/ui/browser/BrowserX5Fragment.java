@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.movie.heaven.ui.box_dialogs.BoxLogoutDialog;
 import com.movie.heaven.ui.browser.sniffer_pro.SnifferProActivity;
 import com.movie.heaven.ui.browser.vip_dialog.VipJiexiBottomDialog;
 import com.movie.heaven.ui.other.history.HistoryActivity;
+import com.movie.heaven.ui.other.setting.SettingActivity;
 import com.movie.heaven.widget.search.SearchFragmentDialog;
 import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 import com.cylavex.xwebview.BaseX5WebViewFragment;
@@ -35,14 +37,16 @@ import com.cylavex.xwebview.util.webutil.XWebSetting;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import f.k.b.e.b_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.movie.heaven.web.X5Util;
+import com.movie.heaven.util.AppUtils;
 import com.movie.heaven.util.ClipboardUtil;
 import com.movie.heaven.util.StringUtil;
 import com.movie.heaven.util.ToastUtil;
 import com.movie.heaven.util.ad.AppConfigHolder;
 import com.movie.heaven.util.db.HistoryManager;
-import shared.app.lib.web.html.HtmlLoader;
+import com.movie.heaven.web.HtmlLoader;
 import com.movie.heaven.web.AdJsApi;
 import com.movie.heaven.web.AppJsApi;
 
@@ -156,9 +160,9 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
                         getActivity().finish();
                     }
                 });
-                new f.k.b.b_2.b_3(getContext())
-                        .h0(b_2.TranslateAlphaFromTop).R(Boolean.TRUE)
-                        .t(logoutDialog).show();
+                new XPopup.Builder(getContext())
+                        .popupAnimation(PopupAnimation.TranslateAlphaFromTop).hasShadowBg(Boolean.TRUE)
+                        .asCustom(logoutDialog).show();
             }
         });
     }
@@ -245,7 +249,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
             }
         } else {
             webView.loadUrl("http://debugtbs.qq.com/");
-            ClipboardUtil.openX5Settings(getActivity());
+            startActivity(new Intent(getActivity(), SettingActivity.class));
         }
 
         initListeners();
@@ -337,8 +341,8 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
 
         switch (view.getId()) {
             case R.id.bottomVIPButton:
-                new f.k.b.b_2.b_3(getActivity())
-                        .t(new VipJiexiBottomDialog(getActivity(), url, title))
+                new XPopup.Builder(getActivity())
+                        .asCustom(new VipJiexiBottomDialog(getActivity(), url, title))
                         .show();
                 break;
             case R.id.bottomGoBackButton:
@@ -359,7 +363,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
                 }
                 break;
             case R.id.fab_goto_system:
-                ClipboardUtil.openInBrowser(getActivity(), url);
+                AppUtils.openBrowser(getActivity(), url);
                 menuFab.close(true);
                 break;
             case R.id.fab_goto_copy:
@@ -403,7 +407,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
                 ToastUtil.show("已隐藏所有界面(按返回键恢复)");
                 break;
             case R.id.fab_x5:
-                ClipboardUtil.openX5Settings(getActivity());
+                startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             default:
                 break;
@@ -446,7 +450,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
                     myWebSetting.isVipJiexi() ? myWebSetting.getVipApiTitle() : "",
                     myWebSetting.isVipJiexi() ? webTitle : "");
             if (myWebSetting.isAddHistory() && !StringUtil.isEmpty(been.getUrl())) {
-                HistoryManager.save(been);
+                HistoryManager.insert(been);
             }
         }
         return url;

@@ -30,7 +30,7 @@ import com.movie.heaven.widget.video.MyVideoStandard;
 import com.movie.heaven.widget.video.SnifferBaseActivityDetail;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
-import lib.app.base.ui.content.filter.PlayRestriction;
+import com.movie.heaven.util.PlayRestriction;
 import com.movie.heaven.util.PlayPositionUtil;
 import com.movie.heaven.util.ActivityStateUtil;
 import com.movie.heaven.util.DateUtils;
@@ -41,10 +41,10 @@ import com.movie.heaven.util.ToastUtil;
 import com.movie.heaven.util.ad.AppConfigHolder;
 import com.movie.heaven.util.ad.AdManager;
 import com.movie.heaven.util.db.HistoryDao;
-import lib.app.base.util.db.PluginVipConfigDao;
-import lib.app.base.util.db.SnifferHistoryDao;
-import e.m.a.g.a_2;
-import e.m.a.i.h_2;
+import com.movie.heaven.util.db.PluginVipConfigDao;
+import com.movie.heaven.util.db.SnifferHistoryDao;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
     public String title;
 
     //视频
-    public a_2 optionVideo;
+    public GSYVideoOptionBuilder optionVideo;
     public DetailSnifferApiPlayerFragment detailFragment;
     @BindView(R.id.playerview)
     public MyVideoStandard detailPlayer;
@@ -172,7 +172,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
                     // Duration is in milliseconds; 180 * 1000 = 180000, so a clip of three minutes
                     // or less ends without advancing.
                     int duration = getGSYVideoPlayer().getCurrentPlayer().getDuration();
-                    LogUtil.debug(TAG, "onCompletionListener：" + duration);
+                    LogUtil.log(TAG, "onCompletionListener：" + duration);
                     //播放不超过三分钟时不自动播放下一集
                     if (duration <= 180 * 1000) {
                         return;
@@ -194,7 +194,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
             });
         }
         //锁屏点击事件
-        detailPlayer.setLockClickListener(new h_2() {
+        detailPlayer.setLockClickListener(new LockClickListener() {
             @Override
             public void onClick(View view, boolean lock) {
                 // Locking turns off both orientation tracking and player auto-rotation; unlocking
@@ -231,7 +231,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
             if (isDouban) {
                 douBanVipHistoryDBBeen = SnifferHistoryDao.findByDoubanId(doubanId);
             } else {
-                cmsHistoryDBBeen = HistoryDao.find(pluginKey, pluginVideoId);
+                cmsHistoryDBBeen = HistoryDao.query(pluginKey, pluginVideoId);
             }
             // Only one of the two lookups runs, so at most one record is non-null.
             if (douBanVipHistoryDBBeen == null && cmsHistoryDBBeen == null) {
@@ -355,9 +355,9 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
 
     //获取视频构造器
     @Override
-    public a_2 getGSYVideoOptionBuilder() {
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         // A new builder is made on every call and kept in optionVideo.
-        optionVideo = new a_2();
+        optionVideo = new GSYVideoOptionBuilder();
         optionVideo.setThumbPlay(true)
                 .setCacheWithPlay(false)
                 .setRotateWithSystem(false)
@@ -444,8 +444,8 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
         initListener();
         // The feed ad loads only when config is ready and the feed-video switch is on; onDestroy
         // checks the same condition before destroying it.
-        if (AppConfigHolder.isInitialized() && AppConfigHolder.getSwitchConfig().isTt_feed_video()) {
-            AdManager.getInstance().loadFeedAd(this, 1, AppConfigHolder.getAdConfig().getFeed_id(), new AdManager.FeedAdListener() {
+        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
+            AdManager.getInstance().loadFeedAd(this, 1, new AdManager.FeedAdListener() {
                 @Override
                 public void onFeedList(GMNativeAd mAd, int position) {
                     // rlAd is null once unbound, so late ad callbacks are ignored.
@@ -476,7 +476,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
                 }
             });
         }
-        AppConfigHolder.attach(this);
+        AppConfigHolder.showAd(this);
     }
 
     /**
@@ -547,17 +547,17 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
                     douBanVipHistoryDBBeen.setProgress(currentProgress);
                 }
                 SnifferHistoryDao.save(douBanVipHistoryDBBeen);
-                LogUtil.debug(TAG, "addDouBanHistory: " + douBanVipHistoryDBBeen.toString());
+                LogUtil.log(TAG, "addDouBanHistory: " + douBanVipHistoryDBBeen.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 // If the exception message is null, this line throws again from inside the catch.
-                LogUtil.debug(TAG, "addDouBanHistory：添加到历史记录出错" + e.getMessage().toString());
+                LogUtil.log(TAG, "addDouBanHistory：添加到历史记录出错" + e.getMessage().toString());
             }
         } else {
             // 来源：CMS
             try {
 
-                LiveHistoryDBBeen cmsHistoryDBBeen = HistoryDao.find(pluginKey, pluginVideoId);
+                LiveHistoryDBBeen cmsHistoryDBBeen = HistoryDao.query(pluginKey, pluginVideoId);
                 if (cmsHistoryDBBeen == null) {
                     cmsHistoryDBBeen = new LiveHistoryDBBeen();
                 }
@@ -586,10 +586,10 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
                     cmsHistoryDBBeen.setProgress(currentProgress);
                 }
                 HistoryDao.save(cmsHistoryDBBeen);
-                LogUtil.debug(TAG, "addCmsHistory: " + cmsHistoryDBBeen.toString());
+                LogUtil.log(TAG, "addCmsHistory: " + cmsHistoryDBBeen.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.showError("addCmsHistory 添加到历史记录出错");
+                ToastUtil.show("addCmsHistory 添加到历史记录出错");
             }
         }
     }
@@ -597,7 +597,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.debug(TAG, "onPause: ");
+        LogUtil.log(TAG, "onPause: ");
         // Progress is saved every time the activity is paused, including just before it is
         // destroyed.
         addHistory("", true);
@@ -606,7 +606,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AppConfigHolder.isInitialized() && AppConfigHolder.getSwitchConfig().isTt_feed_video()) {
+        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
             AdManager.getInstance().destroy();
         }
         // Cleared so the null checks elsewhere stop later callbacks from touching a finished

@@ -29,7 +29,7 @@ public class DoubanBindAdapter extends BaseQuickAdapter<DoubanSubjectsBeen.Subje
     @Override
     public void convert(BaseViewHolder helper, DoubanSubjectsBeen.SubjectsBean item) {
         ImageView tvImg=helper.getView(R.id.img_content);
-        ImageLoader.loadImage(mContext,item.getCover(),tvImg);
+        ImageLoader.load(mContext,item.getCover(),tvImg);
         helper.setText(R.id.tv_content_title,item.getTitle());
         StarBar starBar=helper.getView(R.id.startBar);
 

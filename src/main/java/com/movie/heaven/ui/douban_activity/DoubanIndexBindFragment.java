@@ -19,11 +19,11 @@ import com.movie.heaven.base.page.widget.MyGridLayoutManager;
 import com.movie.heaven.been.MyWebSetting;
 import com.movie.heaven.been.douban.DoubanSubjectsBeen;
 import com.movie.heaven.ui.browser.BrowserActivity;
-import com.movie.heaven.ui.search.cms_search.SearchCmsListActivity;
+import com.movie.heaven.ui.search.SearchCmsListActivity;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
-import app.movie.core.mvp.douban.DoubanIndexContract;
-import app.movie.core.mvp.douban.DoubanIndexPresenter;
+import com.movie.heaven.presenter.douban.DoubanIndexContract;
+import com.movie.heaven.presenter.douban.DoubanIndexPresenter;
 
 import java.util.List;
 import java.util.Map;
@@ -89,6 +89,7 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
                 // The spinner is shown first so a sort change reads as a refresh while the new
                 // query runs.
                 mSwipe.setRefreshing(true);
+                page = getFirstPage();
                 switch (checkedId){
                     case R.id.radioHeadHot:
                         sort= recommendSort;
@@ -204,8 +205,7 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
 
     @Override
     public void loadData() {
-        // Uses the current page without advancing it, so a sort change re-queries whatever page is
-        // current rather than forcing the first.
+        // Uses the current page without advancing it; a refresh or a sort change has set the first.
         Map<String, String> querys = buildParams(page, sort);
         presenter.loadSubjects(querys);
     }

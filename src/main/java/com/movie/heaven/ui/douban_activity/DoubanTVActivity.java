@@ -75,7 +75,7 @@ public class DoubanTVActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // Swipe-back is passed true only on the first tab, so on later tabs horizontal
                 // swipes go to the pager.
-                mSwipeBackHelper.z(position==0);
+                mSwipeBackHelper.setSwipeBackEnable(position==0);
             }
         });
     }

@@ -34,10 +34,10 @@ import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.store.AppSettings;
 import com.movie.heaven.base.mvp.BasePresenter;
 import com.movie.heaven.base.page.PageConfig;
-import lib.movie.core.contract.plugin.HtmlLoadPresenter;
-import lib.movie.core.contract.plugin.PluginContract;
+import com.movie.heaven.presenter.plugin.HtmlLoadPresenter;
+import com.movie.heaven.presenter.plugin.PluginContract;
 import com.movie.heaven.util.db.PluginRepository;
-import com.movie.heaven.util.AppUtils;
+import com.movie.heaven.util.DeviceUtil;
 import com.movie.heaven.util.JsonParser;
 import com.movie.heaven.util.StringUtil;
 import com.movie.heaven.util.ToastUtil;
@@ -259,7 +259,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
 
         presenter.showLoadStatus(2);
         HashMap<String, String> map = new HashMap<>();
-        map.put("version", AppUtils.getVersionName(getContext()) + "(" + AppUtils.getVersionCode(getContext()) + ")");
+        map.put("version", DeviceUtil.getVersionName(getContext()) + "(" + DeviceUtil.getVersionCode(getContext()) + ")");
         map.put("token", AppSettings.getToken());
 
         ((HtmlLoadPresenter) presenter).getPluginList(map);
@@ -312,7 +312,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
         // When the local plugin count differs from the server count, the local plugins are rebuilt
         // in full. When the counts match, they are only refreshed. Equal counts with different
         // members still take the refresh path.
-        if (PluginRepository.getPlugins(false, true).size() != result.size()) {
+        if (PluginRepository.getMxPlugins(false, true).size() != result.size()) {
             PluginRepository.initPlugins(judgeBean);
         } else {
             PluginRepository.refreshPlugins(judgeBean);
@@ -326,9 +326,9 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
             PluginMxBean bean = null;
             if (been != null && !StringUtil.isEmpty(been.getExtend_2())) {
                 bean = JsonParser.fromJson(been.getExtend_2(), PluginMxBean.class);
-                // Only plugins that are owned or public, and not yet installed locally, are
-                // installed here. Any parsed plugin that fails this test is uninstalled. This
-                // includes owned plugins that are already installed.
+                // Only plugins that are owned or public, and not uninstalled by the user (no row
+                // in the close list), are installed here. Any parsed plugin that fails this test
+                // is uninstalled.
                 if ((been.isIs_role() || been.isIs_public()) && bean != null && PluginRepository.find(1, bean.getKey()) == null) {
                     isDefaultOpen = true;
                 }

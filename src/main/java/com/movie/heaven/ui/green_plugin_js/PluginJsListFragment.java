@@ -30,21 +30,21 @@ import com.movie.heaven.ui.login.LoginActivity;
 import com.movie.heaven.ui.other.reward.RewardActivity;
 import com.movie.heaven.ui.search.js_search.SearchJsListActivity;
 
-import com.movie.heaven.widget.dialog.MessageDialog;
+import lib.popup.core.ActionSheetDialog;
 import lib.popup.core.interfaces.InputCallback;
-import com.movie.heaven.base.page.PageConfig;
-import com.movie.heaven.store.AppConfigManager;
-import com.movie.heaven.store.AppConfigManager;
-import com.movie.heaven.store.AppSettings;
+import lib.app.common.base.page.PageConfig;
+import lib.app.common.config.AppConfig;
+import lib.app.common.config.RewardConfig;
+import lib.app.common.config.UserConfig;
 import lib.app.common.presenter.plugin.HtmlLoadContract;
 import lib.app.common.presenter.plugin.HtmlLoadPresenter;
-import com.movie.heaven.util.DeviceUtil;
-import com.movie.heaven.util.JsonParser;
-import com.movie.heaven.util.KeyboardUtil;
-import com.movie.heaven.util.LogUtil;
-import com.movie.heaven.util.StringUtil;
-import com.movie.heaven.util.ToastUtil;
-import com.movie.heaven.util.db.PluginDao;
+import lib.app.common.utils.AppUtil;
+import lib.app.common.utils.GsonUtil;
+import lib.app.common.utils.KeyboardUtil;
+import lib.app.common.utils.LogUtil;
+import lib.app.common.utils.StringUtils;
+import lib.app.common.utils.ToastUtil;
+import lib.app.common.utils.db.PluginDbHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isEventBusEnabled() {
         return true;
     }
 
@@ -93,8 +93,8 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
 
 
     @Override
-    public PageConfig getPageConfig() {
-        PageConfig config = super.getPageConfig();
+    public PageConfig getLoadConfig() {
+        PageConfig config = super.getLoadConfig();
         // There is no paging; the whole plugin list comes back in one response.
         config.setLoadMoreEnabled(false);
         return config;
@@ -111,14 +111,14 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     }
 
     @Override
-    public void initRecyclerView(RecyclerView.LayoutManager layoutManager) {
+    public void setupRecycler(RecyclerView.LayoutManager layoutManager) {
         // Nested scrolling is turned off and auto-measure is turned on before the base setup, so
         // the list measures its full height inside its parent.
         layoutManager.setAutoMeasureEnabled(true);
         getRecyclerView().setNestedScrollingEnabled(false);
         getRecyclerView().setFocusableInTouchMode(false);
         getRecyclerView().requestFocus();
-        super.initRecyclerView(layoutManager);
+        super.setupRecycler(layoutManager);
         emptyView.getTvText().setText("暂无云插件");
         getAdapter().closeLoadAnimation();
         // The header holds the coin total (tap opens the coin detail list) and an exchange button.
@@ -135,8 +135,8 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     }
 
     @Override
-    public BaseQuickAdapter createAdapter() {
-        // Built lazily so that initRecyclerView and setItemListeners both get the same instance. The
+    public BaseQuickAdapter getAdapter() {
+        // Built lazily so that setupRecycler and setItemListeners both get the same instance. The
         // list starts with no data.
         if (adapter == null) {
             adapter = new PluginListAdapter(null);
@@ -198,7 +198,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     private void requestPluginDetails(List<PluginApiListBeen> list) {
         // Type 0 installs silently. onInstallSuccess shows a toast and refreshes only for type 1.
         for (PluginApiListBeen item : list) {
-            if (StringUtil.isEmpty(item.getFile_path())) {
+            if (StringUtils.isEmpty(item.getFile_path())) {
                 continue;
             }
             LogUtil.debug(TAG, "returnPluginList: 请求详情" + item.getTitle());
@@ -208,9 +208,9 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initRecyclerView(new MyLinearLayoutManager(getContext()));
+        setupRecycler(new MyLinearLayoutManager(getContext()));
         setItemListeners();
-        loadData();
+        fetchPluginList();
     }
 
     /**
@@ -219,7 +219,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     private void refreshUserCoins() {
         // Coins are shown only when logged in. Otherwise the header keeps its layout text.
         if (MyApp.isLogin()) {
-            coinText.setText(AppSettings.getCoins());
+            coinText.setText(UserConfig.getCoins());
         }
     }
 
@@ -227,13 +227,13 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
      * 请求插件列表
      */
     @Override
-    public void loadData() {
+    public void fetchPluginList() {
         refreshUserCoins();
         presenter.requestUserInfo(2);
         HashMap<String, String> map2 = new HashMap<>();
         // The version is sent as name(code), for example "1.2.0(12)".
-        map2.put("version", DeviceUtil.getVersionName(getContext()) + "(" + DeviceUtil.getVersionCode(getContext()) + ")");
-        map2.put("token", AppSettings.getToken());
+        map2.put("version", AppUtil.getVersionName(getContext()) + "(" + AppUtil.getVersionCode(getContext()) + ")");
+        map2.put("token", UserConfig.getToken());
         presenter.requestPluginList(map2);
     }
 
@@ -244,10 +244,10 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
 
     @Override
     public void onInstallSuccess(int type, int id, int versionCode, String versionName, String poster, String pluginApi, String jsCode) {
-        PluginJsBeen pluginBeen = JsonParser.fromJson(pluginApi, PluginJsBeen.class);
+        PluginJsBeen pluginBeen = GsonUtil.fromJson(pluginApi, PluginJsBeen.class);
         // A missing poster, missing API JSON, or JSON that does not parse as PluginJsBeen is
         // treated as a failed install, and nothing is saved.
-        if (pluginBeen == null || StringUtil.isEmpty(poster) || StringUtil.isEmpty(pluginApi)) {
+        if (pluginBeen == null || StringUtils.isEmpty(poster) || StringUtils.isEmpty(pluginApi)) {
             //插件安装失败
             if (type == 1) {
                 ToastUtil.show("插件安装失败！请重试");
@@ -255,7 +255,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
             }
             return;
         }
-        PluginDao.save(new PlugInDBBeen(id, versionCode, versionName, poster, pluginApi, jsCode));
+        PluginDbHelper.save(new PlugInDBBeen(id, versionCode, versionName, poster, pluginApi, jsCode));
         if (type == 1) {
             onRefresh();
             ToastUtil.show("插件安装成功");
@@ -267,7 +267,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     public void onInstallResult(int resultCode, int id, int versionCode, String versionName, String poster, String pluginApi) {
         // The failure is still saved, with version code -1 and the JS code stored as the rule, so
         // the row stays in the database.
-        PluginDao.save(new PlugInDBBeen(id, -1, versionName, poster, null, pluginApi));
+        PluginDbHelper.save(new PlugInDBBeen(id, -1, versionName, poster, null, pluginApi));
         if (resultCode == 1) {
             ToastUtil.show("插件安装错误");
             onRefresh();
@@ -286,27 +286,27 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
         // only ones requestPluginDetails fetches.
         List<PluginApiListBeen> list = new ArrayList<>();
         for (PluginApiListBeen item : Beens) {
-            if (StringUtil.isEmpty(item.getFile_path())) {
+            if (StringUtils.isEmpty(item.getFile_path())) {
                 continue;
             }
             list.add(item);
         }
 
-        List<PlugInDBBeen> dbBeenList = PluginDao.queryAll();
+        List<PlugInDBBeen> dbBeenList = PluginDbHelper.queryAll();
         //如果缓存库是否都存在缓存
-        int dbVersionCode = AppConfigManager.getSavedVersionCode();
-        int versionCode = DeviceUtil.getVersionCode(MyApp.getContext());
+        int dbVersionCode = AppConfig.getSavedVersionCode();
+        int versionCode = AppUtil.getVersionCode(MyApp.getContext());
         // The cache is wiped and every plugin with a file path is fetched again when the database
         // is empty, when its row count differs from the filtered server list, or when the app
         // version code changed since the last sync. For example, 3 server plugins against 2 cached
         // rows forces a full refetch.
         if (dbBeenList.size() == 0 || dbBeenList.size() != list.size() || versionCode != dbVersionCode) {
             LogUtil.debug(TAG, "returnPluginList: 本地数据库空或长度不一致");
-            PluginDao.deleteAll();
+            PluginDbHelper.deleteAll();
             requestPluginDetails(list);
             // The version code is stored only after a resync starts, so the next list load with an
             // unchanged app skips this branch unless the counts differ.
-            AppConfigManager.setSavedVersionCode(versionCode);
+            AppConfig.setSavedVersionCode(versionCode);
             return;
         }
 
@@ -318,12 +318,12 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
         // database and breaks out of both loops.
         for (PluginApiListBeen plugin : list) {
             for (PlugInDBBeen db : dbBeenList) {
-                if (StringUtil.isEmpty(db.getRule())) {
+                if (StringUtils.isEmpty(db.getRule())) {
                     continue;
                 }
                 if (plugin.getId() == db.getPluginId() &&
                         plugin.getVersion_code() != db.getVersion_code()) {
-                    PluginDao.deleteAll();
+                    PluginDbHelper.deleteAll();
                     LogUtil.debug(TAG, "returnPluginList: 版本号不一致：删除本地数据库");
                     LogUtil.debug(TAG, "returnPluginList: flag = true 并且 跳出内循环");
                     flag = true;
@@ -345,7 +345,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
         for (PluginApiListBeen plugin : Beens) {
             for (PlugInDBBeen db : dbBeenList) {
                 if (plugin.getId() == db.getPluginId()) {
-                    if (StringUtil.isEmpty(db.getRule())) {
+                    if (StringUtils.isEmpty(db.getRule())) {
                         plugin.setCache(false);
                         // An empty rule marks a failed install (onInstallResult saves rule as
                         // null), so the row shows as not installed and waits for an update.
@@ -358,13 +358,13 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
                 }
             }
         }
-        setPageData(Beens);
+        showListData(Beens);
     }
 
 
     @Override
     public void returnMineUserInfo(UserBeen userBeen) {
-        AppSettings.saveUserInfo(userBeen);
+        UserConfig.saveUserInfo(userBeen);
         refreshUserCoins();
     }
 
@@ -382,7 +382,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     @Override
     public void onServerError() {
         ToastUtil.show("服务器错误，请下拉刷新重试或稍后再试");
-        showError(true);
+        showLoadError(true);
     }
 
 
@@ -402,13 +402,13 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
                         return;
                     }
 
-                    new MessageDialog.ActionSheetBuilder(getContext()).inputConfirm(
+                    new ActionSheetDialog.ActionSheetBuilder(getContext()).inputConfirm(
                             "插件搜索", "使用\"" +item.getTitle() + "\"搜索",
                             new InputCallback() {
                                 @Override
                                 public void onInput(String input) {
                                     KeyboardUtil.hideKeyboard(getContext(), mRecycler);
-                                    if (StringUtil.isEmpty(input)) {
+                                    if (StringUtils.isEmpty(input)) {
                                         ToastUtil.show("请输入关键词");
                                         return;
                                     }
@@ -427,7 +427,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
                     if (view.getId() == R.id.mSwitch) {
                         ((SwitchCompat) view).setChecked(false);
                         if (item.isCache()) {
-                            PluginDao.deleteById(item.getId());
+                            PluginDbHelper.deleteById(item.getId());
                             ToastUtil.show("插件已卸载");
                             if (MyApp.isLogin()) {
                                 presenter.updatePluginState(item.getId(), 2);
@@ -455,11 +455,11 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
 
                                 // Both the stored coins and the point value must be numeric
                                 // strings. Integer.valueOf throws if either is not.
-                                int pointValue = Integer.valueOf(AppSettings.getCoins());
+                                int pointValue = Integer.valueOf(UserConfig.getCoins());
                                 int needPointValue = Integer.valueOf(item.getPoint_value());
                                 if (pointValue < needPointValue) {
                                     ToastUtil.show("金币不足");
-                                    if (AppConfigManager.isRewardEnabled()) {
+                                    if (RewardConfig.isRewardEnabled()) {
                                         RewardActivity.invoke(getContext());
                                     }
                                     return;

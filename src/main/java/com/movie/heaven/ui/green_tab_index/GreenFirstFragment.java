@@ -21,12 +21,12 @@ import com.movie.heaven.been.douban.DoubanSubjectsBeen;
 import com.movie.heaven.been.green.first_fragment.GreenFirstCovTagBeen;
 import com.movie.heaven.been.green.first_fragment.GreenFirstTitleBeen;
 import com.movie.heaven.been.index_banner.IndexBannerDataBeen;
-import com.movie.heaven.ui.search.cms_search.SearchCmsListActivity;
+import com.movie.heaven.ui.search.SearchCmsListActivity;
 import com.movie.heaven.ui.search_jump_green.SearchJumpGreenActivity;
 
 import com.movie.heaven.store.AppConfigManager;
-import app.common.core.module.htmlload.HtmlLoadContract;
-import app.common.core.module.htmlload.HtmlLoadPresenter;
+import com.movie.heaven.presenter.home.HtmlLoadContract;
+import com.movie.heaven.presenter.home.HtmlLoadPresenter;
 import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.util.DeviceUtil;
 

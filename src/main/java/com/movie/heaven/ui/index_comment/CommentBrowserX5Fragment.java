@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.movie.heaven.R;
-import com.movie.heaven.ui.search.cms_search.SearchCmsListActivity;
+import com.movie.heaven.ui.search.SearchCmsListActivity;
 import com.cylavex.xwebview.BaseX5WebViewFragment;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -167,7 +167,7 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
     private void loadComments()
     {
         ApiClient.getInstance().getHtml(url)
-                .j6(new HttpObserver<String>(null) {
+                .subscribe(new HttpObserver<String>(null) {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);

@@ -45,7 +45,7 @@ import com.movie.heaven.ui.other.history.HistoryActivity;
 import com.movie.heaven.ui.other.reward.RewardActivity;
 import com.movie.heaven.ui.other.setting.SettingActivity;
 import com.movie.heaven.ui.search.SearchCmsListActivity;
-import com.movie.heaven.util.AppUtils;
+import com.movie.heaven.util.ClipboardUtil;
 import com.movie.heaven.util.DateUtils;
 import com.movie.heaven.util.DeviceUtil;
 import com.movie.heaven.util.JsonParser;
@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         final ArrayList<MultiItemEntity> tempData = new ArrayList<>();
         tempData.add(new MineDividerBeen(15));
 
-        ApiClient.getInstance().getBaseConfig("fragment_mine").subscribe(new HttpObserver<List<BaseConfigBeen>>(null) {
+        ApiClient.getInstance().getConfig("fragment_mine").subscribe(new HttpObserver<List<BaseConfigBeen>>(null) {
             // On failure the menu is still built, just without the reward row, so the page never
             // stays blank.
             @Override
@@ -233,7 +233,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             tempData.add(new MineContenteen(MENU_DONATE, R.mipmap.ico_player_info_share, "日行一善"));
         }
         tempData.add(new MineContenteen(MENU_HELP, R.mipmap.mine_help_ico, "帮助中心(必看)", "问题集锦"));
-        if (!StringUtil.isEmpty(AppConfigManager.getAppConfig().getDownload_url())) {
+        if (!StringUtil.isEmpty(AppConfigManager.getConfig().getDownload_url())) {
             tempData.add(new MineContenteen(MENU_SHARE, R.mipmap.mine_share_ico, "分享" + DeviceUtil.getAppName(getContext())));
         }
         tempData.add(new MineContenteen(MENU_SETTING, R.mipmap.mine_setting_ico, "设置"));
@@ -279,7 +279,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                                 AdManager.getInstance().showAd(getActivity(), true);
                                 break;
                             case MENU_SHARE:
-                                AppUtils.share(getActivity());
+                                ClipboardUtil.share(getActivity());
                                 break;
                             case MENU_SETTING:
                                 intent2Activity(SettingActivity.class);
@@ -479,7 +479,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         if (!AppConfigHolder.getConfig().isTt_feed_video()) {
             return;
         }
-        if (StringUtil.isEmpty(AppConfigHolder.getAdIdConfig().getApp_key()) || StringUtil.isEmpty(AppConfigHolder.getAdIdConfig().getFeed_id())) {
+        if (StringUtil.isEmpty(AppConfigHolder.getAdIdConfig().getTt_app_key()) || StringUtil.isEmpty(AppConfigHolder.getAdIdConfig().getTt_feed_id())) {
             return;
         }
         // The callbacks can arrive after the view is torn down, which is why rlAd is null-checked
@@ -527,11 +527,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 break;
             case R.id.topbar_share:
             case R.id.rl_code:
-                AppUtils.share(getActivity());
+                ClipboardUtil.share(getActivity());
                 break;
             case R.id.tv_code_copy:
                 String code = AppSettings.getInviteCode();
-                AppUtils.copyToClipboard(getContext(), code);
+                ClipboardUtil.copy(getContext(), code);
                 ToastUtil.show("邀请码：" + code + "复制成功");
                 break;
 

@@ -151,7 +151,7 @@ public class IndexWebFragment extends BaseWebViewFragment {
                     activity.bottomTabView.setVisibility(View.GONE);
                     activity.immersionBarWith(R.color.color_black, false);
                     ToastUtil.show("已锁定滚动");
-                    LogUtil.debug(TAG, loadUrl);
+                    LogUtil.log(TAG, loadUrl);
                 } else {
                     activity.viewPager.setScanScroll(true);
                     activity.bottomTabView.setVisibility(View.VISIBLE);
@@ -180,9 +180,9 @@ public class IndexWebFragment extends BaseWebViewFragment {
     public void onVisible() {
         super.onVisible();
         String url = getWebView().getUrl();
-        LogUtil.debug(TAG,"onVisible："+url);
+        LogUtil.log(TAG,"onVisible："+url);
         if (StringUtil.isEmpty(url)) {
-            LogUtil.debug(TAG,"load url："+loadUrl);
+            LogUtil.log(TAG,"load url："+loadUrl);
             webView.loadUrl(loadUrl, false);
         }
     }

@@ -30,14 +30,14 @@ import com.movie.heaven.ui.browser.BrowserActivity;
 import com.movie.heaven.ui.main.HomeSplashActivity;
 import com.movie.heaven.ui.register.RegisterActivity;
 
-import e.k.b.b_2.b_3;
-import e.k.b.f.f_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.movie.heaven.event.bus.EventPoster;
 import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.store.AppSettings;
 import com.movie.heaven.net.AppUrls;
-import module.shared.core.mvp.login.LoginContract;
-import module.shared.core.mvp.login.LoginPresenter;
+import com.movie.heaven.presenter.login.LoginContract;
+import com.movie.heaven.presenter.login.LoginPresenter;
 import com.movie.heaven.util.DeviceUtil;
 import com.movie.heaven.util.FileUtil;
 import com.movie.heaven.util.JsonParser;
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>  implements Tool
                         }
                         LoginFileJsonBeen loginFileJsonBeen = JsonParser.fromJson(json, LoginFileJsonBeen.class);
                         if (loginFileJsonBeen != null) {
-                            LogUtil.debug(TAG, loginFileJsonBeen.toString());
+                            LogUtil.log(TAG, loginFileJsonBeen.toString());
                             name = new String(DeviceUtil.decode(loginFileJsonBeen.getUser()));
                             pwd = new String(DeviceUtil.decode(loginFileJsonBeen.getPwd()));
                         }
@@ -152,17 +152,17 @@ public class LoginActivity extends BaseActivity<LoginPresenter>  implements Tool
         ivLogo.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                new b_3(LoginActivity.this)
-                        .X(true)
-                        .I(true)
-                        .y("", "", new f_2() {
+                new XPopup.Builder(LoginActivity.this)
+                        .isDestroyOnDismiss(true)
+                        .autoOpenSoftInput(true)
+                        .asInputConfirm("", "", new OnInputConfirmListener() {
                             @Override
-                            public void a(String content) {
+                            public void onConfirm(String content) {
                                 if (content.equals("login"))
                                     try {
                                         String key = "sha1："+DeviceUtil.getSha1(LoginActivity.this) + "\n" +
                                                 "key：" + DeviceUtil.getKey(DeviceUtil.getSha1(LoginActivity.this));
-                                        new b_3(LoginActivity.this).X(true).p("", key, null).show();
+                                        new XPopup.Builder(LoginActivity.this).isDestroyOnDismiss(true).asConfirm("", key, null).show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>  implements Tool
 
     @Override
     public void getUserData(UserBeen user) {
-        LogUtil.debug(TAG, "getUserData: " + user.toString());
+        LogUtil.log(TAG, "getUserData: " + user.toString());
         AppConfigManager.setUserName(user.getUsername());
         AppConfigManager.setPassword(etPassword.getText().toString());
         try {

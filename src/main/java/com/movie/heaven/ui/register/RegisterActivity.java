@@ -22,11 +22,11 @@ import com.movie.heaven.ui.other.about.AboutActivity;
 import com.movie.heaven.widget.expandable.ExpandableTextView;
 import com.movie.heaven.widget.expandable.app.LinkType;
 
-import e.k.b.b_2.b_3;
-import e.k.b.f.a_2;
-import e.k.b.f.c_2;
-import app.movie.core.mvp.register.RegisterContract;
-import app.movie.core.mvp.register.RegisterPresenter;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.movie.heaven.presenter.register.RegisterContract;
+import com.movie.heaven.presenter.register.RegisterPresenter;
 import com.movie.heaven.util.DeviceUtil;
 import com.movie.heaven.util.StringUtil;
 import com.movie.heaven.util.ToastUtil;
@@ -143,12 +143,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
      */
     private void attemptRegister() {
         if (!ckYhxy.isChecked()) {
-            new b_3(this).X(true).M(true).G(true).r("提示", "请先勾选已阅读并同意《用户协议》与《隐私政策》", "取消", "确定", new c_2() {
+            new XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnTouchOutside(true).autoDismiss(true).asConfirm("提示", "请先勾选已阅读并同意《用户协议》与《隐私政策》", "取消", "确定", new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
 
                 }
-            }, new a_2() {
+            }, new OnCancelListener() {
                 @Override
                 public void onCancel() {
 

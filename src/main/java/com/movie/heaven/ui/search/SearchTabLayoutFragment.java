@@ -10,10 +10,10 @@ import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.movie.heaven.R;
-import com.movie.heaven.adapter.base.BaseViewPagerAdapter;
+import com.movie.heaven.adapter.BaseViewPagerAdapter;
 import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.base.mvp.BaseFragment;
-import com.movie.heaven.ui.search.cms.SearchCmsListFragment;
+import com.movie.heaven.ui.search.cms_search.SearchCmsListFragment;
 import com.movie.heaven.ui.search.douban.SearchDoubanFragment;
 
 import com.movie.heaven.store.AppConfigManager;
@@ -75,11 +75,11 @@ public class SearchTabLayoutFragment extends BaseFragment {
     public void updateKeyword(String keyword) {
         if (doubanFragment != null) {
             doubanFragment.keyword = keyword;
-            doubanFragment.refreshHelper.refresh();
+            doubanFragment.onRefresh();
         }
         if (cmsFragment != null) {
             cmsFragment.keyword = keyword;
-            cmsFragment.refreshHelper.refresh();
+            cmsFragment.onRefresh();
 
         }
     }
@@ -121,13 +121,13 @@ public class SearchTabLayoutFragment extends BaseFragment {
 
 
         // With no sources only one tab is built, so a tabPosition of 1 points past the last page.
-        if (PluginRepository.getSources().size() == 0) {
+        if (PluginRepository.getMxPlugins(true, false).size() == 0) {
             titles = new String[]{"资源1"};
             doubanFragment = SearchDoubanFragment.newInstance(keyword);
             fragments.add(doubanFragment);
         } else {
             titles = new String[]{"资源1", "资源2"};
-            cmsFragment = SearchCmsListFragment.newInstance(keyword, initiative);
+            cmsFragment = SearchCmsListFragment.newInstance(keyword, initiative ? 1 : 2);
             doubanFragment = SearchDoubanFragment.newInstance(keyword);
             fragments.add(doubanFragment);
             fragments.add(cmsFragment);
@@ -144,7 +144,7 @@ public class SearchTabLayoutFragment extends BaseFragment {
                 // moves the pager instead of closing the screen.
                 FragmentActivity activity = getActivity();
                 if (activity instanceof BaseActivity)
-                    ((BaseActivity) activity).mSwipeBackHelper.z(position == 0);
+                    ((BaseActivity) activity).mSwipeBackHelper.setSwipeBackEnable(position == 0);
 
             }
         });

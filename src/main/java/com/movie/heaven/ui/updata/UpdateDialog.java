@@ -19,12 +19,12 @@ import com.movie.heaven.R;
 import com.movie.heaven.been.UpdateEntity;
 import com.movie.heaven.widget.NumberProgressBar;
 
-import e.a.a.c.c0;
-import e.a.a.c.d_2;
-import e.j.a.a_2;
-import e.j.a.h_2;
-import e.j.a.v;
-import e.k.b.h.c_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.movie.heaven.util.ActivityStateUtil;
 import com.movie.heaven.util.AppUtils;
 import com.movie.heaven.util.DeviceUtil;
@@ -98,12 +98,12 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
 
     @Override
     public void onDismiss() {
-        super.onShow();
+        super.onDismiss();
     }
 
     @Override
     public int getMaxWidth() {
-        return (int) (c_2.q(getContext()) * 0.85f);
+        return (int) (XPopupUtils.getWindowWidth(getContext()) * 0.85f);
     }
 
     /**
@@ -187,20 +187,21 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
      * 开始下载应用
      */
     private void startDownload() {
+        FileDownloader.setup(activity);
         final String downloadUrl = updateEntity.getmDownloadUrl();
         // apk安装路径
-        final String apkPath = e.j.a.s0.h_2.x() + "/" + AppUtils.getFileName(downloadUrl);
+        final String apkPath = FileDownloadUtils.getDefaultSaveRootPath() + "/" + AppUtils.getFileName(downloadUrl);
 
-        v.g()
+        FileDownloader.getImpl()
                 // 设置下载链接
-                .d(downloadUrl)
+                .create(downloadUrl)
                 // 设置存储路径
-                .n(apkPath)
-                .K(1)
+                .setPath(apkPath)
+                .setAutoRetryTimes(1)
                 // 设置下载完成回调
-                .b0(new a_2.a_3() {
+                .addFinishListener(new BaseDownloadTask.FinishListener() {
                     @Override
-                    public void a(a_2 task) {
+                    public void over(BaseDownloadTask task) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -210,7 +211,7 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
                                 updateButton.setVisibility(View.VISIBLE);
 
                                 // 文件是否存在
-                                if (!c0.d0(apkPath)) {
+                                if (!FileUtils.isFileExists(apkPath)) {
                                     // 文件不存在
                                     return;
                                 }
@@ -222,7 +223,7 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
 
                                         // 弹出提示框提醒用户
                                         new XPopup.Builder(activity)
-                                                .X(true)
+                                                .isDestroyOnDismiss(true)
                                                 .asConfirm("提示", "您的手机禁止了APP安装应用，如果您未能安装成功，请先开启安装授权\n\n"
                                                                 + "点击去设置后：\n"
                                                                 + "①：在列表中找到" + activity.getString(R.string.app_name) + "\n"
@@ -249,12 +250,12 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
                                     }
                                 }
                                 // 安装应用
-                                d_2.I(task.f());
+                                com.blankj.utilcode.util.AppUtils.installApp(task.getTargetFilePath());
                             }
                         });
                     }
                 })
-                .O(createDownloadListener()) //设置任务状态回调
+                .setListener(createDownloadListener()) //设置任务状态回调
                 .start();
     }
 
@@ -263,21 +264,21 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
      *
      * @return 后台任务监听器
      */
-    private h_2 createDownloadListener() {
-        return new h_2() {
+    private FileDownloadLargeFileListener createDownloadListener() {
+        return new FileDownloadLargeFileListener() {
             @Override
-            public void a(a_2 task) {
-                LogUtil.debug(LOG_TAG, "blockComplete：");
+            public void blockComplete(BaseDownloadTask task) {
+                LogUtil.log(LOG_TAG, "blockComplete：");
             }
 
             @Override
-            public void b(a_2 task) {
-                LogUtil.debug(LOG_TAG, "completed：");
+            public void completed(BaseDownloadTask task) {
+                LogUtil.log(LOG_TAG, "completed：");
             }
 
             @Override
-            public void d(a_2 task, Throwable e) {
-                LogUtil.debug(LOG_TAG, "error：" + e.getMessage());
+            public void error(BaseDownloadTask task, Throwable e) {
+                LogUtil.log(LOG_TAG, "error：" + e.getMessage());
 
                 // 隐藏进度条，显示“重试”按钮
                 progressBar.setVisibility(View.GONE);
@@ -286,7 +287,7 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
 
                 // 应用更新出错，建议到手机浏览器下载
                 new XPopup.Builder(activity)
-                        .X(true)
+                        .isDestroyOnDismiss(true)
                         .asConfirm("提示", "在线更新出错，请前往浏览器下载最新版APP！",
 
                                 "取消",
@@ -309,13 +310,13 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
             }
 
             @Override
-            public void k(a_2 task) {
-                LogUtil.debug(LOG_TAG, "warn：");
+            public void warn(BaseDownloadTask task) {
+                LogUtil.log(LOG_TAG, "warn：");
             }
 
             @Override
-            public void m(a_2 task, long soFarBytes, long totalBytes) {
-                LogUtil.debug(LOG_TAG, "paused：");
+            public void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                LogUtil.log(LOG_TAG, "paused：");
 
                 // 隐藏进度条，显示“继续”按钮
                 progressBar.setVisibility(View.GONE);
@@ -324,8 +325,8 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
             }
 
             @Override
-            public void n(a_2 task, long soFarBytes, long totalBytes) {
-                LogUtil.debug(LOG_TAG, "pending：");
+            public void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                LogUtil.log(LOG_TAG, "pending：");
 
                 // 显示进度条，隐藏“更新”按钮
                 if (isShow()) {
@@ -335,11 +336,11 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
             }
 
             @Override
-            public void o(a_2 task, long soFarBytes, long totalBytes) {
+            public void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                 final String progressStr = AppUtils.divide(String.valueOf(soFarBytes), String.valueOf(totalBytes));
                 final float progressFloat = Float.parseFloat(progressStr) * 100;
                 final int progressInt = (int) progressFloat;
-                LogUtil.debug(LOG_TAG, "progress：" + progressInt);
+                LogUtil.log(LOG_TAG, "progress：" + progressInt);
 
                 // 显示下载进度条
                 if (isShow()) {

@@ -59,7 +59,7 @@ public class AdAPIBannerLayout extends RelativeLayout {
 
 
             ApiClient.getInstance().getConfig(adType)
-                    .j6(new HttpObserver<List<BaseConfigBeen>>(null) {
+                    .subscribe(new HttpObserver<List<BaseConfigBeen>>(null) {
                         @Override
                         public void onError(Throwable e) {
                             initDouban(bannerDataBeans);
@@ -72,7 +72,7 @@ public class AdAPIBannerLayout extends RelativeLayout {
                             try {
                                 for (BaseConfigBeen configBeen : baseConfigBeen) {
                                     if (configBeen.getFlag().equals(adType)) {
-                                        List<BaseAdBeen> adBeens = JsonParser.parseList(configBeen.getValue(), BaseAdBeen.class);
+                                        List<BaseAdBeen> adBeens = JsonParser.fromJsonList(configBeen.getValue(), BaseAdBeen.class);
                                         // 未开启时只保留强制显示的广告
                                         if (!AppConfigHolder.isAdEnabled()) {
                                             for (int i = 0; i < adBeens.size(); i++) {
@@ -143,7 +143,7 @@ public class AdAPIBannerLayout extends RelativeLayout {
         banner.setLayoutParams(params);
         // 当没有广告数据的时候，显示影视咨询
         ApiClient.getInstance().getDoubanVideos("movie", map)
-                .j6(new HttpObserver<DoubanFindVideoTagsData>(null) {
+                .subscribe(new HttpObserver<DoubanFindVideoTagsData>(null) {
                     @Override
                     public void onNext(DoubanFindVideoTagsData result) {
                         super.onNext(result);

@@ -13,16 +13,17 @@ import com.movie.heaven.util.NetworkUtils;
 import com.movie.heaven.util.ActivityStateUtil;
 import com.movie.heaven.util.StringUtil;
 import com.movie.heaven.util.ToastUtil;
-import e.m.a.c_2;
-import e.m.a.g.a_2;
-import e.m.a.i.i_2;
+import com.movie.heaven.ui.detail_player.utils.GSYPlayerActivity;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
  * Base detail screen that drives a GSY player and its rotation helper, and receives the player's
- * callbacks through i_2. Subclasses supply the player, the option builder and the full-screen
+ * callbacks through VideoAllCallBack. Subclasses supply the player, the option builder and the full-screen
  * hook.
  */
-public abstract class SnifferBaseActivityDetail<T extends GSYBaseVideoPlayer> extends BaseActivity implements i_2 {
+public abstract class SnifferBaseActivityDetail<T extends GSYBaseVideoPlayer> extends BaseActivity implements VideoAllCallBack {
     private static final String TAG = "SnifferBaseActivityDetail";
     public MyOrientationUtils orientationUtils;
     public boolean isPlay;
@@ -114,25 +115,25 @@ public abstract class SnifferBaseActivityDetail<T extends GSYBaseVideoPlayer> ex
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
-        c_2.I();
+        GSYVideoManager.releaseAllVideos();
     }
 
 
     @Override
     public void onBackPressed() {
         LogUtil.log(TAG, "onBackPressed：");
-        // Rotation is returned to portrait on every back press, even one that c_2.B then consumes.
+        // Rotation is returned to portrait on every back press, even one that backFromWindowFull then consumes.
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        // When c_2.B returns true the back press is handled there and the activity stays open.
-        if (c_2.B(this)) {
+        // When backFromWindowFull returns true the back press is handled there and the activity stays open.
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
     }
 
-    public abstract a_2 getGSYVideoOptionBuilder();
+    public abstract GSYVideoOptionBuilder getGSYVideoOptionBuilder();
 
     public abstract void clickForFullScreen();
 
@@ -154,7 +155,7 @@ public abstract class SnifferBaseActivityDetail<T extends GSYBaseVideoPlayer> ex
         // initVideoBuilderMode set up the rotation helper.
         java.util.Objects.requireNonNull(orientationUtils, "initVideo() or initVideoBuilderMode() first");
         isPlay = true;
-        AppConfigHolder.onPlayStarted(this);
+        AppConfigHolder.showAd(this);
     }
 
     @Override
@@ -179,7 +180,7 @@ public abstract class SnifferBaseActivityDetail<T extends GSYBaseVideoPlayer> ex
     @Override
     public void onClickStopFullscreen(String url, Object... objects) {
         LogUtil.log(TAG, "onClickStopFullscreen：");
-        AppConfigHolder.onPlayPaused(this);
+        AppConfigHolder.showAd(this);
         getGSYVideoPlayer().getCurrentPlayer().onVideoPause();
         if (orientationUtils != null) {
             orientationUtils.setIsPause(true);
@@ -311,6 +312,10 @@ public abstract class SnifferBaseActivityDetail<T extends GSYBaseVideoPlayer> ex
     @Override
     public void onComplete(String url, Object... objects) {
         LogUtil.log(TAG, "onComplete：");
+    }
+
+    public void playVideo(String videoName, String videoUrl) {
+        playVideo(videoName, videoUrl, null);
     }
 
     /**

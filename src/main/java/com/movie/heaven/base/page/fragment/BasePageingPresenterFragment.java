@@ -183,6 +183,13 @@ public abstract class BasePageingPresenterFragment<P extends BasePresenter, T> e
         onLoadFailed(msg);
     }
 
+    /**
+     * Shows stateView (loading) as the list's state until data or another state replaces it.
+     */
+    public void showLoading() {
+        mAdapter.setEmptyView(stateView);
+    }
+
     public void showEmptyView() {
         mAdapter.setEmptyView(emptyView);
         stopRefreshing();

@@ -62,7 +62,7 @@ public class PlayerGroupBeen extends BaseMultiSort implements MultiItemEntity, P
     public int getItemType() {
         // Returns 5 when enabled, otherwise 2; the no-arg constructor stores this result as the
         // sort key.
-        return AppConfigManager.isEnabled() ? 5 : 2;
+        return AppConfigManager.isGreenMode() ? 5 : 2;
     }
 
     public List<PlayerItemBean> getList() {

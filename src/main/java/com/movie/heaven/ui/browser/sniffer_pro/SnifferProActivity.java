@@ -25,15 +25,16 @@ import com.movie.heaven.R;
 import com.movie.heaven.adapter.BrowserSnifferAdapter;
 import com.movie.heaven.base.page.activity.BasePageingActivity;
 import com.movie.heaven.base.page.widget.MyLinearLayoutManager;
+import com.movie.heaven.been.ChoicePlayerBean;
 import com.movie.heaven.been.MyWebSetting;
-import com.movie.heaven.ui.detail_player.dialog.ChoicePlayerDialog;
+import com.movie.heaven.ui.detail_player.utils.ChoicePlayerDialog;
 import com.cylavex.xwebview.BaseWebViewFragment;
 import com.cylavex.xwebview.been.SnifferVideoInfoBeen;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
-import e.k.b.b_2;
+import com.lxj.xpopup.XPopup;
 import com.movie.heaven.store.AppSettings;
-import app.lib.core.ui.widget.loadmore.CustomLoadMoreView;
+import com.movie.heaven.ui.search.helper.SearchLoadMoreView;
 import com.movie.heaven.util.StringUtil;
 
 public class SnifferProActivity extends BasePageingActivity implements OnItemClickListener {
@@ -117,7 +118,7 @@ public class SnifferProActivity extends BasePageingActivity implements OnItemCli
         setLayoutManager(mLayoutManager);
 
         mAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.recycler_sniffer_loading,null,false));
-        mAdapter.getLoadMoreModule().L(new CustomLoadMoreView());
+        mAdapter.getLoadMoreModule().setLoadMoreView(new SearchLoadMoreView());
         mAdapter.setOnItemClickListener(this);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.web_view_fragment, fragment = SnifferProFragment.newInstance(url,webSetting,myWebSetting)).commit();
@@ -149,8 +150,8 @@ public class SnifferProActivity extends BasePageingActivity implements OnItemCli
         if (adapter instanceof BrowserSnifferAdapter){
             SnifferVideoInfoBeen data = ((BrowserSnifferAdapter) adapter).getItem(position);
             String title = (position+1)+"："+fragment.getWebView().getTitle();
-            new b_2.b_3(this).X(true)
-                    .t(new ChoicePlayerDialog(this,title,data.getVideoUrl(),data.getVideoFormat(),null)).show();
+            new XPopup.Builder(this).isDestroyOnDismiss(true)
+                    .asCustom(new ChoicePlayerDialog(this,new ChoicePlayerBean(0,title,null,data.getVideoUrl()),null)).show();
             data.setClick(true);
             mAdapter.notifyItemChanged(position);
         }
@@ -202,8 +203,8 @@ public class SnifferProActivity extends BasePageingActivity implements OnItemCli
                 fragment.webView.reload();
             break;
             case R.id.tv_help:///帮助
-                new b_2.b_3(this).X(true).L(true).G(true)
-                        .p("说明","嗅探模式：某些网页需触发部分操作才能加载资源（例如点击播放器，使视频处于播放状态）\n" +
+                new XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(true).autoDismiss(true)
+                        .asConfirm("说明","嗅探模式：某些网页需触发部分操作才能加载资源（例如点击播放器，使视频处于播放状态）\n" +
                                 "功能说明：\n" +
                                 "1：如果网页上有播放器(video视频流)，此功能可拦截播放地址，将会显示在上方列表，你可以选中改地址进行操作，列如投屏、下载、或分享\n" +
                                 "2：该功能可拦截一切视频流，包括视频片头分段广告和正文，建议配合影视解析使用\n" +

@@ -38,10 +38,10 @@ import com.movie.heaven.util.ToastUtil;
 import com.movie.heaven.util.ad.AppConfigHolder;
 import com.movie.heaven.util.ad.AdManager;
 import com.movie.heaven.util.db.HistoryDao;
-import f.k.b.b_2;
-import f.k.b.f.g_2;
-import f.m.b.f.a_2;
-import f.m.b.h.h_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 
 public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard> {
     private static final String TAG = "DetailCmsDyldPlayerActivity";
@@ -55,7 +55,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
     public String pluginKey = "";
     public String videoId = "";
     public String title;
-    public a_2 optionVideo;
+    public GSYVideoOptionBuilder optionVideo;
 
     private DetailCmsDyldPlayerFragment fragment;
 
@@ -109,8 +109,8 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
      * runs, or the player shows a null title.
      */
     @Override
-    public a_2 getGSYVideoOptionBuilder() {
-        optionVideo = new a_2();
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
+        optionVideo = new GSYVideoOptionBuilder();
         optionVideo.setThumbPlay(true)
                 .setCacheWithPlay(false)//是否边缓存边播放
                 .setRotateWithSystem(false)
@@ -144,7 +144,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
         iv_ad_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdManager.getInstance().removeFeedAd(rlAd);
+                AdManager.getInstance().removeAd(rlAd);
                 iv_ad_close.setVisibility(View.GONE);
             }
         });
@@ -153,7 +153,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
             @Override
             public void onCompletionListener() {
                 String uri = detailPlayer.getUrl();
-                PlayerItemBean curItem = PlayPositionUtil.findAdjacentItem(fragment.groups,uri,2);
+                PlayerItemBean curItem = PlayPositionUtil.findAdjacent(fragment.groups,uri,2);
                 if (curItem == null) {
                     ToastUtil.show("已经全部播放完成");
                     return;
@@ -172,7 +172,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
                 // Direction 1 asks for the item before the current URL. The position lookup turns
                 // that item back into line and episode indexes for playEpisode.
                 String uri = detailPlayer.getUrl();
-                PlayerItemBean curItem = PlayPositionUtil.findAdjacentItem(fragment.groups,uri,1);
+                PlayerItemBean curItem = PlayPositionUtil.findAdjacent(fragment.groups,uri,1);
                 if (curItem == null) {
                     ToastUtil.show("已经没有上一集了");
                     return;
@@ -184,14 +184,14 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
             @Override
             public void onNextSetRightButtonClickListener(View v) {
                 String uri = detailPlayer.getUrl();
-                PlayerItemBean curItem = PlayPositionUtil.findAdjacentItem(fragment.groups,uri,2);
+                PlayerItemBean curItem = PlayPositionUtil.findAdjacent(fragment.groups,uri,2);
                 if (curItem == null) {
                     ToastUtil.show("已经没有下一集了，等待更新吧");
                     return;
                 }
                 // The next-episode ad hook runs only when a next episode exists, after the null
                 // check.
-                AppConfigHolder.onPlayNextEpisode(DetailCmsDyldPlayerActivity.this);
+                AppConfigHolder.showAd(DetailCmsDyldPlayerActivity.this);
 
                 CurrentPostionBeen postionBeen = PlayPositionUtil.getPosition(fragment.groups,curItem);
                 fragment.playEpisode(postionBeen.getSourcePostion(),postionBeen.getVideoPostion());
@@ -199,14 +199,14 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
 
             @Override
             public void onTopBarMoreClickListener(View v) {
-                new b_2.b_3(DetailCmsDyldPlayerActivity.this).F(v).c(
+                new XPopup.Builder(DetailCmsDyldPlayerActivity.this).atView(v).asAttachList(
                         new String[]{
                                 "复制播放直链",
                                 "复制全部剧集"
                         },
-                        new int[0], new g_2() {
+                        new int[0], new OnSelectListener() {
                             @Override
-                            public void a(int i, String s) {
+                            public void onSelect(int i, String s) {
                                 // Both copy actions are gated in this order: not logged in leads
                                 // to login, logged in but not super VIP leads to the reward
                                 // screen. Only then does the menu index choose an action.
@@ -225,7 +225,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
                                     builder.create().show();
                                     return;
                                 }
-                                if (!AppConfigHolder.isSuperVip()) {
+                                if (!AppConfigHolder.hasVipRights()) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(DetailCmsDyldPlayerActivity.this);
                                     builder.setTitle("提示");
                                     builder.setCancelable(false);
@@ -307,9 +307,9 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
             });
 
         //锁状态下不能旋转屏幕
-        detailPlayer.setLockClickListener(new h_2() {
+        detailPlayer.setLockClickListener(new LockClickListener() {
             @Override
-            public void a(View view, boolean lock) {
+            public void onClick(View view, boolean lock) {
                 if (orientationUtils != null) {
                     orientationUtils.setEnable(!lock);
                     detailPlayer.getCurrentPlayer().setRotateViewAuto(!lock);
@@ -365,7 +365,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
 
         // The feed ad is shown only when ads are enabled globally and the feed-video switch is on.
         // onDestroy checks the same pair before removing it.
-        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getAdSettings().isTt_feed_video()) {
+        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
             AdManager.getInstance().showFeedAd(this, rlAd, iv_ad_close);
         }
     }
@@ -384,8 +384,8 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getAdSettings().isTt_feed_video()) {
-            AdManager.getInstance().removeFeedAd(rlAd);
+        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
+            AdManager.getInstance().removeAd(rlAd);
             iv_ad_close.setVisibility(View.GONE);
         }
         // Cleared after super.onDestroy(). Later callbacks such as onPause must null-check these
@@ -397,7 +397,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.debug(TAG,"onPause: ");
+        LogUtil.log(TAG,"onPause: ");
         // History is saved on every pause, and only when a line and episode are actually selected.
         // This keeps entries out of the history for screens that were opened but never played.
         if (detailPlayer != null && fragment != null && fragment.groups!= null && fragment.groups.size() != 0 && fragment.currentGroup != null && fragment.currentItem != null){
@@ -447,7 +447,7 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
                 been.setProgress(progress);
                 HistoryDao.update(been);
             }
-            LogUtil.debug(TAG,"addHistory: " + been.toString());
+            LogUtil.log(TAG,"addHistory: " + been.toString());
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.show("添加到历史记录出错");
@@ -473,11 +473,11 @@ public class DetailCmsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVid
                 ToastUtil.show("暂无剧集 请尝试其他线路");
                 return;
             }
-            if (fragment.selectedItem == null){
+            if (fragment.currentItem == null){
                 PlayerGroupBeen groupBeen = fragment.groups.get(0);
                 fragment.showPlayerChooser(groupBeen.getType(),0,0);
             }else{
-                CurrentPostionBeen currentPostionBeen = PlayPositionUtil.getPosition(fragment.groups,fragment.selectedItem);
+                CurrentPostionBeen currentPostionBeen = PlayPositionUtil.getPosition(fragment.groups,fragment.currentItem);
                 PlayerGroupBeen groupBeen = fragment.groups.get(currentPostionBeen.getSourcePostion());
                 fragment.showPlayerChooser(groupBeen.getType(),currentPostionBeen.getSourcePostion(),currentPostionBeen.getVideoPostion());
             }

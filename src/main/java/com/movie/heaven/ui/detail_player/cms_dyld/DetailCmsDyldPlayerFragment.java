@@ -39,8 +39,8 @@ import com.movie.heaven.ui.dlan.DlanDialogActivity;
 import com.movie.heaven.ui.other.about.AboutActivity;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
-import f.k.b.b_2;
-import f.k.b.f.g_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.movie.heaven.presenter.detail.DetailPresenter;
 import com.movie.heaven.presenter.detail.PageContract;
 import com.movie.heaven.base.page.PageConfig;
@@ -79,7 +79,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
     @BindView(R.id.recycler)
     public GlideRecyclerView mRecycler;
 
-    private DetailAdapter adapter;
+    public DetailAdapter adapter;
 
     @Override
     public BaseQuickAdapter createAdapter() {
@@ -139,7 +139,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
             DetailPresenter detailPresenter = new DetailPresenter();
             detailPresenter.attachView(this);
             detailPresenter.loadHtml(html);
-            LogUtil.debug("PluginCmsJsoupUtil", html);
+            LogUtil.log("PluginCmsJsoupUtil", html);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.show("当前资源已失效，请重新搜索观看");
@@ -271,8 +271,8 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
                                 DlanDialogActivity.invoke(activity, src, activity.detailPlayer.getTitle());
                                 break;
                             case R.id.btn_download:
-                                new b_2.b_3(activity)
-                                        .t(new QQBrowserDownloadDialog(activity, src)).show();
+                                new XPopup.Builder(activity)
+                                        .asCustom(new QQBrowserDownloadDialog(activity, src)).show();
                                 break;
                         }
 
@@ -288,8 +288,8 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
                     if (videoBean == null) {
                         ToastUtil.show("简介获取失败 请重新加载");
                     } else {
-                        new b_2.b_3(activity)
-                                .t(new DetailSummaryDialog(activity, videoBean)).show();
+                        new XPopup.Builder(activity)
+                                .asCustom(new DetailSummaryDialog(activity, videoBean)).show();
                     }
                     break;
                 case R.id.btn_collect:
@@ -331,7 +331,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
                                       int playerType, PlayerGroupBeen group) {
         // Type 2 opens in a web page, so there is no direct stream to cast or download from here.
         if (playerType == 2) {
-            MessageDialog.show(getContext(), "提示", "如需缓存/投屏，请点击进入播放页后，右上角选择\"嗅探当前资源\"后操作", "确定");
+            MessageDialog.showTip(getActivity(), "提示", "如需缓存/投屏，请点击进入播放页后，右上角选择\"嗅探当前资源\"后操作", "确定");
         } else {
             currentGroup = group;
             currentItem = (PlayerItemBean) group.getList().get(index);
@@ -355,7 +355,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
         currentGroup = groups.get(groupPosition);
         currentItem = (PlayerItemBean) currentGroup.getList().get(itemPosition);
         // A feed video ad would compete with playback, so it is removed before playing.
-        if (AppConfigHolder.isEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
+        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
             AdManager.getInstance().removeAd(activity.rlAd);
             activity.iv_ad_close.setVisibility(View.GONE);
         }
@@ -364,7 +364,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
         currentItem.setClick(true);
         adapter.notifyItemChanged(adapter.getPlayerGroupPosition() + groupPosition);
         activity.addHistory(currentGroup.getGroupTitle(), currentItem.getTitle(), "内置播放器", false);
-        AppConfigHolder.afterPlay(getActivity());
+        AppConfigHolder.showAd(getActivity());
     }
 
     public void showPlayerChooser(int playerType, final int groupPosition, final int position) {
@@ -392,7 +392,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
                 }
             }
         });
-        new b_2.b_3(activity).t(dialog).show();
+        new XPopup.Builder(activity).asCustom(dialog).show();
 
         // The episode is marked watched as soon as the chooser opens, before any option is picked.
         currentItem.setClick(true);
@@ -425,21 +425,21 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
                 showPlayerChooser(playerType, playerIndex, index);
                 break;
             case 1:
-                new b_2.b_3(getContext())
-                        .f("请选择：",
-                                new String[]{"在线播放", "迅雷下载"}, new g_2() {
+                new XPopup.Builder(getContext())
+                        .asBottomList("请选择：",
+                                new String[]{"在线播放", "迅雷下载"}, new OnSelectListener() {
                                     @Override
-                                    public void a(int position, String text) {
+                                    public void onSelect(int position, String text) {
                                         switch (position) {
                                             case 1:
                                                 currentItem.setClick(true);
                                                 DetailCmsDyldPlayerFragment.this.adapter.notifyDataSetChanged();
                                                 // Kept in a field so onDestroyView can release it.
-                                                playerHelper = PlayerHelper.with(getActivity());
+                                                playerHelper = PlayerHelper.create(getActivity());
                                                 playerHelper.download(currentItem.getPlayUrl());
 
                                                 activity.addHistory(group.getGroupTitle(), currentItem.getTitle(), "迅雷下载", false);
-                                                AppConfigHolder.afterDownload(getActivity());
+                                                AppConfigHolder.showAd(getActivity());
                                                 break;
                                             case 0:
                                                 showPlayerChooser(1, playerIndex, index);

@@ -153,7 +153,7 @@ public class DeatilCmsGreenPlayerActivity extends BaseActivity implements Toolba
             public void onClick(View v) {
                 // Closing the ad clears the container and hides the close button so it cannot be
                 // tapped again.
-                AdManager.q().r(rlAd);
+                AdManager.getInstance().removeAd(rlAd);
                 iv_ad_close.setVisibility(View.GONE);
             }
         });
@@ -170,13 +170,13 @@ public class DeatilCmsGreenPlayerActivity extends BaseActivity implements Toolba
                 return;
             // Looked up by the pair (pluginKey, videoId), so the same video from two plugins keeps
             // two separate rows.
-            LiveHistoryDBBeen bangumiHistoryDBBeen = HistoryDao.e(pluginKey, videoId);
+            LiveHistoryDBBeen bangumiHistoryDBBeen = HistoryDao.query(pluginKey, videoId);
             if (bangumiHistoryDBBeen == null) {
                 // New rows start with both trailing numeric fields at 0.
                 bangumiHistoryDBBeen = new LiveHistoryDBBeen(pluginKey, videoId, playerFragment.videoInfo.getVideoTitle(), playerFragment.videoInfo.getImgUrl(), playerFragment.videoInfo.getData(),
                         playerFragment.plugin.getName(), lineName, serialTitle, playTypeString,
                         0, 0);
-                HistoryDao.c(bangumiHistoryDBBeen);
+                HistoryDao.insert(bangumiHistoryDBBeen);
             } else {
                 // Existing rows keep their title and plugin name; only image, data, position
                 // strings and time are refreshed.
@@ -185,14 +185,14 @@ public class DeatilCmsGreenPlayerActivity extends BaseActivity implements Toolba
                 bangumiHistoryDBBeen.setGroupTitle(lineName);
                 bangumiHistoryDBBeen.setItemTitle(serialTitle);
                 bangumiHistoryDBBeen.setPlayTypeString(playTypeString);
-                bangumiHistoryDBBeen.setTime(DateUtils.i());
-                HistoryDao.g(bangumiHistoryDBBeen);
+                bangumiHistoryDBBeen.setTime(DateUtils.getCurrentTime());
+                HistoryDao.update(bangumiHistoryDBBeen);
             }
-            LogUtil.c(TAG, "addHistory: " + bangumiHistoryDBBeen.toString());
+            LogUtil.log(TAG, "addHistory: " + bangumiHistoryDBBeen.toString());
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.c("添加到历史记录出错");
+            ToastUtil.show("添加到历史记录出错");
         }
     }
 
@@ -205,8 +205,8 @@ public class DeatilCmsGreenPlayerActivity extends BaseActivity implements Toolba
         showPlayerFragment();
         // The ad loads only when ads are enabled and feed video ads are configured; onDestroy
         // applies the same test before removing it.
-        if (AppConfigHolder.e() && AppConfigHolder.d().isTt_feed_video()) {
-            AdManager.q().w(this, rlAd, iv_ad_close);
+        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
+            AdManager.getInstance().showFeedAd(this, rlAd, iv_ad_close);
         }
     }
 
@@ -231,7 +231,7 @@ public class DeatilCmsGreenPlayerActivity extends BaseActivity implements Toolba
         try {
 
             getMenuInflater().inflate(R.menu.green_menu_detail_player, menu);
-            CollectionDBBeen collectionDBBeen = CollectionDao.g(pluginKey, videoId);
+            CollectionDBBeen collectionDBBeen = CollectionDao.query(pluginKey, videoId);
             if (collectionDBBeen == null) {
                 // Relies on the collect item being first in green_menu_detail_player.
                 menu.getItem(0).setIcon(R.drawable.menu_collect_default_icon);
@@ -255,8 +255,8 @@ public class DeatilCmsGreenPlayerActivity extends BaseActivity implements Toolba
     public void onDestroy() {
         super.onDestroy();
 
-        if (AppConfigHolder.e() && AppConfigHolder.d().isTt_feed_video()) {
-            AdManager.q().r(rlAd);
+        if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
+            AdManager.getInstance().removeAd(rlAd);
             iv_ad_close.setVisibility(View.GONE);
         }
         // Dropped so later calls find no fragment; onError after this throws because it does not
@@ -277,26 +277,26 @@ public class DeatilCmsGreenPlayerActivity extends BaseActivity implements Toolba
 
                 case R.id.menu_share:
                     // 分享
-                    ClipboardUtil.v(this);
+                    ClipboardUtil.share(this);
                     break;
                 case R.id.menu_collect:
                     // Database change first, then icon and flag, so the snackbar text reflects the
                     // new state.
                     if (isCollected) {
-                        CollectionDao.d(pluginKey, videoId);
+                        CollectionDao.delete(pluginKey, videoId);
                         item.setIcon(R.drawable.menu_collect_default_icon);
                         isCollected = false;
 
                     } else {
                         // Reads videoInfo and plugin from the fragment; a tap before those load
                         // throws and is swallowed by the outer catch, leaving the state unchanged.
-                        CollectionDao.e(new CollectionDBBeen(pluginKey, videoId, playerFragment.videoInfo.getVideoTitle(), playerFragment.plugin.getName(), playerFragment.videoInfo.getImgUrl(), playerFragment.videoInfo.getData()));
+                        CollectionDao.insert(new CollectionDBBeen(pluginKey, videoId, playerFragment.videoInfo.getVideoTitle(), playerFragment.plugin.getName(), playerFragment.videoInfo.getImgUrl(), playerFragment.videoInfo.getData()));
                         item.setIcon(R.drawable.menu_collect_select_icon);
                         isCollected = true;
                     }
                     // 2000 is a duration in milliseconds.
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), isCollected ? "已收藏" : "取消收藏", 2000);
-                    SnackbarUtil.b(snackbar, R.layout.snakerbar_add_layout, 1);
+                    SnackbarUtil.addLayout(snackbar, R.layout.snakerbar_add_layout, 1);
                     snackbar.show();
                     break;
                 case R.id.menu_copy:
@@ -331,9 +331,9 @@ public class DeatilCmsGreenPlayerActivity extends BaseActivity implements Toolba
                         }
                     }
                     links += "=========================\n" +
-                            "获取更多内容请下载APP " + AppConfigManager.g().getDownload_url() + "\n" +
+                            "获取更多内容请下载APP " + AppConfigManager.getConfig().getDownload_url() + "\n" +
                             "(链接请复制到浏览器打开)";
-                    ClipboardUtil.n(this, links);
+                    ClipboardUtil.copy(this, links);
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("提示");
                     builder.setCancelable(false);

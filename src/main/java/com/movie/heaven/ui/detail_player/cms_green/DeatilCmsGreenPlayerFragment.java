@@ -55,7 +55,7 @@ import com.movie.heaven.util.ad.AppConfigHolder;
 import com.movie.heaven.util.db.HistoryDao;
 import com.movie.heaven.util.db.PluginRepository;
 import com.movie.heaven.util.PlayerHelper;
-import f.k.b.b_2;
+import com.lxj.xpopup.XPopup;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -238,7 +238,7 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 			activity.tvCardInfo.setText(activity.tvCardInfo.getText()+value+"\n");
 		}
 		items.add(new DetailIntroBeen(videoInfo.getInfo()));
-		LiveHistoryDBBeen historyDBBeen= HistoryDao.findHistory(activity.pluginKey,activity.videoId);
+		LiveHistoryDBBeen historyDBBeen= HistoryDao.query(activity.pluginKey,activity.videoId);
 		String historyTitle=null;
 		if(historyDBBeen!=null){
 			// The result looks like "group · item", built from the last recorded group and item
@@ -280,8 +280,8 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 				showChoicePlayerDialog(0,childPosition,holderPosition);
 				break;
 			case 1://在线播放或迅雷下载
-				new b_2.b_3(getContext()).
-						l(
+				new XPopup.Builder(getContext()).
+						asCenterList(
 								"请选择：", new String[]{
 										"在线播放", "迅雷下载"
 								}, (i, item) -> {
@@ -358,7 +358,7 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 
 			}
 		});
-	new b_2.b_3(activity).t(playerDialog)
+	new XPopup.Builder(activity).asCustom(playerDialog)
 				.show();
 		selectedItem.setClick(true);
 		adapter.notifyItemChanged(adapter.getPlayerGroupPosition() + holderPosition);
@@ -381,7 +381,7 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 			switch (view.getId()){
 				case   R.id.tvAll:{
 					PlayersAllDialog chooseAllPlayer = new PlayersAllDialog(activity,activity.pluginKey,activity.videoId,playerGroupBeen.getType(),title,groupPosition,playerGroups);
-					new b_2.b_3(getContext()).t(chooseAllPlayer)
+					new XPopup.Builder(getContext()).asCustom(chooseAllPlayer)
 							.show();
 					break;
 				}

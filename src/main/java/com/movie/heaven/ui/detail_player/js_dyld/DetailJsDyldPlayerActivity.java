@@ -34,8 +34,8 @@ import com.movie.heaven.widget.video.SnifferBaseActivityDetail;
 import com.cylavex.xwebview.JSBrideX5Util_Ready;
 import com.cylavex.xwebview.base.x5webview.X5WebView;
 
-import f.k.b.XPopup;
-import f.k.b.f.OnSelectListener;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.movie.heaven.presenter.detail.DetailPresenter;
 import com.movie.heaven.presenter.detail.PageContract;
 import com.movie.heaven.store.AppConfigManager;
@@ -52,15 +52,15 @@ import com.movie.heaven.util.ad.AppConfigHolder;
 import com.movie.heaven.util.ad.AdManager;
 import com.movie.heaven.util.db.HistoryDao;
 import com.movie.heaven.util.db.PluginDao;
-import f.m.b.f.GSYVideoOptionBuilder;
-import f.m.b.h.LockClickListener;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.d.a.EventBus;
-import o.d.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -165,7 +165,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
                 db.setPlayTypeString(type);
                 // Only updates refresh the timestamp; a new row relies on whatever the constructor
                 // sets.
-                db.setTime(DateUtils.currentTime());
+                db.setTime(DateUtils.getCurrentTime());
                 db.setDuration(duration);
                 db.setProgress(progress);
                 //更新历史记录表
@@ -216,7 +216,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
             // through returnHtmlData or onError.
             DetailPresenter detailPresenter = new DetailPresenter();
             detailPresenter.attachView(this);
-            detailPresenter.requestHtml(link, db.getUserAgent());
+            detailPresenter.loadHtml(link, db.getUserAgent());
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.show("当前资源已失效，请重新搜索观看");
@@ -261,7 +261,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
 
         initListeners();
         if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
-            AdManager.getInstance().loadFeedAd(this, rlAd, iv_ad_close);
+            AdManager.getInstance().showFeedAd(this, rlAd, iv_ad_close);
         }
     }
 
@@ -303,7 +303,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
                     ToastUtil.show("已经没有下一集了，等待更新吧");
                     return;
                 }
-                AppConfigHolder.onNextEpisode(DetailJsDyldPlayerActivity.this);
+                AppConfigHolder.showAd(DetailJsDyldPlayerActivity.this);
                 CurrentPostionBeen info = PlayPositionUtil.getPosition(playerFragment.playerGroups, item);
                 playerFragment.playItem(info.getSourcePostion(), info.getVideoPostion());
             }
@@ -324,10 +324,10 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
             @Override
             public void onTopBarMoreClickListener(View v) {
                 new XPopup.Builder(DetailJsDyldPlayerActivity.this)
-                        .F(v)
-                        .c(new String[]{"复制播放直链", "复制全部剧集"}, new int[]{}, new OnSelectListener() {
+                        .atView(v)
+                        .asAttachList(new String[]{"复制播放直链", "复制全部剧集"}, new int[]{}, new OnSelectListener() {
                             @Override
-                            public void a(int which, String title) {
+                            public void onSelect(int which, String title) {
                                 // Both copy actions are gated twice: first the user must be logged
                                 // in, then the user must be VIP. Each failed check shows a dialog
                                 // and stops.
@@ -346,7 +346,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
                                     builder.create().show();
                                     return;
                                 }
-                                if (!AppConfigHolder.isVip()) {
+                                if (!AppConfigHolder.hasVipRights()) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(DetailJsDyldPlayerActivity.this);
                                     builder.setTitle("提示");
                                     builder.setCancelable(false);
@@ -376,7 +376,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
                                             builder.create().show();
                                             return;
                                         }
-                                        ClipboardUtil.copyText(DetailJsDyldPlayerActivity.this,
+                                        ClipboardUtil.copy(DetailJsDyldPlayerActivity.this,
                                                 "《" + detailPlayer.getTitle() + "》\n" + s + "\n=========================\n" + "获取更多内容请下载APP " +
                                                         AppConfigManager.getConfig().getDownload_url()+"\n" +
                                                         "(链接请复制到浏览器打开)"
@@ -405,7 +405,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
                                                 AppConfigManager.getConfig().getDownload_url()+"\n" +
                                                 "(链接请复制到浏览器打开)"
                                         );
-                                        ClipboardUtil.copyText(DetailJsDyldPlayerActivity.this, playerList);
+                                        ClipboardUtil.copy(DetailJsDyldPlayerActivity.this, playerList);
                                         AlertDialog.Builder builder = new AlertDialog.Builder(DetailJsDyldPlayerActivity.this);
 
                                         builder.setTitle("提示");
@@ -431,7 +431,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
         //锁定控制
         detailPlayer.setLockClickListener(new LockClickListener() {
             @Override
-            public void a(View view, boolean lock) {
+            public void onClick(View view, boolean lock) {
                 // While the screen is locked, both orientation handling and auto-rotation are
                 // disabled, and they are re-enabled on unlock.
                 if (orientationUtils != null) {
@@ -457,7 +457,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
             public void run() {
                 //判断视频插件信息是否获取到了
                 if (null == videoBeen) {
-                    ClipboardUtil.handleLoadTimeout(DetailJsDyldPlayerActivity.this);
+                    ClipboardUtil.onParseTimeout(DetailJsDyldPlayerActivity.this);
                 }
             }
         }, 3000);
@@ -520,7 +520,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
             return;
         }
         //保证只执行一次
-        EventBus.f().y(event);
+        EventBus.getDefault().removeStickyEvent(event);
         String s = event.getJson();
         // videoBeen stays null until this event arrives, and addHistory, onPause and the
         // load-timeout check all read that null as "video info not received yet".
@@ -580,8 +580,8 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
     public void onStart() {
         super.onStart();
         //注册
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -589,8 +589,8 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
     public void onStop() {
         super.onStop();
         //解绑
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

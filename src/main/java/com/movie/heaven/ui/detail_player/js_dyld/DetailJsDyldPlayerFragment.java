@@ -21,6 +21,7 @@ import com.movie.heaven.util.ad.AdManager;
 import com.movie.heaven.util.db.CollectionDao;
 import com.movie.heaven.util.db.HistoryDao;
 import com.movie.heaven.util.PlayerHelper;
+import com.movie.heaven.util.PlayPositionUtil;
 import com.movie.heaven.web.X5Util;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -136,7 +137,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
         super.initRecyclerView(layoutManager);
         // When the core type is not 2 and the device runs API 22 or lower, the empty view warns
         // that the X5 core failed and links to settings.
-        if (X5Util.getCoreType() != 2 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (X5Util.getKernelState() != 2 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             emptyView.getTvText().setText("正在加载中...\n\n检测到X5内核加载失败\n可能会搜索无结果和影片异常\n请在设置中加载X5内核后重试");
             emptyView.getBtn().setText("去设置");
             emptyView.getBtn().setOnClickListener(new View.OnClickListener() {
@@ -166,10 +167,9 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
         currentItem = currentGroup.getList().get(itemPosition);
 
         if (AppConfigHolder.isAdEnabled()) {
-            if (AppConfigHolder.getAdBean().isTt_feed_video()) {
-                // The feed ad is shown only when ads are on and the feed-video flag is set; its
-                // close icon is hidden while the ad is shown.
-                AdManager.getInstance().showFeedAd(activity.rlAd);
+            if (AppConfigHolder.getConfig().isTt_feed_video()) {
+                // A feed video ad would compete with playback, so it is removed before playing.
+                AdManager.getInstance().removeAd(activity.rlAd);
                 activity.iv_ad_close.setVisibility(View.GONE);
             }
         }
@@ -185,7 +185,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
         activity.addHistory(currentGroup.getGroupTitle(), currentItem.getTitle(), "内置播放器", false);
 
         // Runs after history is recorded, on every built-in playback.
-        AppConfigHolder.onPlayVideo(getActivity());
+        AppConfigHolder.showAd(getActivity());
     }
 
     /**
@@ -279,7 +279,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
                                                 downloader.download(currentItem.getPlayUrl());
 
                                                 activity.addHistory(currentGroup.getGroupTitle(), currentItem.getTitle(), "迅雷下载", false);
-                                                AppConfigHolder.onDownloadVideo(getActivity());
+                                                AppConfigHolder.showAd(getActivity());
                                                 break;
                                             }
                                         }
@@ -372,11 +372,11 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
         if (event == null) return;
         if (pluginVideo != null) return;
         EventBus.getDefault().removeStickyEvent(event);
-        pluginVideo = JsonParser.parseObject(event.getJson(), PluginJsVideoBeen.class);
+        pluginVideo = JsonParser.fromJson(event.getJson(), PluginJsVideoBeen.class);
 
         //添加一个 观看历史 的提示
         String tip = null;
-        LiveHistoryDBBeen item = HistoryDao.getHistory(activity.link);
+        LiveHistoryDBBeen item = HistoryDao.findByLink(activity.link);
         if (item != null) {
             // A saved history entry makes the player seek to its stored progress when it starts,
             // and the tip shows group and item titles joined by " · ".
@@ -388,7 +388,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
 
         // The nav row title falls back to the activity title when the JSON did not parse into a
         // video object.
-        items.add(new DetailDyldNavBeen(0, pluginVideo == null ? activity.title : pluginVideo.getVideoTitle(), CollectionDao.isCollected(activity.link) != null));
+        items.add(new DetailDyldNavBeen(0, pluginVideo == null ? activity.title : pluginVideo.getVideoTitle(), CollectionDao.findByLink(activity.link) != null));
 
         // Relies on activity.plugin still being set; onDestroyView clears it.
         items.add(new DetailCopyRightBeen(activity.plugin.getTitle(), activity.plugin.getHost()));
@@ -411,7 +411,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
             if (id == R.id.btn_collect) {
                 final DetailDyldNavBeen been = (DetailDyldNavBeen) item;
                 if (been.isCollect()) {
-                    CollectionDao.delete(activity.link);
+                    CollectionDao.deleteByLink(activity.link);
                     been.setCollect(false);
                     // Writes the changed flag back into the row at this position before the full
                     // refresh below.
@@ -444,7 +444,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
             }
             //分享
             else if (id == R.id.btn_share) {
-                ClipboardUtil.copyLink(getActivity());
+                ClipboardUtil.share(getActivity());
             }
             //原站
             else if (id == R.id.btn_source_web) {
@@ -520,7 +520,10 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
         // Removed so that a recreated fragment or another subscriber does not consume the same
         // sticky payload again.
         EventBus.getDefault().removeStickyEvent(data);
-        playerGroups = JsonParser.parseList(data.getJson(), PlayerGroupBeen.class);
+        playerGroups = JsonParser.fromJsonList(data.getJson(), PlayerGroupBeen.class);
+        // The start button resumes the episode of the watch history (the player seeks to its progress).
+        LiveHistoryDBBeen history = HistoryDao.findByLink(activity.link);
+        pendingItem = history == null ? null : PlayPositionUtil.findItem(playerGroups, history.getGroupTitle(), history.getItemTitle());
         // Assumes the parse succeeds: a null list here would make addAll throw, and the null check
         // above would not stop a later event from parsing again.
         items.addAll(playerGroups);

@@ -156,7 +156,7 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
         iv_ad_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdManager.getInstance().destroyAd(rlAd);
+                AdManager.getInstance().removeAd(rlAd);
                 iv_ad_close.setVisibility(View.GONE);
             }
         });
@@ -189,7 +189,7 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
                 liveHistoryDBBeen.setPlayTypeString(playTypeString);
                 // Only the update branch stamps the time; new rows are built with zeros in the
                 // last two fields.
-                liveHistoryDBBeen.setTime(DateUtils.currentTime());
+                liveHistoryDBBeen.setTime(DateUtils.getCurrentTime());
                 HistoryDao.update(liveHistoryDBBeen);
             }
             LogUtil.log(TAG, "addHistory: " + liveHistoryDBBeen.toString());
@@ -267,7 +267,7 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
         super.onDestroy();
         //销毁广告
         if(AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
-            AdManager.getInstance().destroyAd(rlAd);
+            AdManager.getInstance().removeAd(rlAd);
             iv_ad_close.setVisibility(View.GONE);
         }
         JSBrideX5Util_Ready.stopWebView(webView);
@@ -379,8 +379,8 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
                                 allMsg += (itemBean.getTitle() + "：" + itemBean.getPlayUrl() + "\n");
                             }
                         }
-                        allMsg += ("=========================\n获取更多内容请下载APP " + AppConfigManager.getInstance().getDownload_url() + "\n(链接请复制到浏览器打开)");
-                        ClipboardUtil.copyText(this, allMsg);
+                        allMsg += ("=========================\n获取更多内容请下载APP " + AppConfigManager.getConfig().getDownload_url() + "\n(链接请复制到浏览器打开)");
+                        ClipboardUtil.copy(this, allMsg);
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("提示");
                         builder.setCancelable(false);

@@ -36,8 +36,8 @@ import com.movie.heaven.ui.detail_player.utils.PlayersAllDialog;
 import com.movie.heaven.ui.other.setting.SettingActivity;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
-import f.k.b.b_2;
-import f.k.b.f.g_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.movie.heaven.web.X5Util;
 import com.movie.heaven.util.ToastUtil;
 import com.movie.heaven.util.ClipboardUtil;
@@ -105,7 +105,7 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
     public void initRecyclerView(RecyclerView.LayoutManager layoutManager) {
         super.initRecyclerView(layoutManager);
         //X5内核不可用 并且SDK<=22
-        if (X5Util.getX5State() != 2 && Build.VERSION.SDK_INT <= 22) {
+        if (X5Util.getKernelState() != 2 && Build.VERSION.SDK_INT <= 22) {
             stateView.getTvText().setVisibility(View.VISIBLE);
             stateView.getTvText().setText("正在加载中...\n\n检测到X5内核加载失败\n可能会搜索无结果和影片异常\n请在设置中加载X5内核后重试");
             stateView.getBtn().setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
         EventBus.getDefault().removeStickyEvent(detailInfo);
         pluginVideo = JsonParser.fromJson(detailInfo.getJson(), PluginJsVideoBeen.class);
         items.add(new DetailIntroBeen(pluginVideo.getInfo()));
-        LiveHistoryDBBeen been = HistoryDao.queryByLink(activity.link);
+        LiveHistoryDBBeen been = HistoryDao.findByLink(activity.link);
         String history = null;
         if (been != null)
             history = been.getGroupTitle() + " · " + been.getItemTitle();
@@ -241,8 +241,8 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
                 videoTitle = pluginVideo.getVideoTitle();
             switch (view.getId()) {
                 case R.id.tvAll:
-                    new b_2.b_3(getContext())
-                            .t(new PlayersAllDialog(activity, activity.link, been.getType(), videoTitle, groupPosition, playerGroups))
+                    new XPopup.Builder(getContext())
+                            .asCustom(new PlayersAllDialog(activity, activity.link, been.getType(), videoTitle, groupPosition, playerGroups))
                             .show();
                     break;
             }
@@ -281,8 +281,8 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
                 activity.addHistory(selectedGroup.getGroupTitle(), selectedItem.getTitle(), appTag);
             }
         });
-        new b_2.b_3(activity)
-                .t(dialog)
+        new XPopup.Builder(activity)
+                .asCustom(dialog)
                 .show();
         selectedItem.setClick(true);
         // Player group rows start at getPlayerGroupPosition(), so the row for group position1 sits
@@ -299,10 +299,10 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
                 showPlayerChoice(0, position1, position2);
                 break;
             case 1:
-                new b_2.b_3(getContext())
-                        .l("请选择：", new String[]{"在线播放", "迅雷下载"}, new g_2() {
+                new XPopup.Builder(getContext())
+                        .asCenterList("请选择：", new String[]{"在线播放", "迅雷下载"}, new OnSelectListener() {
                             @Override
-                            public void a(int which, String name) {
+                            public void onSelect(int which, String name) {
                                 switch (which) {
                                     case 0:
                                         showPlayerChoice(1, position1, position2);

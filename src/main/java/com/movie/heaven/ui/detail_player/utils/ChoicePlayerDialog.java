@@ -31,8 +31,8 @@ import com.tencent.smtt.sdk.TbsVideo;
 
 import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.store.AppConfigManager;
-import f.k.b.b_2;
-import f.k.b.f.g_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.movie.heaven.util.ToastUtil;
 import com.movie.heaven.util.ClipboardUtil;
 import com.movie.heaven.store.AppConfigManager;
@@ -139,9 +139,8 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
 
     @Override
     public void onDismiss() {
-        // This calls super.onShow() from inside onDismiss; the download helper is released
-        // afterwards whether or not it was ever created.
-        super.onShow();
+        // The download helper is released whether or not it was ever created.
+        super.onDismiss();
         if (thunderDownloader!=null){
             thunderDownloader.release();
         }
@@ -200,8 +199,8 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                     listener.onOptionSelected("QQ浏览器下载");
                 // The cache tile opens the download dialog in a popup, using the same builder as
                 // the other popups in this class.
-                new b_2.b_3(activity)
-                        .t(new QQBrowserDownloadDialog(activity,url))
+                new XPopup.Builder(activity)
+                        .asCustom(new QQBrowserDownloadDialog(activity,url))
                         .show();
                 break;
             }
@@ -217,10 +216,10 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                     listener.onOptionSelected("电脑远程播放");
                 //发送视频直链
                 //开启远程服务
-                new b_2.b_3(activity)
-                        .L(false)
-                        .M(false)
-                        .t(new AndServiceDialog(activity,url,videoTitle))
+                new XPopup.Builder(activity)
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
+                        .asCustom(new AndServiceDialog(activity,url,videoTitle))
                         .show();
                 //广告投喂
                 AppConfigHolder.showAd(activity);
@@ -256,8 +255,8 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                 if (url.contains(".m3u8")){
                     if (listener!=null)
                         listener.onOptionSelected("QQ浏览器下载");
-                    new b_2.b_3(activity)
-                            .t(new QQBrowserDownloadDialog(activity,url))
+                    new XPopup.Builder(activity)
+                            .asCustom(new QQBrowserDownloadDialog(activity,url))
                             .show();
                     return;
                 }
@@ -276,11 +275,11 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                 }else{
                     strings = new String[]{"系统播放器","复制当前链接","复制全部链接"};
                 }
-                new b_2.b_3(getContext())
-                        .l("请选择：", strings,
-                                new g_2() {
+                new XPopup.Builder(getContext())
+                        .asCenterList("请选择：", strings,
+                                new OnSelectListener() {
                                     @Override
-                                    public void a(int which, String itemTitle) {
+                                    public void onSelect(int which, String itemTitle) {
                                         // Every entry in the "more" menu, including the system
                                         // player, needs a logged-in user; without one, only a
                                         // login prompt is shown.
@@ -321,7 +320,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                                                 msg+=("=========================\n"+
                                                         "获取更多内容请下载APP "+ AppConfigManager.getConfig().getDownload_url()+"\n"+
                                                         "(链接请复制到浏览器打开)");
-                                                ClipboardUtil.copyText(activity,msg);
+                                                ClipboardUtil.copy(activity,msg);
                                                 AlertDialog.Builder dialog =  new AlertDialog.Builder(activity);
                                                 dialog.setTitle("提示");
                                                 dialog.setCancelable(false);
@@ -333,7 +332,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
                                             case 1:{//复制当前的链接
                                                 if (listener!=null)
                                                     listener.onOptionSelected("复制链接");
-                                                ClipboardUtil.copyText(activity,playerBean.getPlayUrl()+"\n"+
+                                                ClipboardUtil.copy(activity,playerBean.getPlayUrl()+"\n"+
                                                         "=========================\n"+
                                                         "获取更多内容请下载APP "+ AppConfigManager.getConfig().getDownload_url()+"\n"+
                                                         "(链接请复制到浏览器打开)");

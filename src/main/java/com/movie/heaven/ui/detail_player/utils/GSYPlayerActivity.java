@@ -123,7 +123,7 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
             public void onCompletionListener() {
                 // Direction 2 means the next item and 1 the previous, the same values the next and
                 // previous buttons use. Null at the end of the list ends auto-play with a toast.
-                PlayerItemBean playerItemBean = PlayPositionUtil.getAdjacentItem(allData, detailPlayer.getUrl(), 2);
+                PlayerItemBean playerItemBean = PlayPositionUtil.findAdjacent(allData, detailPlayer.getUrl(), 2);
                 if (playerItemBean == null) {
                     ToastUtil.show("已经全部播放完成");
                     return;
@@ -214,7 +214,7 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
 
             @Override
             public void onNextSetLeftButtonClickListener(View v) {
-                PlayerItemBean playerItemBean = PlayPositionUtil.getAdjacentItem(allData, detailPlayer.getUrl(), 1);
+                PlayerItemBean playerItemBean = PlayPositionUtil.findAdjacent(allData, detailPlayer.getUrl(), 1);
                 if (playerItemBean == null) {
                     ToastUtil.show("已经没有上一集了");
                     return;
@@ -224,7 +224,7 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
 
             @Override
             public void onNextSetRightButtonClickListener(View v) {
-                PlayerItemBean playerItemBean = PlayPositionUtil.getAdjacentItem(allData, detailPlayer.getUrl(), 2);
+                PlayerItemBean playerItemBean = PlayPositionUtil.findAdjacent(allData, detailPlayer.getUrl(), 2);
                 if (playerItemBean == null) {
                     ToastUtil.show("已经没有下一集了，等待更新吧");
                     return;
@@ -317,7 +317,7 @@ public class GSYPlayerActivity extends SnifferBaseActivityDetail<MyVideoStandard
         //按插件类型查找历史记录
         LiveHistoryDBBeen livePlayerDBBeen = null;
         if (pluginType == 1) {
-            livePlayerDBBeen = HistoryDao.findByPlugin(pluginKey, videoId);
+            livePlayerDBBeen = HistoryDao.query(pluginKey, videoId);
         } else if (pluginType == 0) {
             livePlayerDBBeen = HistoryDao.findByLink(link);
         }

@@ -28,15 +28,15 @@ import com.movie.heaven.been.MyWebSetting;
 import com.movie.heaven.been.greendao.WebHistoryDBBeen;
 import com.movie.heaven.been.nav.NavDetailBeen;
 import com.movie.heaven.ui.browser.BrowserActivity;
-import com.movie.heaven.ui.search.cms_search.SearchCmsListActivity;
+import com.movie.heaven.ui.search.SearchCmsListActivity;
 import com.movie.heaven.widget.search.SearchFragmentDialog;
 import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 import com.cylavex.xwebview.BaseX5WebViewFragment;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 import com.tencent.smtt.sdk.WebView;
 
-import lib.movie.common.ui.search.bt.BTSearchContract;
-import lib.movie.common.ui.search.bt.BTSearchPresenter;
+import com.movie.heaven.presenter.bt.BTSearchContract;
+import com.movie.heaven.presenter.bt.BTSearchPresenter;
 import com.movie.heaven.util.ToastUtil;
 import com.movie.heaven.util.ad.AdManager;
 import com.movie.heaven.util.ad.AppConfigHolder;
@@ -67,7 +67,7 @@ public class BTSearchActivity extends BaseActivity<BTSearchPresenter> implements
         initFabAnimation();
         et_keyword.setText(keyword);
         mPresenter.loadNavDetail();
-        AdManager.getInstance().showBanner(this, adBanner, AppConfigHolder.getConfig().isTt_banner_bt());
+        AdManager.getInstance().loadBanner(this, adBanner, AppConfigHolder.getConfig().isTt_banner_bt());
     }
 
     private void initKeyword() {
@@ -83,7 +83,7 @@ public class BTSearchActivity extends BaseActivity<BTSearchPresenter> implements
         keyword = keyword.replaceAll("\\s*", "");
         // The default keyword "电影" is not written to history.
         if (!keyword.equals("电影")) {
-            HistoryManager.addHistory(new WebHistoryDBBeen(keyword, 1));
+            HistoryManager.insert(new WebHistoryDBBeen(keyword, 1));
         }
     }
 
@@ -206,7 +206,7 @@ public class BTSearchActivity extends BaseActivity<BTSearchPresenter> implements
             public void onPageSelected(int position) {
                 // Swipe-back is passed true only on the first page, so it does not compete with
                 // swiping between tabs.
-                mSwipeBackHelper.z(position == 0);
+                mSwipeBackHelper.setSwipeBackEnable(position == 0);
             }
         });
         viewPager.setCurrentItem(0);
@@ -253,7 +253,7 @@ public class BTSearchActivity extends BaseActivity<BTSearchPresenter> implements
             public void onAnimationStart(Animator animation) {
                 // The icon swaps as the grow phase starts, so the change is hidden while the icon
                 // is small.
-                menuFab.getMenuIconView().setImageResource(menuFab.E() ? R.mipmap.ic_close : R.mipmap.ic_menu);
+                menuFab.getMenuIconView().setImageResource(menuFab.isOpened() ? R.mipmap.ic_close : R.mipmap.ic_menu);
             }
         });
 

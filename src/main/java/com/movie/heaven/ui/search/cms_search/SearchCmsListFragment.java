@@ -26,9 +26,9 @@ import com.movie.heaven.ui.detail_player.cms_green.DeatilCmsGreenPlayerActivity;
 import com.movie.heaven.ui.search.cms_search.util.HeaderSearchTipView;
 
 import com.movie.heaven.store.AppSettings;
-import com.movie.heaven.util.db.PluginRepository;
-import app.movie.core.ui.search.cms.SearchCmsContract;
-import app.movie.core.ui.search.cms.SearchCmsPresenter;
+import com.movie.heaven.ui.search.SearchCmsListActivity;
+import com.movie.heaven.presenter.search.SearchCmsContract;
+import com.movie.heaven.presenter.search.SearchCmsPresenter;
 import com.movie.heaven.util.plugin.PluginHtmlParser;
 import com.movie.heaven.ui.search.helper.SearchLoadMoreView;
 import com.movie.heaven.ui.search.helper.SearchStateManager;
@@ -112,10 +112,10 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
         // Load-more is ignored while any plugin request from the current page is still pending.
         // Otherwise the same page could be requested twice.
         if (!checkPageEnd()) {
-            LogUtil.d(Tag, "触发上拉加载 忽略");
+            LogUtil.log(Tag, "触发上拉加载 忽略");
             return;
         }
-        LogUtil.d(Tag, "触发上拉加载 执行initData 并且 resumeAllState 恢复初始状态");
+        LogUtil.log(Tag, "触发上拉加载 执行initData 并且 resumeAllState 恢复初始状态");
         // Clears the per-page request flags before the next round. Page-end and error flags stay
         // as they were, so finished plugins are skipped.
         pluginStateManager.resumeAllState();
@@ -181,11 +181,11 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
                 continue;
             }
             int error = bean.getErrorCount();
-            LogUtil.d(Tag, "MX错误次数: " + error + "--" + bean.getPluginKey());
+            LogUtil.log(Tag, "MX错误次数: " + error + "--" + bean.getPluginKey());
             // A single failure is enough to retire an MX plugin. It is recorded as answered and
             // marked page-end so it is not retried.
             if (error >= 1) {
-                LogUtil.d(Tag, "MX错误次数已到上限 拦截");
+                LogUtil.log(Tag, "MX错误次数已到上限 拦截");
                 pluginStateManager.setRequestResult(1, bean.getPluginKey(), true);
                 pluginStateManager.setPageEnd(1, bean.getPluginKey());
                 continue;
@@ -194,20 +194,25 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
             PluginMxBean pluginMxBean = mxPlugins.get(i);
             int page = bean.getPage();
             String searchUrl = pluginMxBean.getSearchUrl();
-            // Note that the plugin was already marked unfinished a few lines above. Skipping it
-            // here sends no request for that pending mark.
+            // An engine without a search URL is never asked: it is marked at its end, so that the
+            // round does not wait for it.
             if (StringUtil.isEmpty(searchUrl)) {
+                pluginStateManager.setPageEnd(1, bean.getPluginKey());
                 continue;
             }
             // Placeholders are filled in literally. For example, "s?wd={keyword}&p={page}" with
             // page 2 gives "s?wd=cat&p=2".
             String url = searchUrl.replace("{keyword}", keyword).replace("{page}", String.valueOf(page));
             presenter.requestHtml(url, 1, pluginMxBean.getName(), pluginMxBean.getKey());
-            LogUtil.d(Tag, "MX开始请求：" + pluginMxBean.getName() + " url：" + url);
+            LogUtil.log(Tag, "MX开始请求：" + pluginMxBean.getName() + " url：" + url);
         }
+        // JX and RX engines are not asked by this search: they end at once, so that the round
+        // does not wait for them.
         for (int i = 0; i < jxPlugins.size(); i++) {
+            pluginStateManager.setPageEnd(2, jxPlugins.get(i).getKey());
         }
         for (int i = 0; i < rxPlugins.size(); i++) {
+            pluginStateManager.setPageEnd(3, rxPlugins.get(i).getKey());
         }
         if (checkLoadEnd()) {//检查是否完全到达尾部
             headerTipView.setLoadMoreStatus(4);
@@ -252,7 +257,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
                         // Marks the row as visited and redraws it before the detail screen opens.
                         bean.setClick(true);
                         adapterOf(SearchCmsListFragment.this).notifyDataSetChanged();
-                        if(AppConfigManager.isGreenVersion()){
+                        if(AppConfigManager.isGreenMode()){
                             DeatilCmsGreenPlayerActivity.invoke(getContext(), bean.getPluginType(), bean.getPluginKey(), bean.getId(),
                                     bean.getName());
                         }else {
@@ -268,7 +273,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
     private boolean checkLoadEnd() {//判断是否全部到达尾部
         if (!pluginStateManager.hasMorePages()) {//如果各插件的页码都到尾部了
             getAdapter().loadMoreEnd();
-            LogUtil.d(Tag, "全部到达尾页");
+            LogUtil.log(Tag, "全部到达尾页");
             hideRefreshing();
             showEmptyView();
             return true;
@@ -280,7 +285,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
         if (!pluginStateManager.hasPendingRequests()) {//没有未返回的请求
             getAdapter().loadMoreComplete();
             showEmptyView();
-            LogUtil.d(Tag, "当前page：到达尾页");
+            LogUtil.log(Tag, "当前page：到达尾页");
             hideRefreshing();
             return true;
         }
@@ -295,7 +300,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
         // Plugins are initialised only when no blocked-keyword list is loaded yet, which is used
         // here as the sign that settings have not been read.
         if (suffix == null || suffix.length == 0) {
-            new PluginRepository().init();
+            new AppConfigManager().load();
         }
     }
 
@@ -328,7 +333,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
         // becomes "ab".
         keyword = keyword.replaceAll("\\s*", "");
         ToastUtil.showLong(keyword);
-        HistoryManager.addHistory(new WebHistoryDBBeen(keyword, 1));
+        HistoryManager.insert(new WebHistoryDBBeen(keyword, 1));
         mxPlugins = PluginRepository.getMxPlugins(true, false);
         jxPlugins = PluginRepository.getJxPlugins(true, false);
         rxPlugins = PluginRepository.getRxPlugins(true, false);
@@ -336,7 +341,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
         // caught, so only the search box text is lost.
         try {
             SearchCmsListActivity activity = (SearchCmsListActivity) getActivity();
-            if (AppConfigManager.isGreenVersion()) {
+            if (AppConfigManager.isGreenMode()) {
                 activity.et_keyword.setText(mxPlugins.size() + jxPlugins.size() + rxPlugins.size() + "个云插件同步搜索：" + keyword);
             } else {
                 activity.et_keyword.setText(keyword);
@@ -388,7 +393,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
 
     @Override
     public void returnHtmlData(String html, int pluginType, String pluginName, String pluginKey) {
-        LogUtil.d(Tag, "returnHtmlData：" + pluginName);
+        LogUtil.log(Tag, "returnHtmlData：" + pluginName);
         PluginCmsSearchBeen cmsBeen = PluginHtmlParser.parse(pluginType, pluginName, pluginKey, html);
         List<PluginCmsSearchVideoBeen> videos = cmsBeen.getVideos();
         // The request is marked answered before the page-end check, so a plugin's last page still
@@ -445,12 +450,12 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
 
     @Override
     public void returnHtmlError(String msg, int pluginType, String pluginName, String pluginKey) {
-        LogUtil.d(Tag, "onError：" + pluginName + "----" + msg);
+        LogUtil.log(Tag, "onError：" + pluginName + "----" + msg);
         // A failure also counts as an answer, so the round can still complete when a plugin
         // errors.
         pluginStateManager.setRequestResult(pluginType, pluginKey, false);
         if (pluginStateManager.hasPendingRequests()) {
-            LogUtil.d(Tag, "onError: 还不是最后一个请求 return");
+            LogUtil.log(Tag, "onError: 还不是最后一个请求 return");
             return;
         }
         requestPlugins();

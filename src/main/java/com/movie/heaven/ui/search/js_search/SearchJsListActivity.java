@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.movie.heaven.R;
-import com.movie.heaven.R2;
 import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.been.plugin_js.PlugInDBBeen;
 import com.movie.heaven.ui.green_plugin_js.PluginListActivity;
@@ -30,8 +29,8 @@ import com.movie.heaven.ui.search.bt_search.BTSearchActivity;
 import com.movie.heaven.widget.search.SearchFragmentDialog;
 import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 
-import f.k.b.b_2;
-import f.k.b.f.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.util.StringUtil;
@@ -57,15 +56,15 @@ public class SearchJsListActivity extends BaseActivity {
     private boolean initiative;
     private SearchFragmentDialog searchDialog = SearchFragmentDialog.newInstance();
     private SearchJsListFragment listFragment;
-    @BindView(R2.id.menu_fab)
+    @BindView(R.id.menu_fab)
     public FloatingActionMenu menuFab;
-    @BindView(R2.id.et_search_keyword)
+    @BindView(R.id.et_search_keyword)
     public TextView et_keyword;
-    @BindView(R2.id.fab_add_plugin)
+    @BindView(R.id.fab_add_plugin)
     public FloatingActionButton fabAddPlugin;
-    @BindView(R2.id.ad_banner)
+    @BindView(R.id.ad_banner)
     public FrameLayout ad_banner;
-    @BindView(R2.id.fab_bt)
+    @BindView(R.id.fab_bt)
     public FloatingActionButton fabBt;
 
     /**
@@ -100,11 +99,11 @@ public class SearchJsListActivity extends BaseActivity {
         initiative = intent.getBooleanExtra(EXTRA_SEARCH_INITIATIVE, true);
         if (StringUtil.isEmpty(host)) {
             plugins = PluginDao.getAll();
-        } else plugins.add(PluginDao.getByHost(host));
+        } else plugins.add(PluginDao.findByHost(host));
         et_keyword.setText(keyword);
         // With no plugins a dialog sends the user to MainActivity, and showFragment adds no list.
         if (plugins.size() == 0) {
-            new b_2.b_3(this).p("提示", "资源错误！退出APP重新加载", new c_2() {
+            new XPopup.Builder(this).asConfirm("提示", "资源错误！退出APP重新加载", new OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     MainActivity.invoke(SearchJsListActivity.this);
@@ -185,7 +184,7 @@ public class SearchJsListActivity extends BaseActivity {
             public void onAnimationStart(Animator animation) {
                 // E() is read at the start of the grow step to pick the close or menu icon for the
                 // new state.
-                menuFab.getMenuIconView().setImageResource(menuFab.E() ? R.mipmap.ic_close : R.mipmap.ic_menu);
+                menuFab.getMenuIconView().setImageResource(menuFab.isOpened() ? R.mipmap.ic_close : R.mipmap.ic_menu);
             }
         });
 
@@ -208,11 +207,11 @@ public class SearchJsListActivity extends BaseActivity {
         bindListeners();
         setupMenuAnimation();
         // The banner is freed in onDestroy through the same AdManager instance.
-        AdManager.getInstance().showBanner(this, ad_banner, AppConfigHolder.getConfig().isTt_banner_live());
+        AdManager.getInstance().loadBanner(this, ad_banner, AppConfigHolder.getConfig().isTt_banner_live());
     }
 
 
-    @OnClick({R2.id.iv_search_back, R2.id.iv_search_search, R2.id.fab_bt, R2.id.fab_add_plugin})
+    @OnClick({R.id.iv_search_back, R.id.iv_search_search, R.id.fab_bt, R.id.fab_add_plugin})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_search_back:

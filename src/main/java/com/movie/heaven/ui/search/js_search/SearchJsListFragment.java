@@ -38,11 +38,11 @@ import com.cylavex.xwebview.util.webutil.XWebSetting;
 
 import com.movie.heaven.store.AppSettings;
 import com.movie.heaven.util.db.PluginRepository;
-import movie.heaven.core.ui.search.js.SearchJsContract;
-import movie.heaven.core.ui.search.js.HtmlLoadPresenter;
+import com.movie.heaven.presenter.search.SearchJsContract;
+import com.movie.heaven.presenter.search.HtmlLoadPresenter;
 import com.movie.heaven.ui.search.helper.SearchLoadMoreView;
 import com.movie.heaven.ui.search.helper.SearchStateManager;
-import movie.heaven.core.ui.search.js.helper.SearchVideoHelper;
+import com.movie.heaven.ui.search.helper.SearchVideoHelper;
 import com.movie.heaven.util.ToastUtil;
 import com.movie.heaven.util.ClipboardUtil;
 import com.movie.heaven.util.db.PluginDao;
@@ -104,14 +104,14 @@ public class SearchJsListFragment extends
             .setTickDelegate(new CountDownUtil.TickDelegate() {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    LogUtil.debug(LOG_TAG, "倒计时onTick: " + millisUntilFinished);
+                    LogUtil.log(LOG_TAG, "倒计时onTick: " + millisUntilFinished);
                 }
             }).setFinishDelegate(new CountDownUtil.FinishDelegate() {
                 @Override
                 public void onFinish() {
                         //超时仍未返回的插件按出错处理
                         pendingIds.removeAll(returnedIds);
-                        LogUtil.debug(LOG_TAG, "倒计时结束onFinish: "+pendingIds.toString());
+                        LogUtil.log(LOG_TAG, "倒计时结束onFinish: "+pendingIds.toString());
                         if (pendingIds != null && pendingIds.size() != 0) {
                             for (Integer pluginId:pendingIds) {
                                 onPluginError("请求成功但执行JSBrideX5Util_Ready.loadHtml()无返回", pluginId);
@@ -154,27 +154,27 @@ public class SearchJsListFragment extends
 
         for (int i = 0; i < plugins.size(); i++) {
             PlugInDBBeen plugin = plugins.get(i);
-            SearchStateTagBean plugInState = (SearchStateTagBean) stateManager.getStateList(0).get(i);
+            SearchStateTagBean plugInState = (SearchStateTagBean) stateManager.getStates(0).get(i);
             // Without a presenter a plugin is also marked ended, so it is skipped instead of
             // crashing on loadPage.
             if (plugInState.isEnd() || plugInState.isPageEnd()
                     || presenter==null) {
-                stateManager.setEnd(0, plugInState.getPluginKey(), true);
+                stateManager.setRequestFinished(0, plugInState.getPluginKey(), true);
                 continue;
             }
             
             int errorCount = plugInState.getErrorCount();
-            LogUtil.debug(LOG_TAG, "MX错误次数: "+errorCount + "--" + plugInState.getPluginKey());
+            LogUtil.log(LOG_TAG, "MX错误次数: "+errorCount + "--" + plugInState.getPluginKey());
             // One failure is enough to retire a plugin. It is closed as finished and marked
             // page-end, so it is never requested again.
             if (errorCount >= 1) {
-                LogUtil.debug(LOG_TAG, "MX错误次数已到上限 拦截");
-                stateManager.finishRequest(0, plugInState.getPluginKey(), true);
+                LogUtil.log(LOG_TAG, "MX错误次数已到上限 拦截");
+                stateManager.setRequestResult(0, plugInState.getPluginKey(), true);
                 stateManager.setPageEnd(0, plugInState.getPluginKey());
                 continue;
             }
         
-            stateManager.setEnd(0, plugInState.getPluginKey(), false);
+            stateManager.setRequestFinished(0, plugInState.getPluginKey(), false);
 
             PluginJsBeen plugInObj = JsonParser.fromJson(plugin.getRule(), PluginJsBeen.class);
             if (plugInObj != null) {
@@ -192,8 +192,10 @@ public class SearchJsListFragment extends
                 events.put("EVENT_TAG_SEARCH___" + plugin.getPluginId(), videosPlugin.getVideosJS());
                 JSBrideX5Util_Ready.initWebView(webView, new JsBridge());
                 presenter.loadPage(webView, url, events, plugin.getUserAgent());
-                LogUtil.debug(LOG_TAG, "开始请求: " + "pluginId：" + plugin.getPluginId() + " url："
+                LogUtil.log(LOG_TAG, "开始请求: " + "pluginId：" + plugin.getPluginId() + " url："
                         + url + " userAgent：" + plugin.getUserAgent());
+            } else {
+                onPluginError("插件规则解析失败", plugin.getPluginId());
             }
         }
 
@@ -231,16 +233,16 @@ public class SearchJsListFragment extends
 
         //去空格
         keyword = keyword.replaceAll("\\s*","");
-        ToastUtil.showShort(keyword);
+        ToastUtil.show(keyword);
         //插入搜索记录
         HistoryManager.insert(new WebHistoryDBBeen(keyword, 1));
 
         // With no host, every stored plugin is searched. With a host, only the plugin for that
         // host is used.
         if (StringUtil.isEmpty(host)) {
-            plugins = PluginDao.getAllPlugins();
+            plugins = PluginDao.getAll();
         } else {
-            plugins.add(PluginDao.getPluginByHost(host));
+            plugins.add(PluginDao.findByHost(host));
         }
         // The activity cast can fail, for example when hosted by another activity. A failure here
         // only skips the title text.
@@ -354,7 +356,7 @@ public class SearchJsListFragment extends
     private boolean handleAllPagesEnd() {
         if (!stateManager.hasMorePages()) {
             getAdapter().loadMoreEnd();
-            LogUtil.debug(LOG_TAG, "全部到达尾页");
+            LogUtil.log(LOG_TAG, "全部到达尾页");
             stopRefreshing();
             showEmptyViewIfNeeded();
             return true;
@@ -364,10 +366,10 @@ public class SearchJsListFragment extends
 
     private boolean handleCurrentPageEnd() {
         // True once no plugin request is in flight, meaning this round of pages is finished.
-        if (!stateManager.isRequesting()) {
+        if (!stateManager.hasPendingRequests()) {
             getAdapter().loadMoreComplete();
             showEmptyViewIfNeeded();
-            LogUtil.debug(LOG_TAG, "当前page：到达尾页");
+            LogUtil.log(LOG_TAG, "当前page：到达尾页");
             stopRefreshing();
             return true;
         }
@@ -406,7 +408,7 @@ public class SearchJsListFragment extends
         // Does nothing while results are shown. With no results, an unavailable user gets the
         // error view instead of the "not found" view.
         if (getAdapter().getData().size() == 0) {
-            if (! NetworkUtils.isAvailable()){
+            if (! NetworkUtils.isConnected()){
                 getAdapter().setEmptyView(errorView);
             } else {
                 emptyView.getTvText().setText("没有找到此内容~\n请尽量减少关键字搜索");
@@ -446,7 +448,7 @@ public class SearchJsListFragment extends
         super.initRecyclerView(manager);
         adapter.setLoadMoreView(new SearchLoadMoreView());
         // Shows an X5 warning only on API 22 or lower when the load state is not 2.
-        if (X5Util.getLoadState() != 2 &&
+        if (X5Util.getKernelState() != 2 &&
                 Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             stateView.getTvText().setText("正在加载中...\n\n检测到X5内核加载失败\n可能会搜索无结果和影片异常\n请在设置中加载X5内核后重试");
             stateView.getBtn().setText("去设置");
@@ -478,11 +480,11 @@ public class SearchJsListFragment extends
     public void loadMoreData() {
         //开始搜素一个页面
         if (!handleCurrentPageEnd()) {
-            LogUtil.debug(LOG_TAG, "触发上拉加载 忽略");
+            LogUtil.log(LOG_TAG, "触发上拉加载 忽略");
             //如果没有到达一个页面的尾端 上拉加载无效忽略此次请求
             return;
         }
-        LogUtil.debug(LOG_TAG, "触发上拉加载 执行initData 并且 resumeAllState 恢复初始状态");
+        LogUtil.log(LOG_TAG, "触发上拉加载 执行initData 并且 resumeAllState 恢复初始状态");
 
         // States are reset so that page-ended plugins are asked for their next page.
         stateManager.resumeAllState();
@@ -516,12 +518,12 @@ public class SearchJsListFragment extends
 
     @Override
     public void onPluginError(String message, int pluginId) {
-        LogUtil.debug(LOG_TAG, "onError：pluginId：" + pluginId + " message：" + message);
+        LogUtil.log(LOG_TAG, "onError：pluginId：" + pluginId + " message：" + message);
         // A failed request counts as finished but not successful, and the next error check in
         // requestPlugins retires this plugin.
-        stateManager.finishRequest(0, String.valueOf(pluginId), false);
+        stateManager.setRequestResult(0, String.valueOf(pluginId), false);
         // The next round starts only after the last outstanding plugin has answered or failed.
-        if (stateManager.isRequesting()) return;
+        if (stateManager.hasPendingRequests()) return;
         requestPlugins();
         stopRefreshing();
     }
@@ -577,20 +579,18 @@ public class SearchJsListFragment extends
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventJsSearch event) {
-        LogUtil.debug(LOG_TAG, "onEvent：pluginId：" + event.getPluginId() + " message：js执行有有返回数据");
+        LogUtil.log(LOG_TAG, "onEvent：pluginId：" + event.getPluginId() + " message：js执行有有返回数据");
         // Recorded before the checks below, so even an empty reply keeps the watchdog from
         // treating this plugin as failed.
         returnedIds.add(event.getPluginId());
-        stateManager.finishRequest(0, String.valueOf(event.getPluginId()), true);
-        // A blank reply returns without starting the next round. If it came from the last pending
-        // plugin, the round ends only through another callback.
-        if (StringUtil.isBlank(event.getJson())) {
-            LogUtil.debug(LOG_TAG, "onEvent: json null");
-            return;
-        }
-
+        stateManager.setRequestResult(0, String.valueOf(event.getPluginId()), true);
+        // A blank or unreadable reply counts as an empty page, which ends this plugin's paging.
         PluginJsSearchBeen plugJsSearch = JsonParser.fromJson(event.getJson(),
                 PluginJsSearchBeen.class);
+        if (plugJsSearch == null) {
+            LogUtil.log(LOG_TAG, "onEvent: json null");
+            plugJsSearch = new PluginJsSearchBeen();
+        }
         List<PluginJsSearchVideoBeen> videos = SearchVideoHelper.toVideoList(plugJsSearch.getVideos());
         // No videos, or a page at or past the total, ends this plugin's paging.
         if (videos.size() <= 0 || plugJsSearch.getPage() >= plugJsSearch.getTotal()) {
@@ -610,7 +610,7 @@ public class SearchJsListFragment extends
                     plugJsSearch.getPage(), plugJsSearch.getTotal()));
             getAdapter().addData(data);
         }
-        if (stateManager.isRequesting()) return;
+        if (stateManager.hasPendingRequests()) return;
         if (handleAllPagesEnd()) return;
         requestPlugins();
         stopRefreshing();

@@ -1,0 +1,64 @@
+package com.movie.heaven.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.movie.heaven.net.AppUrls;
+import com.movie.heaven.stubserver.StubServer;
+import com.movie.heaven.ui.search.bt_search.BTSearchActivity;
+import com.movie.heaven.ui.search.bt_search.BTWebViewFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The BT search on the stand-in's site list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BtSearchTest {
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void buildsOneTabPerSiteAndLoadsEachWithTheKeyword() throws Exception {
+        String host = "http://127.0.0.1:" + StubServer.start(0);
+        AppUrls.setApiHost(host);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTSearchActivity.class)
+                .putExtra(BTSearchActivity.EXTRA_SEARCH_KEYWORD, " 山海 (HD) ");
+        BTSearchActivity activity = Robolectric.buildActivity(BTSearchActivity.class, intent).setup().get();
+        JsSearchTest.await(() -> activity.tablayout.getTabCount() == 2);
+        assertEquals("磁力站一", activity.tablayout.getTabAt(0).getText().toString());
+        assertEquals("磁力站二", activity.tablayout.getTabAt(1).getText().toString());
+        assertEquals("山海", activity.et_keyword.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> loaded = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (!(fragment instanceof BTWebViewFragment)) {
+                continue;
+            }
+            WebView web = (WebView) ((BTWebViewFragment) fragment).getWebView().getView();
+            loaded.add(shadowOf(web).getLastLoadedUrl() + " " + web.getSettings().getUserAgentString());
+        }
+        assertEquals(2, loaded.size());
+        assertEquals(host + "/bt/search?site=1&wd=山海 Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 "
+                + "(KHTML, like Gecko) Chrome/90.0.4430.93 Safari/537.36", loaded.get(0));
+        assertEquals(host + "/bt/search?site=2&wd=山海", loaded.get(1).substring(0, loaded.get(1).indexOf(' ')));
+    }
+}
