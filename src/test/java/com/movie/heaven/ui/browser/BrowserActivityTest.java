@@ -171,6 +171,8 @@ public class BrowserActivityTest {
         shadowOf(engine(activity)).setCanGoBack(false);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
+        // Runs what the tap left posted: ButterKnife reopens its clicks, shared by later tests.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
