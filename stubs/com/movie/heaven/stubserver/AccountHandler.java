@@ -8,12 +8,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,30 +32,30 @@ class AccountHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> p = params(exchange);
+        Map<String, String> p = StubServer.params(exchange);
         String path = exchange.getRequestURI().getPath();
         if (path.equals("/api/v1/user/register")) {
             register(exchange, p);
         } else if (path.equals("/api/v1/user/login")) {
             login(exchange, p);
         } else if (path.equals("/api/v1/exchange/list")) {
-            ok(exchange, JsonParser.parseString(StubServer.readData("exchange.json")));
+            StubServer.answer(exchange, 200, "success", JsonParser.parseString(StubServer.readData("exchange.json")));
         } else if (path.equals("/api/v1/reward/list")) {
-            ok(exchange, JsonParser.parseString(StubServer.readData("reward.json")));
+            StubServer.answer(exchange, 200, "success", JsonParser.parseString(StubServer.readData("reward.json")));
         } else {
             AccountStore.User user = AccountStore.byToken(p.get("token"));
             if (user == null) {
-                fail(exchange, 401, "请先登录");
+                StubServer.answer(exchange, 401, "请先登录", null);
             } else if (path.equals("/api/v1/user/info")) {
                 if (p.containsKey("emei")) {
                     user.device = p.get("emei");
                     user.version = p.get("version");
                 }
-                ok(exchange, userJson(user, false));
+                StubServer.answer(exchange, 200, "success", userJson(user, false));
             } else if (path.equals("/api/v1/user/coins")) {
                 coins(exchange, user, p);
             } else if (path.equals("/api/v1/agent/info")) {
-                ok(exchange, agentJson(user));
+                StubServer.answer(exchange, 200, "success", agentJson(user));
             } else if (path.equals("/api/v1/agent/withdraw")) {
                 withdraw(exchange, user, p);
             } else if (path.equals("/api/v1/exchange")) {
@@ -75,39 +71,39 @@ class AccountHandler implements HttpHandler {
         String password = p.get("password");
         String code = p.get("code");
         if (name == null || name.trim().isEmpty() || password == null || password.length() < 6) {
-            fail(exchange, 400, "用户名不能为空，密码需6字符以上");
+            StubServer.answer(exchange, 400, "用户名不能为空，密码需6字符以上", null);
             return;
         }
         AccountStore.User inviter = null;
         if (code != null && !code.isEmpty()) {
             inviter = AccountStore.byInviteCode(code);
             if (inviter == null) {
-                fail(exchange, 400, "邀请码不存在");
+                StubServer.answer(exchange, 400, "邀请码不存在", null);
                 return;
             }
         }
         synchronized (AccountStore.class) {
             if (AccountStore.find(name) != null) {
-                fail(exchange, 400, "用户名已存在");
+                StubServer.answer(exchange, 400, "用户名已存在", null);
                 return;
             }
             AccountStore.User user = AccountStore.add(name, password, inviter == null ? null : inviter.username);
             user.device = p.get("emei");
             user.version = p.get("version");
-            ok(exchange, userJson(user, false));
+            StubServer.answer(exchange, 200, "success", userJson(user, false));
         }
     }
 
     private void login(HttpExchange exchange, Map<String, String> p) throws IOException {
         AccountStore.User user = AccountStore.find(String.valueOf(p.get("username")));
         if (user == null || !user.password.equals(p.get("password"))) {
-            fail(exchange, 400, "用户名或密码错误");
+            StubServer.answer(exchange, 400, "用户名或密码错误", null);
             return;
         }
         AccountStore.newToken(user);
         user.device = p.get("emei");
         user.version = p.get("version");
-        ok(exchange, userJson(user, true));
+        StubServer.answer(exchange, 200, "success", userJson(user, true));
     }
 
     private void coins(HttpExchange exchange, AccountStore.User user, Map<String, String> p) throws IOException {
@@ -118,7 +114,7 @@ class AccountHandler implements HttpHandler {
                 list.add(new Gson().toJsonTree(user.records.get(i)));
             }
         }
-        ok(exchange, list);
+        StubServer.answer(exchange, 200, "success", list);
     }
 
     private void withdraw(HttpExchange exchange, AccountStore.User user, Map<String, String> p) throws IOException {
@@ -126,18 +122,18 @@ class AccountHandler implements HttpHandler {
         try {
             money = new BigDecimal(p.get("money"));
         } catch (RuntimeException e) {
-            fail(exchange, 400, "提现金额不正确");
+            StubServer.answer(exchange, 400, "提现金额不正确", null);
             return;
         }
         synchronized (AccountStore.class) {
             BigDecimal balance = new BigDecimal(user.money);
             if (money.signum() <= 0 || money.compareTo(balance) > 0) {
-                fail(exchange, 400, "可提现余额不足");
+                StubServer.answer(exchange, 400, "可提现余额不足", null);
                 return;
             }
             user.money = balance.subtract(money).setScale(2).toPlainString();
             user.withdrawn = new BigDecimal(user.withdrawn).add(money).setScale(2).toPlainString();
-            ok(exchange, agentJson(user));
+            StubServer.answer(exchange, 200, "success", agentJson(user));
         }
     }
 
@@ -149,18 +145,18 @@ class AccountHandler implements HttpHandler {
             }
         }
         if (item == null) {
-            fail(exchange, 400, "兑换项不存在");
+            StubServer.answer(exchange, 400, "兑换项不存在", null);
             return;
         }
         int level = item.get("vip_level").getAsInt();
         int days = item.get("days").getAsInt();
         synchronized (AccountStore.class) {
             if (user.vip_level >= 2 && level <= user.vip_level) {
-                fail(exchange, 400, "已拥有该权益");
+                StubServer.answer(exchange, 400, "已拥有该权益", null);
                 return;
             }
             if (!AccountStore.spend(user, item.get("coins").getAsInt(), "兑换" + item.get("title").getAsString())) {
-                fail(exchange, 400, "金币不足");
+                StubServer.answer(exchange, 400, "金币不足", null);
                 return;
             }
             if (days == 0) {
@@ -171,7 +167,7 @@ class AccountHandler implements HttpHandler {
                         .format(new Date(from + days * 24L * 60 * 60 * 1000));
             }
             user.vip_level = level;
-            ok(exchange, userJson(user, false));
+            StubServer.answer(exchange, 200, "success", userJson(user, false));
         }
     }
 
@@ -182,7 +178,7 @@ class AccountHandler implements HttpHandler {
         JsonObject order = new JsonObject();
         order.addProperty("order_id", "R" + System.currentTimeMillis() + "-" + p.get("id"));
         order.addProperty("paid", false);
-        ok(exchange, order);
+        StubServer.answer(exchange, 200, "success", order);
     }
 
     private static long millis(String date) {
@@ -218,43 +214,5 @@ class AccountHandler implements HttpHandler {
         json.addProperty("money", user.money);
         json.addProperty("withdrawn", user.withdrawn);
         return json;
-    }
-
-    /**
-     * The query parameters, and the form of a POST body.
-     */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
-        Map<String, String> params = StubServer.query(exchange);
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
-        String form = new String(body.toByteArray(), StandardCharsets.UTF_8);
-        if (!form.isEmpty()) {
-            for (String pair : form.split("&")) {
-                int i = pair.indexOf('=');
-                String key = i < 0 ? pair : pair.substring(0, i);
-                String value = i < 0 ? "" : pair.substring(i + 1);
-                params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            }
-        }
-        return params;
-    }
-
-    private static void ok(HttpExchange exchange, JsonElement data) throws IOException {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 200);
-        answer.addProperty("message", "success");
-        answer.add("data", data);
-        StubServer.sendJson(exchange, answer.toString());
-    }
-
-    private static void fail(HttpExchange exchange, int code, String message) throws IOException {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", code);
-        answer.addProperty("message", message);
-        StubServer.sendJson(exchange, answer.toString());
     }
 }

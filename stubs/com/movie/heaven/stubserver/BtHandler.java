@@ -26,11 +26,7 @@ class BtHandler implements HttpHandler {
         JsonObject data = JsonParser.parseString(StubServer.readData("bt.json")
                 .replace("{host}", "http://" + exchange.getRequestHeaders().getFirst("Host"))).getAsJsonObject();
         if (exchange.getRequestURI().getPath().startsWith("/api/")) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", 200);
-            answer.addProperty("message", "success");
-            answer.add("data", data.get("sites"));
-            StubServer.sendJson(exchange, answer.toString());
+            StubServer.answer(exchange, 200, "success", data.get("sites"));
             return;
         }
         Map<String, String> query = StubServer.query(exchange);

@@ -34,10 +34,6 @@ class ConfigHandler implements HttpHandler {
             }
             data.add(entry);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 200);
-        answer.addProperty("message", "success");
-        answer.add("data", data);
-        StubServer.sendJson(exchange, answer.toString());
+        StubServer.answer(exchange, 200, "success", data);
     }
 }

@@ -42,11 +42,7 @@ class JsPluginHandler implements HttpHandler {
         JsonObject data = JsonParser.parseString(StubServer.readData("jsplugin.json")
                 .replace("{host}", host).replace("{hostname}", hostname)).getAsJsonObject();
         if (path.endsWith("/list")) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", 200);
-            answer.addProperty("message", "success");
-            answer.add("data", data.get("plugins"));
-            StubServer.sendJson(exchange, answer.toString());
+            StubServer.answer(exchange, 200, "success", data.get("plugins"));
         } else if (path.endsWith("/rule")) {
             JsonElement rule = data.getAsJsonObject("rules").get(String.valueOf(query.get("id")));
             if (rule == null) {

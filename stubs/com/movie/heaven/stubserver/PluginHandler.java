@@ -8,11 +8,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -37,7 +33,7 @@ class PluginHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> p = params(exchange);
+        Map<String, String> p = StubServer.params(exchange);
         String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
         JsonArray plugins = JsonParser.parseString(StubServer.readData("plugins.json").replace("{host}", host)).getAsJsonArray();
         AccountStore.User user = AccountStore.byToken(p.get("token"));
@@ -46,7 +42,7 @@ class PluginHandler implements HttpHandler {
             for (JsonElement plugin : plugins) {
                 plugin.getAsJsonObject().addProperty("is_role", owned.contains(plugin.getAsJsonObject().get("id").getAsInt()));
             }
-            answer(exchange, 200, "success", plugins);
+            StubServer.answer(exchange, 200, "success", plugins);
             return;
         }
         JsonObject plugin = null;
@@ -56,16 +52,16 @@ class PluginHandler implements HttpHandler {
             }
         }
         if (user == null) {
-            answer(exchange, 401, "请先登录", null);
+            StubServer.answer(exchange, 401, "请先登录", null);
         } else if (plugin == null || plugin.get("is_public").getAsBoolean()) {
-            answer(exchange, 400, "该插件无需兑换", null);
+            StubServer.answer(exchange, 400, "该插件无需兑换", null);
         } else if (owned.contains(plugin.get("id").getAsInt())) {
-            answer(exchange, 400, "已兑换过该插件", null);
+            StubServer.answer(exchange, 400, "已兑换过该插件", null);
         } else if (!AccountStore.spend(user, plugin.get("point_value").getAsInt(), "兑换插件：" + plugin.get("title").getAsString())) {
-            answer(exchange, 400, "金币不足", null);
+            StubServer.answer(exchange, 400, "金币不足", null);
         } else {
             owned.add(plugin.get("id").getAsInt());
-            answer(exchange, 200, "success", new JsonPrimitive(user.coins));
+            StubServer.answer(exchange, 200, "success", new JsonPrimitive(user.coins));
         }
     }
 
@@ -79,35 +75,5 @@ class PluginHandler implements HttpHandler {
             OWNED.put(user.user_id, owned);
         }
         return owned;
-    }
-
-    /**
-     * The query parameters, and the form of a POST body.
-     */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
-        Map<String, String> params = StubServer.query(exchange);
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
-        String form = new String(body.toByteArray(), StandardCharsets.UTF_8);
-        for (String pair : form.isEmpty() ? new String[0] : form.split("&")) {
-            int i = pair.indexOf('=');
-            params.put(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8"),
-                    URLDecoder.decode(i < 0 ? "" : pair.substring(i + 1), "UTF-8"));
-        }
-        return params;
-    }
-
-    private static void answer(HttpExchange exchange, int code, String message, JsonElement data) throws IOException {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", code);
-        answer.addProperty("message", message);
-        if (data != null) {
-            answer.add("data", data);
-        }
-        StubServer.sendJson(exchange, answer.toString());
     }
 }

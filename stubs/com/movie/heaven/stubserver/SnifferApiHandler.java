@@ -82,11 +82,7 @@ class SnifferApiHandler implements HttpHandler {
             group.add("list", list);
             groups.add(group);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 200);
-        answer.addProperty("message", "success");
-        answer.add("data", groups);
-        StubServer.sendJson(exchange, answer.toString());
+        StubServer.answer(exchange, 200, "success", groups);
     }
 
     /**

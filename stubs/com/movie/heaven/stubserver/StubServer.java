@@ -1,11 +1,15 @@
 package com.movie.heaven.stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -141,20 +145,57 @@ public class StubServer {
     static Map<String, String> query(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
-        if (query == null) {
-            return params;
+        if (query != null) {
+            decode(params, query);
         }
-        for (String pair : query.split("&")) {
+        return params;
+    }
+
+    /**
+     * The query parameters, and the form of a POST body.
+     */
+    static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = query(exchange);
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        String form = new String(body.toByteArray(), StandardCharsets.UTF_8);
+        if (!form.isEmpty()) {
+            decode(params, form);
+        }
+        return params;
+    }
+
+    /**
+     * Puts the decoded pairs of a query or form (key=value&...) into params.
+     */
+    private static void decode(Map<String, String> params, String pairs) throws IOException {
+        for (String pair : pairs.split("&")) {
             int i = pair.indexOf('=');
             String key = i < 0 ? pair : pair.substring(0, i);
             String value = i < 0 ? "" : pair.substring(i + 1);
             params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
-        return params;
     }
 
     static String readData(String name) throws IOException {
         return new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Sends the app API's answer {"code":..,"message":..,"data":..}; without data when it is null.
+     */
+    static void answer(HttpExchange exchange, int code, String message, JsonElement data) throws IOException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        if (data != null) {
+            answer.add("data", data);
+        }
+        sendJson(exchange, answer.toString());
     }
 
     static void sendJson(HttpExchange exchange, String json) throws IOException {
