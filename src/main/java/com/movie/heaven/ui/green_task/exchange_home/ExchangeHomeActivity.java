@@ -10,9 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,9 +21,9 @@ import com.movie.heaven.been.base.EventMessage;
 import com.movie.heaven.been.mine.ExchangeBeen;
 import com.movie.heaven.event.bus.EventPoster;
 import com.movie.heaven.net.ApiClient;
-import com.movie.heaven.net.observer.HttpObserver;
 import com.movie.heaven.store.AppSettings;
 import com.movie.heaven.ui.login.LoginActivity;
+import com.movie.heaven.ui.other.OtherScreens;
 import com.movie.heaven.util.ToastUtil;
 
 import java.util.List;
@@ -54,10 +51,7 @@ public class ExchangeHomeActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("兑换权益");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        OtherScreens.setToolbar(this, "兑换权益");
         tvCoins = findViewById(R.id.tv_header);
         tvCoins.setVisibility(View.VISIBLE);
         showCoins();
@@ -76,20 +70,12 @@ public class ExchangeHomeActivity extends BaseActivity {
                 confirm(adapter.getItem(position));
             }
         });
-        RecyclerView recycler = findViewById(R.id.recycler);
-        recycler.setLayoutManager(new LinearLayoutManager(this));
-        recycler.setAdapter(adapter);
+        OtherScreens.setList(this, adapter);
 
-        ApiClient.getInstance().getExchangeList(AppSettings.getToken()).subscribe(new HttpObserver<List<ExchangeBeen>>(disposables) {
+        ApiClient.getInstance().getExchangeList(AppSettings.getToken()).subscribe(new OtherScreens.ToastObserver<List<ExchangeBeen>>(this, disposables) {
             @Override
             public void onNext(List<ExchangeBeen> list) {
                 adapter.setNewData(list);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                ToastUtil.show(e.getMessage());
             }
         });
     }
@@ -120,7 +106,7 @@ public class ExchangeHomeActivity extends BaseActivity {
 
     private void exchange(ExchangeBeen item) {
         showLoadingDialog();
-        ApiClient.getInstance().exchange(AppSettings.getToken(), item.getId()).subscribe(new HttpObserver<UserBeen>(disposables) {
+        ApiClient.getInstance().exchange(AppSettings.getToken(), item.getId()).subscribe(new OtherScreens.ToastObserver<UserBeen>(this, disposables) {
             @Override
             public void onNext(UserBeen user) {
                 dismissLoadingDialog();
@@ -129,13 +115,6 @@ public class ExchangeHomeActivity extends BaseActivity {
                 ToastUtil.show("兑换成功");
                 EventMessage.getInstance().putMessage(4);
                 EventPoster.post(EventMessage.getInstance());
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                dismissLoadingDialog();
-                ToastUtil.show(e.getMessage());
             }
         });
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -19,6 +18,7 @@ import com.movie.heaven.been.mine.CoinRecordBeen;
 import com.movie.heaven.net.ApiClient;
 import com.movie.heaven.net.observer.HttpObserver;
 import com.movie.heaven.store.AppSettings;
+import com.movie.heaven.ui.other.OtherScreens;
 
 import java.util.List;
 
@@ -43,10 +43,7 @@ public class MoneyListActivity extends BasePageingActivity<CoinRecordBeen> {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("金币明细");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        OtherScreens.setToolbar(this, "金币明细");
         adapter = new BaseQuickAdapter<CoinRecordBeen, BaseViewHolder>(R.layout.item_other_row, null) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, CoinRecordBeen item) {

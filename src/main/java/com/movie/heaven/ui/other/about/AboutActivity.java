@@ -8,13 +8,13 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 
 import com.movie.heaven.R;
 import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.been.base.BaseConfigBeen;
 import com.movie.heaven.net.ApiClient;
 import com.movie.heaven.net.observer.HttpObserver;
+import com.movie.heaven.ui.other.OtherScreens;
 
 import java.util.List;
 
@@ -45,10 +45,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getIntent().getStringExtra(EXTRA_TITLE));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        OtherScreens.setToolbar(this, getIntent().getStringExtra(EXTRA_TITLE));
 
         final TextView content = findViewById(R.id.tv_content);
         content.setMovementMethod(LinkMovementMethod.getInstance());

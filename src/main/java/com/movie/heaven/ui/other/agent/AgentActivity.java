@@ -8,14 +8,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 
 import com.movie.heaven.R;
 import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.been.mine.AgentBeen;
 import com.movie.heaven.net.ApiClient;
-import com.movie.heaven.net.observer.HttpObserver;
 import com.movie.heaven.store.AppSettings;
+import com.movie.heaven.ui.other.OtherScreens;
 import com.movie.heaven.util.StringUtil;
 import com.movie.heaven.util.ToastUtil;
 
@@ -43,10 +42,7 @@ public class AgentActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("代理中心");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        OtherScreens.setToolbar(this, "代理中心");
         tvInfo = findViewById(R.id.tv_agent_info);
         etAccount = findViewById(R.id.et_account);
         etMoney = findViewById(R.id.et_money);
@@ -77,10 +73,10 @@ public class AgentActivity extends BaseActivity {
         });
     }
 
-    private class AgentObserver extends HttpObserver<AgentBeen> {
+    private class AgentObserver extends OtherScreens.ToastObserver<AgentBeen> {
 
         AgentObserver() {
-            super(disposables);
+            super(AgentActivity.this, disposables);
         }
 
         @Override
@@ -91,13 +87,6 @@ public class AgentActivity extends BaseActivity {
                     + "\n本月收益：" + agent.getMonth_income()
                     + "\n可提现：" + agent.getMoney() + "元"
                     + "\n已提现：" + agent.getWithdrawn() + "元");
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            super.onError(e);
-            dismissLoadingDialog();
-            ToastUtil.show(e.getMessage());
         }
     }
 

@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,6 +15,7 @@ import com.movie.heaven.R;
 import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.been.greendao.CollectionDBBeen;
 import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.ui.other.OtherScreens;
 import com.movie.heaven.ui.detail_player.cms_dyld.DetailCmsDyldPlayerActivity;
 import com.movie.heaven.ui.detail_player.cms_green.DeatilCmsGreenPlayerActivity;
 import com.movie.heaven.ui.detail_player.js_green.DetailJsGreenPlayerActivity;
@@ -61,10 +59,7 @@ public class CollectActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("我的收藏");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        OtherScreens.setToolbar(this, "我的收藏");
 
         adapter = new BaseQuickAdapter<CollectionDBBeen, BaseViewHolder>(R.layout.item_other_row, null) {
             @Override
@@ -80,9 +75,7 @@ public class CollectActivity extends BaseActivity {
                 openVideo(CollectActivity.this, item.getPluginKey(), item.getVideoId(), item.getLink(), item.getTitle());
             }
         });
-        RecyclerView recycler = findViewById(R.id.recycler);
-        recycler.setLayoutManager(new LinearLayoutManager(this));
-        recycler.setAdapter(adapter);
+        OtherScreens.setList(this, adapter);
     }
 
     /**

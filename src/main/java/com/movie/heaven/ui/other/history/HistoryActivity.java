@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,6 +19,7 @@ import com.movie.heaven.been.MyWebSetting;
 import com.movie.heaven.been.greendao.LiveHistoryDBBeen;
 import com.movie.heaven.been.greendao.WebHistoryDBBeen;
 import com.movie.heaven.ui.browser.BrowserActivity;
+import com.movie.heaven.ui.other.OtherScreens;
 import com.movie.heaven.ui.other.collect.CollectActivity;
 import com.movie.heaven.ui.search.SearchCmsListActivity;
 import com.movie.heaven.util.db.HistoryDao;
@@ -57,10 +55,7 @@ public class HistoryActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("历史记录");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        OtherScreens.setToolbar(this, "历史记录");
 
         adapter = new BaseQuickAdapter<Object, BaseViewHolder>(R.layout.item_other_row, null) {
             @Override
@@ -84,9 +79,7 @@ public class HistoryActivity extends BaseActivity {
                 open(adapter.getItem(position));
             }
         });
-        RecyclerView recycler = findViewById(R.id.recycler);
-        recycler.setLayoutManager(new LinearLayoutManager(this));
-        recycler.setAdapter(adapter);
+        OtherScreens.setList(this, adapter);
 
         tabLayout = findViewById(R.id.tab_layout);
         for (String tab : TABS) {

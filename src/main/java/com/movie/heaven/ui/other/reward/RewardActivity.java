@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,6 +23,7 @@ import com.movie.heaven.net.ApiClient;
 import com.movie.heaven.net.observer.HttpObserver;
 import com.movie.heaven.store.AppSettings;
 import com.movie.heaven.ui.login.LoginActivity;
+import com.movie.heaven.ui.other.OtherScreens;
 import com.movie.heaven.util.ToastUtil;
 
 import java.util.List;
@@ -52,10 +50,7 @@ public class RewardActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("打赏去广告");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        OtherScreens.setToolbar(this, "打赏去广告");
         TextView header = findViewById(R.id.tv_header);
         header.setVisibility(View.VISIBLE);
         header.setText("感谢支持！打赏后即可开通对应会员特权");
@@ -73,20 +68,12 @@ public class RewardActivity extends BaseActivity {
                 pay(adapter.getItem(position));
             }
         });
-        RecyclerView recycler = findViewById(R.id.recycler);
-        recycler.setLayoutManager(new LinearLayoutManager(this));
-        recycler.setAdapter(adapter);
+        OtherScreens.setList(this, adapter);
 
-        ApiClient.getInstance().getRewardList(AppSettings.getToken()).subscribe(new HttpObserver<List<RewardBeen>>(disposables) {
+        ApiClient.getInstance().getRewardList(AppSettings.getToken()).subscribe(new OtherScreens.ToastObserver<List<RewardBeen>>(this, disposables) {
             @Override
             public void onNext(List<RewardBeen> list) {
                 adapter.setNewData(list);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                ToastUtil.show(e.getMessage());
             }
         });
     }
@@ -98,7 +85,7 @@ public class RewardActivity extends BaseActivity {
             return;
         }
         showLoadingDialog();
-        ApiClient.getInstance().payReward(AppSettings.getToken(), item.getId()).subscribe(new HttpObserver<PayOrderBeen>(disposables) {
+        ApiClient.getInstance().payReward(AppSettings.getToken(), item.getId()).subscribe(new OtherScreens.ToastObserver<PayOrderBeen>(this, disposables) {
             @Override
             public void onNext(PayOrderBeen order) {
                 dismissLoadingDialog();
@@ -107,13 +94,6 @@ public class RewardActivity extends BaseActivity {
                 } else {
                     ToastUtil.show("支付未完成，订单" + order.getOrder_id() + "未开通");
                 }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                dismissLoadingDialog();
-                ToastUtil.show(e.getMessage());
             }
         });
     }
