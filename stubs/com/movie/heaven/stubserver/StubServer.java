@@ -98,6 +98,7 @@ public class StubServer {
     }
 
     public static synchronized int start(int port) throws IOException {
+        ConfigHandler.reset();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -121,6 +122,7 @@ public class StubServer {
     }
 
     public static synchronized void stop() {
+        ConfigHandler.reset();
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.cylavex.xwebview.been.SnifferVideoInfoBeen;
 import com.cylavex.xwebview.sniffer.DetectedVideoUtil;
 import com.cylavex.xwebview.sniffer.SnifferAidlUtil;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.stubserver.StubServer;
 
 import org.junit.AfterClass;
@@ -30,7 +31,7 @@ public class DetectedVideoUtilTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        host = "http://127.0.0.1:" + StubServer.start(0);
+        host = TestSupport.startServer();
     }
 
     @AfterClass
@@ -72,10 +73,7 @@ public class DetectedVideoUtilTest {
         util.detectedVideo(page, host + "/video/cover.png", 1, 2);
         util.detectedVideo(page, host + "/api/v1/config", 1, 2);
         util.detectedVideo(page, host + "/video/play", 3, 4);
-        for (int i = 0; i < 100 && found.size() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.await(() -> found.size() >= 2);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -2,6 +2,7 @@ package com.movie.heaven.net;
 
 import android.os.Looper;
 
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.been.base.BaseConfigBeen;
 import com.movie.heaven.net.observer.HttpObserver;
 import com.movie.heaven.stubserver.StubServer;
@@ -15,10 +16,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.movie.heaven.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -32,7 +32,7 @@ public class ApiClientTest {
 
     @Test
     public void getsTheConfigOfOneFlagOnTheMainThread() throws Exception {
-        AppUrls.setApiHost("http://127.0.0.1:" + StubServer.start(0));
+        TestSupport.startAppServer();
 
         ApiClient.getInstance().getConfig("fragment_mine").subscribe(new HttpObserver<List<BaseConfigBeen>>(null) {
             @Override
@@ -41,7 +41,7 @@ public class ApiClientTest {
                 results.add(list);
             }
         });
-        awaitResult();
+        await(() -> !results.isEmpty());
 
         List<?> list = (List<?>) results.get(0);
         assertEquals(1, list.size());
@@ -68,19 +68,8 @@ public class ApiClientTest {
                 results.add(e);
             }
         });
-        awaitResult();
+        await(() -> !results.isEmpty());
 
         assertTrue(results.get(0) instanceof IOException);
-    }
-
-    /**
-     * OkHttp answers on an io thread; the result then waits in the main looper's queue.
-     */
-    private void awaitResult() throws InterruptedException {
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse("no result within 5 s", results.isEmpty());
     }
 }

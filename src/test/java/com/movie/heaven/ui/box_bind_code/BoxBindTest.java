@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.movie.heaven.ui.index_mine.AccountSupport.await;
+import static com.movie.heaven.TestSupport.await;
 import static com.movie.heaven.ui.index_mine.AccountSupport.signIn;
 import static com.movie.heaven.ui.index_mine.AccountSupport.startServer;
 import static org.junit.Assert.assertEquals;

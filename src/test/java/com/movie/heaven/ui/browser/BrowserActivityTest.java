@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 import com.movie.heaven.R;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.app.MyApp;
 import com.movie.heaven.been.MyWebSetting;
 import com.movie.heaven.been.greendao.WebHistoryDBBeen;
@@ -66,7 +67,7 @@ public class BrowserActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        host = "http://127.0.0.1:" + StubServer.start(0);
+        host = TestSupport.startServer();
     }
 
     @AfterClass

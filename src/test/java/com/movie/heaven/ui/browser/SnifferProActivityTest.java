@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.cylavex.xwebview.sniffer.SnifferAidlUtil;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.stubserver.StubServer;
 import com.movie.heaven.ui.browser.sniffer_pro.SnifferProActivity;
 import com.movie.heaven.ui.detail_player.utils.ChoicePlayerDialog;
@@ -31,7 +32,7 @@ public class SnifferProActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        host = "http://127.0.0.1:" + StubServer.start(0);
+        host = TestSupport.startServer();
     }
 
     @AfterClass
@@ -64,10 +65,7 @@ public class SnifferProActivityTest {
         // The engine loads the page's video (<video src="/video/sample.mp4">).
         String video = host + "/video/sample.mp4";
         shadowOf(engine).getWebViewClient().shouldInterceptRequest(engine, video);
-        for (int i = 0; i < 100 && activity.mAdapter.getData().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.await(() -> !activity.mAdapter.getData().isEmpty());
         assertEquals(1, activity.mAdapter.getData().size());
         assertEquals(video, activity.mAdapter.getData().get(0).getVideoUrl());
         assertEquals("mp4", activity.mAdapter.getData().get(0).getVideoFormat());

@@ -17,14 +17,18 @@ import android.net.NetworkInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.movie.heaven.R;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.been.ChoiceDialogBeen;
 import com.movie.heaven.been.ChoicePlayerBean;
 import com.movie.heaven.been.detail_js.player.PlayerGroupBeen;
 import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.stubserver.StubServer;
 import com.movie.heaven.ui.detail_player.utils.ChoicePlayerDialog;
 import com.movie.heaven.ui.dlan.DlanDialogActivity;
 import com.movie.heaven.ui.login.LoginActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +49,16 @@ public class ChoicePlayerDialogTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> chosen = new ArrayList<>();
     private ChoicePlayerDialog dialog;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
 
     private List<String> show(int playType, List<PlayerGroupBeen> groups) {
         dialog = new ChoicePlayerDialog(activity, new ChoicePlayerBean(playType, "山海之间", "第1集", URL), groups);
@@ -81,7 +95,7 @@ public class ChoicePlayerDialogTest {
 
     @Test
     public void mxPlayerNeedsLoginThenVipRights() throws Exception {
-        DetailTestSupport.mode(false);
+        TestSupport.mode(false);
         List<String> titles = show(0, null);
         click("MxPlayer", titles);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

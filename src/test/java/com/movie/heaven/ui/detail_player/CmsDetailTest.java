@@ -1,11 +1,11 @@
 package com.movie.heaven.ui.detail_player;
 
 import static com.movie.heaven.ui.detail_player.DetailTestSupport.KEY;
-import static com.movie.heaven.ui.detail_player.DetailTestSupport.await;
+import static com.movie.heaven.TestSupport.await;
+import static com.movie.heaven.TestSupport.mode;
 import static com.movie.heaven.ui.detail_player.DetailTestSupport.clipboard;
 import static com.movie.heaven.ui.detail_player.DetailTestSupport.dialogMessage;
 import static com.movie.heaven.ui.detail_player.DetailTestSupport.login;
-import static com.movie.heaven.ui.detail_player.DetailTestSupport.mode;
 import static com.movie.heaven.ui.detail_player.DetailTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 
 import com.movie.heaven.R;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.been.base.BaseMultiSort;
 import com.movie.heaven.been.detail_green_player.DetailIntroBeen;
 import com.movie.heaven.been.detail_js.DetailDyldNavBeen;
@@ -55,7 +56,7 @@ public class CmsDetailTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        host = "http://127.0.0.1:" + StubServer.start(0);
+        host = TestSupport.startServer();
     }
 
     @AfterClass

@@ -1,6 +1,5 @@
 package com.movie.heaven.ui.detail_player;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,22 +12,18 @@ import android.widget.TextView;
 
 import com.movie.heaven.app.MyApp;
 import com.movie.heaven.been.UserBeen;
-import com.movie.heaven.been.myconfig.AppConfigBeen;
 import com.movie.heaven.been.plugin_cms.mx.PluginMxBean;
-import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.store.AppSettings;
 import com.movie.heaven.util.JsonParser;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
- * What the detail tests share: the stand-in's CMS plugin, the mode switch, a signed-in user as the
- * app API would answer it, waiting for answers, and taps on texts shown.
+ * What the detail tests share: the stand-in's CMS plugin, a signed-in user as the app API would
+ * answer it, and taps on texts shown.
  */
 class DetailTestSupport {
 
@@ -47,27 +42,10 @@ class DetailTestSupport {
     }
 
     /**
-     * The server config's one mode switch, as a loaded config would set it.
-     */
-    static void mode(boolean green) throws Exception {
-        Field config = AppConfigManager.class.getDeclaredField("config");
-        config.setAccessible(true);
-        config.set(null, JsonParser.fromJson("{\"green_mode\":" + green + ",\"download_url\":\"http://127.0.0.1/app\"}", AppConfigBeen.class));
-    }
-
-    /**
      * Signs a user in as the app API's login answer would (vipLevel "3" is super VIP).
      */
     static void login(int vipLevel) {
         AppSettings.saveUser(JsonParser.fromJson("{\"user_id\":\"1\",\"token\":\"t1\",\"username\":\"u\",\"vip_level\":" + vipLevel + "}", UserBeen.class));
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not within 5 s", done.call());
     }
 
     /**

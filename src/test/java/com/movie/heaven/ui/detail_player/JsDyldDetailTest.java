@@ -1,7 +1,7 @@
 package com.movie.heaven.ui.detail_player;
 
-import static com.movie.heaven.ui.detail_player.DetailTestSupport.await;
-import static com.movie.heaven.ui.detail_player.DetailTestSupport.mode;
+import static com.movie.heaven.TestSupport.await;
+import static com.movie.heaven.TestSupport.mode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.cylavex.xwebview.base.DsBridgeInterface;
 import com.movie.heaven.R;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.app.MyApp;
 import com.movie.heaven.been.detail_js.DetailCopyRightBeen;
 import com.movie.heaven.been.detail_js.DetailDyldNavBeen;
@@ -49,7 +50,7 @@ public class JsDyldDetailTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        host = "http://127.0.0.1:" + StubServer.start(0);
+        host = TestSupport.startServer();
     }
 
     @AfterClass

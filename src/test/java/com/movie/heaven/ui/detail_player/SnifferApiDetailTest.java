@@ -1,6 +1,6 @@
 package com.movie.heaven.ui.detail_player;
 
-import static com.movie.heaven.ui.detail_player.DetailTestSupport.await;
+import static com.movie.heaven.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.movie.heaven.R;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.been.detail_adpter.PlayerGroupBeen;
 import com.movie.heaven.been.greendao.SnifferHistoryDBBeen;
 import com.movie.heaven.net.AppUrls;
@@ -49,7 +50,7 @@ public class SnifferApiDetailTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        host = "http://127.0.0.1:" + StubServer.start(0);
+        host = TestSupport.startServer();
     }
 
     @AfterClass

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.widget.RadioGroup;
 
 import com.movie.heaven.R;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.adapter.BaseViewPagerAdapter;
 import com.movie.heaven.been.douban.DoubanSubjectsBeen;
-import com.movie.heaven.net.AppUrls;
 import com.movie.heaven.stubserver.StubServer;
 import com.movie.heaven.ui.browser.BrowserActivity;
 import com.movie.heaven.ui.index_type.IndexTypeFilterActivity;
@@ -38,8 +38,7 @@ public class DoubanTVActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        host = "http://127.0.0.1:" + StubServer.start(0);
-        AppUrls.setDoubanHost(host);
+        host = TestSupport.startAppServer();
     }
 
     @After

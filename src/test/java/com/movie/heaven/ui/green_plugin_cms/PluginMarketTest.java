@@ -1,6 +1,6 @@
 package com.movie.heaven.ui.green_plugin_cms;
 
-import static com.movie.heaven.ui.index_mine.AccountSupport.await;
+import static com.movie.heaven.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

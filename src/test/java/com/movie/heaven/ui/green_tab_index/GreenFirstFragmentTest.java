@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.movie.heaven.R;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.been.douban.DoubanSubjectsBeen;
 import com.movie.heaven.been.green.first_fragment.GreenFirstTitleBeen;
 import com.movie.heaven.been.myconfig.AppConfigBeen;
-import com.movie.heaven.net.AppUrls;
 import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.stubserver.StubServer;
 import com.movie.heaven.ui.search.SearchCmsListActivity;
@@ -45,9 +45,7 @@ public class GreenFirstFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        host = "http://127.0.0.1:" + StubServer.start(0);
-        AppUrls.setApiHost(host);
-        AppUrls.setDoubanHost(host);
+        host = TestSupport.startAppServer();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = GreenFirstFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.stubserver.StubServer;
 import com.movie.heaven.ui.search.SearchCmsListActivity;
 
@@ -34,7 +35,7 @@ public class CommentBrowserX5FragmentTest {
 
     @Test
     public void quotedTitlesBecomeLinksThatSearchTheTitle() throws Exception {
-        String url = "http://127.0.0.1:" + StubServer.start(0) + "/article/index.html";
+        String url = TestSupport.startServer() + "/article/index.html";
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final CommentBrowserX5Fragment fragment = CommentBrowserX5Fragment.newInstance(url, "影评", "每周片单");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

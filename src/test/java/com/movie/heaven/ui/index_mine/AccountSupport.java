@@ -1,5 +1,6 @@
 package com.movie.heaven.ui.index_mine;
 
+import static com.movie.heaven.TestSupport.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.been.UserBeen;
 import com.movie.heaven.been.base.EventMessage;
 import com.movie.heaven.net.ApiClient;
-import com.movie.heaven.net.AppUrls;
 import com.movie.heaven.net.observer.HttpObserver;
 import com.movie.heaven.store.AppSettings;
 import com.movie.heaven.stubserver.StubServer;
@@ -29,11 +30,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * What the account tests share: the stand-in server, a user registered and signed in through the
- * app API, the Mine tab in a host activity, waiting for answers and taps on shown texts.
+ * app API, the Mine tab in a host activity and taps on shown texts.
  */
 public class AccountSupport {
 
@@ -44,7 +44,7 @@ public class AccountSupport {
      * click debounce, which stays shut when a test ends before the main looper runs its reopening.
      */
     public static void startServer() throws Exception {
-        AppUrls.setApiHost("http://127.0.0.1:" + StubServer.start(0));
+        TestSupport.startAppServer();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -90,14 +90,6 @@ public class AccountSupport {
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         return mine;
-    }
-
-    public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not within 5 s", done.call());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.movie.heaven.ui.index_mine;
 
-import static com.movie.heaven.ui.index_mine.AccountSupport.await;
+import static com.movie.heaven.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.movie.heaven.net.AppUrls;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.stubserver.StubServer;
 import com.movie.heaven.ui.green_tab_index.GreenFirstFragment;
 
@@ -57,9 +57,7 @@ public class StartTest {
     @Test
     @SuppressWarnings("unchecked")
     public void startReachesTheMainScreenWithItsTabsFromTheConfig() throws Exception {
-        String host = "http://127.0.0.1:" + StubServer.start(0);
-        AppUrls.setApiHost(host);
-        AppUrls.setDoubanHost(host);
+        TestSupport.startAppServer();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());

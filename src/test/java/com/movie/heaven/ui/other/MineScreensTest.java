@@ -1,6 +1,6 @@
 package com.movie.heaven.ui.other;
 
-import static com.movie.heaven.ui.index_mine.AccountSupport.await;
+import static com.movie.heaven.TestSupport.await;
 import static com.movie.heaven.ui.index_mine.AccountSupport.find;
 import static com.movie.heaven.ui.index_mine.AccountSupport.tap;
 import static org.junit.Assert.assertEquals;

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.movie.heaven.net.AppUrls;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.stubserver.StubServer;
 import com.movie.heaven.ui.search.bt_search.BTSearchActivity;
 import com.movie.heaven.ui.search.bt_search.BTWebViewFragment;
@@ -37,12 +37,11 @@ public class BtSearchTest {
 
     @Test
     public void buildsOneTabPerSiteAndLoadsEachWithTheKeyword() throws Exception {
-        String host = "http://127.0.0.1:" + StubServer.start(0);
-        AppUrls.setApiHost(host);
+        String host = TestSupport.startAppServer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTSearchActivity.class)
                 .putExtra(BTSearchActivity.EXTRA_SEARCH_KEYWORD, " 山海 (HD) ");
         BTSearchActivity activity = Robolectric.buildActivity(BTSearchActivity.class, intent).setup().get();
-        JsSearchTest.await(() -> activity.tablayout.getTabCount() == 2);
+        TestSupport.await(() -> activity.tablayout.getTabCount() == 2);
         assertEquals("磁力站一", activity.tablayout.getTabAt(0).getText().toString());
         assertEquals("磁力站二", activity.tablayout.getTabAt(1).getText().toString());
         assertEquals("山海", activity.et_keyword.getText().toString());

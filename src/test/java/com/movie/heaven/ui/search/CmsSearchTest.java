@@ -1,5 +1,7 @@
 package com.movie.heaven.ui.search;
 
+import static com.movie.heaven.TestSupport.await;
+import static com.movie.heaven.TestSupport.mode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,22 +16,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.movie.heaven.R;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.app.MyApp;
-import com.movie.heaven.been.myconfig.AppConfigBeen;
 import com.movie.heaven.been.plugin_cms.PluginCmsSearchVideoBeen;
 import com.movie.heaven.been.plugin_cms.jx.PluginJxBean;
 import com.movie.heaven.been.plugin_cms.mx.PluginMxBean;
 import com.movie.heaven.been.search.SearchDoubanBeen;
 import com.movie.heaven.been.search.SearchJsTitleBeen;
-import com.movie.heaven.net.AppUrls;
-import com.movie.heaven.store.AppConfigManager;
-import com.movie.heaven.store.AppSettings;
 import com.movie.heaven.stubserver.StubServer;
 import com.movie.heaven.ui.detail_player.cms_dyld.DetailCmsDyldPlayerActivity;
 import com.movie.heaven.ui.detail_player.cms_green.DeatilCmsGreenPlayerActivity;
 import com.movie.heaven.ui.search.cms_search.SearchCmsListFragment;
 import com.movie.heaven.ui.search.douban.SearchDoubanFragment;
-import com.movie.heaven.util.JsonParser;
 import com.movie.heaven.util.db.HistoryManager;
 
 import org.junit.After;
@@ -45,7 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.Callable;
 
 /**
  * The CMS search on engines of the stand-in's CMS feed ("山海": four videos, three a page) and its
@@ -59,12 +56,8 @@ public class CmsSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        host = "http://127.0.0.1:" + StubServer.start(0);
-        AppUrls.setApiHost(host);
-        AppUrls.setDoubanHost(host);
-        // The config is loaded, with its blocked keyword.
-        AppConfigManager.RESTRICTED_WORDS = AppSettings.blockedKeywords = new String[]{"禁播"};
-        AppSettings.blockedTypes = null;
+        host = TestSupport.startAppServer();
+        // The config is loaded, with its blocked keyword, in the normal mode.
         mode(false);
     }
 
@@ -81,12 +74,6 @@ public class CmsSearchTest {
         return host + "/api.php/provide/vod/at/xml/?ac=list&wd={keyword}&pg={page}";
     }
 
-    private static void mode(boolean green) throws Exception {
-        Field config = AppConfigManager.class.getDeclaredField("config");
-        config.setAccessible(true);
-        config.set(null, JsonParser.fromJson("{\"green_mode\":" + green + "}", AppConfigBeen.class));
-    }
-
     private void open(String keyword) {
         SearchCmsListActivity.invoke(RuntimeEnvironment.getApplication(), keyword, true);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -101,14 +88,6 @@ public class CmsSearchTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not within 5 s", done.call());
     }
 
     private static int rows(SearchCmsListFragment cms) {

@@ -1,5 +1,7 @@
 package com.movie.heaven.ui.search;
 
+import static com.movie.heaven.TestSupport.await;
+import static com.movie.heaven.TestSupport.mode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,19 +15,16 @@ import android.webkit.WebView;
 import com.cylavex.xwebview.base.DsBridgeInterface;
 import com.cylavex.xwebview.base.x5webview.X5WebView;
 import com.movie.heaven.R;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.app.MyApp;
-import com.movie.heaven.been.myconfig.AppConfigBeen;
 import com.movie.heaven.been.plugin_js.PlugInDBBeen;
 import com.movie.heaven.been.plugin_js.PluginJsSearchVideoBeen;
 import com.movie.heaven.been.search.SearchJsTitleBeen;
-import com.movie.heaven.net.AppUrls;
-import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.stubserver.StubServer;
 import com.movie.heaven.ui.detail_player.js_dyld.DetailJsDyldPlayerActivity;
 import com.movie.heaven.ui.detail_player.js_green.DetailJsGreenPlayerActivity;
 import com.movie.heaven.ui.search.js_search.SearchJsListActivity;
 import com.movie.heaven.ui.search.js_search.SearchJsListFragment;
-import com.movie.heaven.util.JsonParser;
 import com.movie.heaven.util.db.PluginDao;
 import com.movie.heaven.util.db.PluginRepository;
 
@@ -39,9 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The JS-plugin search on the stand-in's plugins. Page scripts do not run here: the test hands the
@@ -54,8 +51,7 @@ public class JsSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        host = "http://127.0.0.1:" + StubServer.start(0);
-        AppUrls.setApiHost(host);
+        host = TestSupport.startAppServer();
         EventBus.getDefault().removeAllStickyEvents();
         mode(false);
     }
@@ -91,7 +87,7 @@ public class JsSearchTest {
         search(web, 1, 2, "山海美食记", "山海奇缘");
         assertEquals(6, fragment.getAdapter().getData().size());
 
-        // A tap opens the JS detail of the mode (the search loaded the server config, which is green).
+        // A tap opens the JS detail of the mode the server config gives.
         mode(false);
         tapRow(fragment, 1);
         assertEquals(DetailJsDyldPlayerActivity.class.getName(), nextActivity().getComponent().getClassName());
@@ -166,19 +162,5 @@ public class JsSearchTest {
 
     private static Intent nextActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static void mode(boolean green) throws Exception {
-        Field config = AppConfigManager.class.getDeclaredField("config");
-        config.setAccessible(true);
-        config.set(null, JsonParser.fromJson("{\"green_mode\":" + green + "}", AppConfigBeen.class));
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not within 5 s", done.call());
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.movie.heaven.R;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.been.UpdateEntity;
 import com.movie.heaven.stubserver.StubServer;
 
@@ -38,7 +39,7 @@ public class UpdateDialogTest {
 
     @Test
     public void downloadsTheUpdateAndOffersToInstallIt() throws Exception {
-        String url = "http://127.0.0.1:" + StubServer.start(0) + "/app/movie-heaven-2.0.apk";
+        String url = TestSupport.startServer() + "/app/movie-heaven-2.0.apk";
         UpdateDialog dialog = show(new UpdateEntity("2.0", "修复已知问题", url, "", false));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_close).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_browser).getVisibility());

@@ -1,0 +1,69 @@
+package com.movie.heaven;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.movie.heaven.net.AppUrls;
+import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.stubserver.ConfigHandler;
+import com.movie.heaven.stubserver.StubServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * What the tests share: the stand-in server as the app's hosts, the server config's mode switch,
+ * and waiting for answers (the stand-in answers on io threads, the app takes them on the main looper).
+ */
+public class TestSupport {
+
+    private static String host;
+
+    /**
+     * Starts the stand-in on a free port.
+     *
+     * @return the stand-in's address, http://127.0.0.1:port
+     */
+    public static String startServer() throws IOException {
+        host = "http://127.0.0.1:" + StubServer.start(0);
+        return host;
+    }
+
+    /**
+     * Starts the stand-in and points the app API and the Douban hosts at it (AppUrls reads the
+     * app's settings: only once the test's application is created, not in @BeforeClass).
+     */
+    public static String startAppServer() throws IOException {
+        AppUrls.setApiHost(startServer());
+        AppUrls.setDoubanHost(host);
+        return host;
+    }
+
+    /**
+     * The one mode switch: the stand-in started last answers green_mode so from now on, and the
+     * app loads the config from it as at start.
+     */
+    public static void mode(boolean green) throws Exception {
+        ConfigHandler.set("app_config", "green_mode", green);
+        AppUrls.setApiHost(host);
+        final List<Boolean> loaded = new ArrayList<>();
+        new AppConfigManager().load(loaded::add);
+        await(() -> !loaded.isEmpty());
+        assertTrue("no config loaded", loaded.get(0));
+    }
+
+    /**
+     * Runs the main looper until done, for 5 s at most.
+     */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("not within 5 s", done.call());
+    }
+}
