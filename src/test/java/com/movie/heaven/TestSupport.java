@@ -49,6 +49,13 @@ public class TestSupport {
      */
     public static void mode(boolean green) throws Exception {
         ConfigHandler.set("app_config", "green_mode", green);
+        loadConfig();
+    }
+
+    /**
+     * The app loads the config from the stand-in started last, as at start.
+     */
+    public static void loadConfig() throws Exception {
         AppUrls.setApiHost(host);
         final List<Boolean> loaded = new ArrayList<>();
         new AppConfigManager().load(loaded::add);

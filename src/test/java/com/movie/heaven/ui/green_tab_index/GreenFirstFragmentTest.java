@@ -10,12 +10,10 @@ import com.movie.heaven.R;
 import com.movie.heaven.TestSupport;
 import com.movie.heaven.been.douban.DoubanSubjectsBeen;
 import com.movie.heaven.been.green.first_fragment.GreenFirstTitleBeen;
-import com.movie.heaven.been.myconfig.AppConfigBeen;
-import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.stubserver.ConfigHandler;
 import com.movie.heaven.stubserver.StubServer;
 import com.movie.heaven.ui.search.SearchCmsListActivity;
 import com.movie.heaven.ui.search_jump_green.SearchJumpGreenActivity;
-import com.movie.heaven.util.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,14 +71,16 @@ public class GreenFirstFragmentTest {
 
     @Test
     public void aSubjectOpensTheSearchWhileTheJumpGateIsShutAndTheJumpScreenWhenOpen() throws Exception {
-        String[] gates = {"{}", "{\"jump_enabled\":true,\"feature_locked\":true}", "{\"jump_enabled\":true}"};
-        for (String gate : gates) {
-            ReflectionHelpers.setStaticField(AppConfigManager.class, "config", JsonParser.fromJson(gate, AppConfigBeen.class));
+        boolean[][] gates = {{false, false}, {true, true}, {true, false}};
+        for (boolean[] gate : gates) {
+            ConfigHandler.set("app_config", "jump_enabled", gate[0]);
+            ConfigHandler.set("app_config", "feature_locked", gate[1]);
+            TestSupport.loadConfig();
             fragment.mRecycler.scrollToPosition(0);
             await(() -> fragment.mRecycler.findViewHolderForAdapterPosition(2));
             fragment.mRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (gate.equals(gates[2])) {
+            if (gate == gates[2]) {
                 assertEquals(SearchJumpGreenActivity.class.getName(), intent.getComponent().getClassName());
                 assertEquals("2001", intent.getStringExtra(SearchJumpGreenActivity.EXTRA_ID));
                 assertEquals("tv", intent.getStringExtra(SearchJumpGreenActivity.EXTRA_SUBTYPE));
