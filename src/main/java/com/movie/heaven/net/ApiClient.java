@@ -86,12 +86,7 @@ public class ApiClient {
                 if (userAgent != null && !userAgent.isEmpty()) {
                     builder.header("User-Agent", userAgent);
                 }
-                try (Response response = client.newCall(builder.build()).execute()) {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code() + " " + url);
-                    }
-                    return response.body().string();
-                }
+                return execute(builder.build());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -296,27 +291,8 @@ public class ApiClient {
      * An app API request posting params as a form; a code other than 200 reaches onError as an
      * ApiException.
      */
-    private <T> Observable<T> account(String path, Map<String, String> params, final Type type) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            body.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
-        }
-        final Request request = new Request.Builder().url(AppUrls.getApiHost() + path).post(body.build()).build();
-        return Observable.fromCallable(new Callable<T>() {
-            @Override
-            public T call() throws Exception {
-                try (Response response = client.newCall(request).execute()) {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code() + " " + request.url());
-                    }
-                    BaseCodeBeen<T> bean = gson.fromJson(response.body().string(), type);
-                    if (bean.getCode() != 200) {
-                        throw new ApiException(bean.getCode(), bean.getMessage());
-                    }
-                    return bean.getData();
-                }
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    private <T> Observable<T> account(String path, Map<String, String> params, Type type) {
+        return api(new Request.Builder().url(AppUrls.getApiHost() + path).post(build(params)).build(), type);
     }
 
     /**
@@ -374,12 +350,7 @@ public class ApiClient {
         return Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                try (Response response = client.newCall(request).execute()) {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code() + " " + request.url());
-                    }
-                    return response.body().string();
-                }
+                return execute(request);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -409,40 +380,45 @@ public class ApiClient {
     }
 
     /**
+     * The answer's text, read on the calling thread; an HTTP error throws.
+     */
+    private String execute(Request request) throws IOException {
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " " + request.url());
+            }
+            return response.body().string();
+        }
+    }
+
+    /**
      * A plain JSON answer (not wrapped in the app API's code and data).
      */
     private <T> Observable<T> json(final Request request, final Type type) {
         return Observable.fromCallable(new Callable<T>() {
             @Override
             public T call() throws Exception {
-                try (Response response = client.newCall(request).execute()) {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code() + " " + request.url());
-                    }
-                    T bean = gson.fromJson(response.body().string(), type);
-                    if (bean == null) {
-                        throw new IOException("Empty answer " + request.url());
-                    }
-                    return bean;
+                T bean = gson.fromJson(execute(request), type);
+                if (bean == null) {
+                    throw new IOException("Empty answer " + request.url());
                 }
+                return bean;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    /**
+     * An app API answer: its data, or an ApiException with the server's code and message.
+     */
     private <T> Observable<T> api(final Request request, final Type type) {
         return Observable.fromCallable(new Callable<T>() {
             @Override
             public T call() throws Exception {
-                try (Response response = client.newCall(request).execute()) {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code() + " " + request.url());
-                    }
-                    BaseCodeBeen<T> bean = gson.fromJson(response.body().string(), type);
-                    if (bean.getCode() != 200) {
-                        throw new IOException(bean.getMessage());
-                    }
-                    return bean.getData();
+                BaseCodeBeen<T> bean = gson.fromJson(execute(request), type);
+                if (bean.getCode() != 200) {
+                    throw new ApiException(bean.getCode(), bean.getMessage());
                 }
+                return bean.getData();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
