@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * The app's main server config (the value of the config entry "app_config"): the mode flag, the
- * gates, the download link, the main tabs' pages and the content filters.
+ * gates, the download link, the newest version of the app, the main tabs' pages and the content
+ * filters.
  */
 public class AppConfigBeen {
 
@@ -16,6 +17,11 @@ public class AppConfigBeen {
     private boolean global_top;
     private boolean show_bt;
     private String download_url;
+    private int version_code;
+    private String version_name;
+    private String update_content;
+    private String update_url;
+    private boolean update_force;
     private String web_url;
     private String web_title;
     private String comment_url;
@@ -58,6 +64,32 @@ public class AppConfigBeen {
 
     public String getDownload_url() {
         return download_url;
+    }
+
+    /**
+     * The newest version's code; MainActivity offers the update when it is above the app's.
+     */
+    public int getVersion_code() {
+        return version_code;
+    }
+
+    public String getVersion_name() {
+        return version_name;
+    }
+
+    public String getUpdate_content() {
+        return update_content;
+    }
+
+    /**
+     * The newest version's apk.
+     */
+    public String getUpdate_url() {
+        return update_url;
+    }
+
+    public boolean isUpdate_force() {
+        return update_force;
     }
 
     public String getWeb_url() {

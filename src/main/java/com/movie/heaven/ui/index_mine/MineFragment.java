@@ -444,10 +444,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             }
         }
         if (eventMessage.getMsgList().get(3) != null) {
-            // refreshUserInfo runs before AppSettings.reset(), so it redraws from the settings as
-            // they were before the reset.
-            refreshUserInfo();
             AppSettings.reset();
+            refreshUserInfo();
             EventMessage.getInstance().removeMessage(3);
             String url = AppConfigHolder.getConfig().getMain_game_center();
             if (!StringUtil.isEmpty(url) && AdStateManager.isGameCenterShow()) {

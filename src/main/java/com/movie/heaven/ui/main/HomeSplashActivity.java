@@ -11,11 +11,12 @@ import androidx.annotation.Nullable;
 import com.movie.heaven.R;
 import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.util.db.PluginRepository;
 import com.movie.heaven.web.X5Util;
 
 /**
  * The launcher: starts loading the X5 kernel, loads the server config (mode, gates, tabs,
- * filters) and opens the main screen. When the config cannot be loaded it says so and a tap
+ * filters), then fills the JS plugin store and opens the main screen. When the config cannot be loaded it says so and a tap
  * tries again.
  */
 public class HomeSplashActivity extends BaseActivity {
@@ -69,6 +70,7 @@ public class HomeSplashActivity extends BaseActivity {
                     return;
                 }
                 if (success) {
+                    new PluginRepository().initPlugins();
                     MainActivity.invoke(HomeSplashActivity.this);
                     finish();
                 } else {

@@ -12,10 +12,12 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.immersionbar.ImmersionBar;
+import com.lxj.xpopup.XPopup;
 import com.movie.heaven.R;
 import com.movie.heaven.adapter.BaseViewPagerAdapter;
 import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.base.mvp.BaseFragment;
+import com.movie.heaven.been.UpdateEntity;
 import com.movie.heaven.been.myconfig.AppConfigBeen;
 import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.ui.green_tab_index.GreenFirstFragment;
@@ -23,6 +25,8 @@ import com.movie.heaven.ui.index_comment.CommentBrowserX5Fragment;
 import com.movie.heaven.ui.index_mine.MineFragment;
 import com.movie.heaven.ui.index_setting.IndexSettingFragment;
 import com.movie.heaven.ui.index_web.IndexWebFragment;
+import com.movie.heaven.ui.updata.UpdateDialog;
+import com.movie.heaven.util.DeviceUtil;
 import com.movie.heaven.util.StringUtil;
 
 import java.util.ArrayList;
@@ -30,7 +34,8 @@ import java.util.List;
 
 /**
  * The main screen: the tabs in a pager with the bottom bar. Home, settings and mine are always
- * there; the web tab and the article tab only when the server config gives their page.
+ * there; the web tab and the article tab only when the server config gives their page. When the
+ * config names a newer version than the app's, UpdateDialog offers it.
  */
 public class MainActivity extends BaseActivity {
 
@@ -101,6 +106,14 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
+        if (config.getVersion_code() > DeviceUtil.getVersionCode(this)) {
+            new XPopup.Builder(this)
+                    .dismissOnBackPressed(!config.isUpdate_force())
+                    .dismissOnTouchOutside(!config.isUpdate_force())
+                    .asCustom(new UpdateDialog(this, new UpdateEntity(config.getVersion_name(), config.getUpdate_content(),
+                            config.getUpdate_url(), config.getDownload_url(), config.isUpdate_force())))
+                    .show();
+        }
     }
 
     /**

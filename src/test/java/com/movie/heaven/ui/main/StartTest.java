@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import com.movie.heaven.TestSupport;
 import com.movie.heaven.stubserver.StubServer;
 import com.movie.heaven.ui.green_tab_index.GreenFirstFragment;
+import com.movie.heaven.ui.updata.UpdateDialog;
+import com.movie.heaven.util.db.PluginDao;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,16 +58,9 @@ public class StartTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void startReachesTheMainScreenWithItsTabsFromTheConfig() throws Exception {
         TestSupport.startAppServer();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        final Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-
-        Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        final MainActivity main = start();
         await(() -> {
             for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof GreenFirstFragment && ((GreenFirstFragment) fragment).getAdapter().getData().size() > 2) {
@@ -89,14 +85,32 @@ public class StartTest {
         }
         System.out.println("Screen written to " + png.getAbsolutePath());
 
-        assertEquals(HomeSplashActivity.class, launcher);
-        assertTrue(splash.isFinishing());
+        // The config names the app's own version: no update dialog over the main screen.
+        ViewGroup decor = (ViewGroup) screen;
+        assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof UpdateDialog);
         List<String> tabs = new ArrayList<>();
         for (int i = 0; i < main.bottomTabView.getTabCount(); i++) {
             tabs.add(main.bottomTabView.getTitleView(i).getText().toString());
         }
         assertEquals(Arrays.asList("首页", "导航", "影评", "设置", "我的"), tabs);
         assertTrue(texts.contains("热门电视剧"));
+        // A fresh install's start fills the JS plugin store from the app API.
+        await(() -> PluginDao.getAll().size() == 2 ? true : null);
+    }
+
+    /**
+     * Launches the manifest's launcher activity as the system does and follows it to the main screen.
+     */
+    @SuppressWarnings("unchecked")
+    public static MainActivity start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        final Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(HomeSplashActivity.class, launcher);
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -3,7 +3,9 @@ package com.movie.heaven.ui.updata;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -11,7 +13,9 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.movie.heaven.R;
 import com.movie.heaven.TestSupport;
 import com.movie.heaven.been.UpdateEntity;
+import com.movie.heaven.stubserver.ConfigHandler;
 import com.movie.heaven.stubserver.StubServer;
+import com.movie.heaven.ui.main.StartTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,11 +42,14 @@ public class UpdateDialogTest {
     }
 
     @Test
-    public void downloadsTheUpdateAndOffersToInstallIt() throws Exception {
-        String url = TestSupport.startServer() + "/app/movie-heaven-2.0.apk";
-        UpdateDialog dialog = show(new UpdateEntity("2.0", "修复已知问题", url, "", false));
+    public void aNewerVersionInTheConfigIsOfferedAtStartDownloadedAndInstalled() throws Exception {
+        TestSupport.startAppServer();
+        ConfigHandler.set("app_config", "version_code", 2);
+        ConfigHandler.set("app_config", "version_name", "2.0");
+        ViewGroup decor = (ViewGroup) StartTest.start().getWindow().getDecorView();
+        UpdateDialog dialog = (UpdateDialog) decor.getChildAt(decor.getChildCount() - 1);
+        assertEquals("是否升级到2.0版本？", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_close).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.tv_browser).getVisibility());
 
         dialog.findViewById(R.id.btn_update).performClick();
         Application app = RuntimeEnvironment.getApplication();

@@ -3,19 +3,23 @@ package com.movie.heaven.ui.other.setting;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.movie.heaven.R;
+import com.movie.heaven.app.MyApp;
 import com.movie.heaven.store.AppConfigManager;
+import com.movie.heaven.store.AppSettings;
 import com.movie.heaven.web.X5Util;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The settings rows with their current values; refresh() reads the values again.
+ * The settings rows with their current values, and the logout row while signed in; refresh() reads
+ * the values again.
  */
 public class SettingAdapter extends BaseQuickAdapter<SettingAdapter.SettingItem, BaseViewHolder> {
 
     public static final int ID_PLAYER_MODE = 1;
     public static final int ID_X5_KERNEL = 2;
+    public static final int ID_LOGOUT = 3;
 
     public SettingAdapter() {
         super(R.layout.item_setting, null);
@@ -27,6 +31,9 @@ public class SettingAdapter extends BaseQuickAdapter<SettingAdapter.SettingItem,
         items.add(new SettingItem(ID_PLAYER_MODE, "播放器模式",
                 AppConfigManager.getPlayerMode() == AppConfigManager.PLAYER_MODE_X5 ? "X5播放器优先" : "内置播放器优先"));
         items.add(new SettingItem(ID_X5_KERNEL, "X5内核", kernelText(X5Util.getKernelState())));
+        if (MyApp.isLogin()) {
+            items.add(new SettingItem(ID_LOGOUT, "退出登录", AppSettings.getUserName()));
+        }
         setNewData(items);
     }
 

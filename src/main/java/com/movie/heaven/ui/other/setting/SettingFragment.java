@@ -10,13 +10,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.movie.heaven.R;
 import com.movie.heaven.base.mvp.BaseFragment;
 import com.movie.heaven.base.page.widget.MyLinearLayoutManager;
+import com.movie.heaven.been.base.EventMessage;
+import com.movie.heaven.event.bus.EventPoster;
 import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.util.ToastUtil;
 import com.movie.heaven.web.X5Util;
 
 /**
  * The settings list: a tap on the player mode switches it; a tap on the X5 kernel loads it when
- * it is not loaded.
+ * it is not loaded; a tap on logout tells the Mine tab (message 3), which signs the user out.
  */
 public class SettingFragment extends BaseFragment {
 
@@ -50,6 +52,10 @@ public class SettingFragment extends BaseFragment {
                             X5Util.init(getContext());
                             ToastUtil.show("正在加载X5内核");
                         }
+                        break;
+                    case SettingAdapter.ID_LOGOUT:
+                        EventMessage.getInstance().putMessage(3);
+                        EventPoster.post(EventMessage.getInstance());
                         break;
                 }
                 adapter.refresh();
