@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.movie.heaven.R;
+import com.movie.heaven.store.AppConfigManager;
 import com.tencent.smtt.sdk.TbsVideo;
 
 /**
@@ -24,12 +25,13 @@ public class ClipboardUtil {
     }
 
     /**
-     * Shares the app's name through the system chooser.
+     * Shares the app's name and its download link (the server config's download_url) through the
+     * system chooser.
      */
     public static void share(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name) + " " + AppConfigManager.getConfig().getDownload_url());
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.app_name)));
     }
 

@@ -24,10 +24,11 @@ public class ShouldOverrideUrlUtil {
     }
 
     /**
-     * 过滤scheme时只放行迅雷链接 thunder://
+     * 过滤scheme时只放行迅雷链接 thunder:// 和磁力链接 magnet:
      */
     public static void goThunderScheme(Context context, String url) {
-        if (url.trim().toLowerCase().startsWith("thunder://")) {
+        String lower = url.trim().toLowerCase();
+        if (lower.startsWith("thunder://") || lower.startsWith("magnet:")) {
             goScheme(context, url);
         } else {
             SnifferLogUtil.e(TAG, "拦截scheme: " + url);

@@ -71,12 +71,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     /**
-     * The status bar takes the theme's colorPrimary and the content stays below it.
+     * The status bar takes the theme's colorPrimary and the content stays below it, and below the
+     * window's action bar when the theme has one.
      */
     public void setStatusBar() {
         TypedValue color = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorPrimary, color, true);
-        ImmersionBar.with(this).statusBarColorInt(color.data).fitsSystemWindows(true).init();
+        ImmersionBar.with(this).statusBarColorInt(color.data).fitsSystemWindows(true)
+                .supportActionBar(getSupportActionBar() != null).init();
     }
 
     public boolean useEventBus() {

@@ -21,7 +21,6 @@ import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.store.AppSettings;
 import com.movie.heaven.net.ApiClient;
 import com.movie.heaven.net.observer.HttpObserver;
-import com.movie.heaven.net.ApiClient;
 import com.movie.heaven.widget.dialog.MessageDialog;
 import com.movie.heaven.util.JsonParser;
 import com.movie.heaven.util.StringUtil;

@@ -146,6 +146,7 @@ public class DetailSnifferApiPlayerFragment extends BaseFragment {
         groupList.clear();
         groupList.addAll(groups);
         adapter.notifyDataSetChanged();
+        activity.detailPlayer.setPlayerBeen(activity.title, groups);
         if (groupList.isEmpty()) {
             ToastUtil.show("暂无播放源");
         }

@@ -41,8 +41,6 @@ import com.movie.heaven.util.DeviceUtil;
 import com.movie.heaven.util.JsonParser;
 import com.movie.heaven.util.StringUtil;
 import com.movie.heaven.util.ToastUtil;
-import com.movie.heaven.util.db.PluginRepository;
-import com.movie.heaven.util.db.PluginRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;

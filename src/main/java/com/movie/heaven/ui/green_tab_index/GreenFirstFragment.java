@@ -27,7 +27,6 @@ import com.movie.heaven.ui.search_jump_green.SearchJumpGreenActivity;
 import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.presenter.home.HtmlLoadContract;
 import com.movie.heaven.presenter.home.HtmlLoadPresenter;
-import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.util.DeviceUtil;
 
 import java.util.ArrayList;

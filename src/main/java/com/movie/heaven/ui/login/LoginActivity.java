@@ -43,7 +43,6 @@ import com.movie.heaven.util.FileUtil;
 import com.movie.heaven.util.JsonParser;
 import com.movie.heaven.util.LogUtil;
 import com.movie.heaven.util.NetworkUtils;
-import com.movie.heaven.util.FileUtil;
 import com.movie.heaven.util.StringUtil;
 import com.movie.heaven.util.ToastUtil;
 

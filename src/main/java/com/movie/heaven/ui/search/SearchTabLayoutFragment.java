@@ -17,7 +17,6 @@ import com.movie.heaven.ui.search.cms_search.SearchCmsListFragment;
 import com.movie.heaven.ui.search.douban.SearchDoubanFragment;
 
 import com.movie.heaven.store.AppConfigManager;
-import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.util.db.PluginRepository;
 
 import java.util.ArrayList;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.movie.heaven.been.detail_js.player.PlayerGroupBeen;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.List;
@@ -124,7 +123,7 @@ public class MyVideoStandard extends StandardGSYVideoPlayer {
      * The episode list of the video: the previous / next buttons show when it has episodes; the
      * video's title shows until an episode sets its own.
      */
-    public void setPlayerBeen(String title, List<PlayerGroupBeen> groups) {
+    public void setPlayerBeen(String title, List<?> groups) {
         if (TextUtils.isEmpty(mTitle)) {
             mTitle = title;
             mTitleTextView.setText(title);

@@ -3,10 +3,12 @@ package com.movie.heaven.ui.detail_player;
 import static com.movie.heaven.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.movie.heaven.R;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
@@ -109,6 +112,18 @@ public class SnifferApiDetailTest {
         assertEquals("第1集", history.getItemTitle());
         assertEquals(host + "/video.html?v=2001-1", history.getSourceUrl());
         assertEquals(20000, history.getDuration());
+
+        // With its lines loaded the player shows previous / next; next sniffs the second episode.
+        ArrayList<View> next = new ArrayList<>();
+        activity.detailPlayer.findViewsWithText(next, "下一集", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, next.size());
+        next.get(0).performClick();
+        assertSame(line.getList().get(1), fragment.currentItem);
+        String second = host + "/sniffer/parse?url=" + host + "/video.html?v=2001-2";
+        await(() -> {
+            MiniSnifferProFragment shown = (MiniSnifferProFragment) activity.getSupportFragmentManager().findFragmentById(R.id.web_view_fragment);
+            return shown != null && shown.webView != null && second.equals(shadowOf(shown.webView).getLastLoadedUrl());
+        });
     }
 
     @Test

@@ -49,6 +49,7 @@ public class DoubanTVActivityTest {
     @Test
     public void showsAGridPerTagAndASortReloadsFromTheFirstPage() throws Exception {
         DoubanTVActivity activity = Robolectric.buildActivity(DoubanTVActivity.class).setup().get();
+        assertEquals("豆瓣电视", activity.toolbar.getTitle().toString());
         assertEquals(10, activity.tablayout.getTabCount());
         DoubanIndexBindFragment hot = fragment(activity, 0);
         assertEquals(Arrays.asList("山海之间", "长街夜话", "雾城往事", "北岸来信", "纽约深夜"), await(() -> titles(hot, 5)));

@@ -10,13 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.movie.heaven.R;
+import com.movie.heaven.TestSupport;
+import com.movie.heaven.app.MyApp;
 import com.movie.heaven.been.base.EventMessage;
 import com.movie.heaven.event.bus.EventPoster;
+import com.movie.heaven.net.AppUrls;
 import com.movie.heaven.stubserver.AccountStore;
 import com.movie.heaven.ui.login.LoginActivity;
 import com.movie.heaven.ui.main.HomeSplashActivity;
+import com.movie.heaven.ui.other.setting.SettingActivity;
 import com.movie.heaven.ui.register.RegisterActivity;
 import com.movie.heaven.util.ad.AppConfigHolder;
 
@@ -114,6 +121,36 @@ public class AccountTest {
         refresh(mine, false);
         assertTrue(AppConfigHolder.isAdEnabled());
         assertTrue(mine.tvLevel.getText().toString().startsWith("普通用户\n会员已"));
+    }
+
+    @Test
+    public void shareCarriesTheDownloadLinkAndTheSettingsLogoutRowSignsOut() throws Exception {
+        TestSupport.loadConfig();
+        AccountSupport.signIn("frank");
+        final MineFragment mine = AccountSupport.showMine();
+        await(() -> mine.mineRecycler.getAdapter().getItemCount() > 0);
+        assertEquals("frank", mine.mineUserName.getText().toString());
+        AccountSupport.tap(mine.getActivity(), "分享Movie Heaven");
+        Intent share = shadowOf(mine.getActivity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Movie Heaven " + AppUrls.getApiHost() + "/download.html", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        AccountSupport.tap(mine.getActivity(), "设置");
+        Intent next = shadowOf(mine.getActivity()).getNextStartedActivity();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The first row lies below the window's action bar.
+        int[] bar = new int[2];
+        int[] row = new int[2];
+        View actionBar = settings.findViewById(androidx.appcompat.R.id.action_bar);
+        actionBar.getLocationOnScreen(bar);
+        ((RecyclerView) settings.findViewById(R.id.setting_recycler)).getChildAt(0).getLocationOnScreen(row);
+        assertTrue(row[1] >= bar[1] + actionBar.getHeight());
+
+        AccountSupport.tap(settings, "退出登录");
+        assertFalse(MyApp.isLogin());
+        assertEquals("立即登录", mine.mineUserName.getText().toString());
+        assertEquals(View.GONE, mine.rlCode.getVisibility());
+        assertNull(AccountSupport.find(settings.getWindow().getDecorView(), "退出登录"));
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -18,12 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.movie.heaven.R;
+import com.movie.heaven.TestSupport;
 import com.movie.heaven.been.greendao.CollectionDBBeen;
 import com.movie.heaven.been.greendao.LiveHistoryDBBeen;
 import com.movie.heaven.been.greendao.WebHistoryDBBeen;
 import com.movie.heaven.store.AppSettings;
 import com.movie.heaven.stubserver.AccountStore;
 import com.movie.heaven.stubserver.StubServer;
+import com.movie.heaven.ui.detail_player.js_dyld.DetailJsDyldPlayerActivity;
 import com.movie.heaven.ui.green_task.exchange_home.ExchangeHomeActivity;
 import com.movie.heaven.ui.index_mine.AccountSupport;
 import com.movie.heaven.ui.other.collect.CollectActivity;
@@ -60,7 +63,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void historyAndFavouritesListStoredRows() {
+    public void historyAndFavouritesListStoredRows() throws Exception {
         HistoryDao.insert(new LiveHistoryDBBeen("stub_cms", "1", "示例影片", null, new ArrayList<String>(), "示例资源", "线路一", "第1集", "内置播放器", 0, 0));
         HistoryManager.insert(new WebHistoryDBBeen("流浪地球", 1));
         HistoryManager.insert(new WebHistoryDBBeen("三体", 1));
@@ -81,6 +84,12 @@ public class MineScreensTest {
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         assertEquals(1, rows(collect));
         assertNotNull(find(collect.getWindow().getDecorView(), "收藏的影片"));
+        // In normal mode a JS favourite opens the normal-mode JS detail with its link.
+        TestSupport.mode(false);
+        tap(collect, "收藏的影片");
+        Intent detail = shadowOf(collect).getNextStartedActivity();
+        assertEquals(DetailJsDyldPlayerActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/jsplugin/video?id=1", detail.getStringExtra("EXTRA_LINK"));
     }
 
     @Test

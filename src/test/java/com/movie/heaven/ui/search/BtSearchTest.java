@@ -1,6 +1,7 @@
 package com.movie.heaven.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,8 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The BT search on the stand-in's site list.
@@ -48,10 +54,12 @@ public class BtSearchTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         List<String> loaded = new ArrayList<>();
+        BTWebViewFragment first = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (!(fragment instanceof BTWebViewFragment)) {
                 continue;
             }
+            first = first == null ? (BTWebViewFragment) fragment : first;
             WebView web = (WebView) ((BTWebViewFragment) fragment).getWebView().getView();
             loaded.add(shadowOf(web).getLastLoadedUrl() + " " + web.getSettings().getUserAgentString());
         }
@@ -59,5 +67,18 @@ public class BtSearchTest {
         assertEquals(host + "/bt/search?site=1&wd=山海 Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 "
                 + "(KHTML, like Gecko) Chrome/90.0.4430.93 Safari/537.36", loaded.get(0));
         assertEquals(host + "/bt/search?site=2&wd=山海", loaded.get(1).substring(0, loaded.get(1).indexOf(' ')));
+
+        // A result is a magnet link: the tap hands it to an app that opens it.
+        String page;
+        try (Scanner scanner = new Scanner(new URL(host + "/bt/search?site=1&wd=" + URLEncoder.encode("山海", "UTF-8")).openStream(), "UTF-8")) {
+            page = scanner.useDelimiter("\\A").next();
+        }
+        Matcher magnet = Pattern.compile("href=\"(magnet:[^\"]+)\"").matcher(page);
+        assertTrue(magnet.find());
+        WebView web = (WebView) first.getWebView().getView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, magnet.group(1)));
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(magnet.group(1), view.getDataString());
     }
 }

@@ -30,12 +30,10 @@ import com.movie.heaven.ui.other.reward.RewardActivity;
 import com.tencent.smtt.sdk.TbsVideo;
 
 import com.movie.heaven.store.AppConfigManager;
-import com.movie.heaven.store.AppConfigManager;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.movie.heaven.util.ToastUtil;
 import com.movie.heaven.util.ClipboardUtil;
-import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.util.ad.AppConfigHolder;
 import com.movie.heaven.util.PlayerHelper;
 import com.movie.heaven.util.NetworkUtils;

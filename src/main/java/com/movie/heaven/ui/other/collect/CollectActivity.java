@@ -18,6 +18,7 @@ import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.ui.other.OtherScreens;
 import com.movie.heaven.ui.detail_player.cms_dyld.DetailCmsDyldPlayerActivity;
 import com.movie.heaven.ui.detail_player.cms_green.DeatilCmsGreenPlayerActivity;
+import com.movie.heaven.ui.detail_player.js_dyld.DetailJsDyldPlayerActivity;
 import com.movie.heaven.ui.detail_player.js_green.DetailJsGreenPlayerActivity;
 import com.movie.heaven.util.StringUtil;
 import com.movie.heaven.util.db.CollectionDao;
@@ -37,8 +38,7 @@ public class CollectActivity extends BaseActivity {
 
     /**
      * The detail screen of a stored video, by the app's mode: a CMS video by plugin key and video
-     * id, a JS plugin video by its link (its normal-mode detail screen is not part of this build's
-     * screens yet, so only the green one opens).
+     * id, a JS plugin video by its link.
      */
     public static void openVideo(Context context, String pluginKey, String videoId, String link, String title) {
         if (!StringUtil.isEmpty(pluginKey)) {
@@ -47,8 +47,12 @@ public class CollectActivity extends BaseActivity {
             } else {
                 DetailCmsDyldPlayerActivity.invoke(context, 1, pluginKey, videoId, title);
             }
-        } else if (!StringUtil.isEmpty(link) && AppConfigManager.isGreenMode()) {
-            DetailJsGreenPlayerActivity.invoke(context, link);
+        } else if (!StringUtil.isEmpty(link)) {
+            if (AppConfigManager.isGreenMode()) {
+                DetailJsGreenPlayerActivity.invoke(context, link);
+            } else {
+                DetailJsDyldPlayerActivity.invoke(context, link, title);
+            }
         }
     }
 

@@ -30,7 +30,6 @@ import com.movie.heaven.been.plugin_cms.rx.PluginRxBean;
 import com.movie.heaven.base.page.PageConfig;
 import com.movie.heaven.util.ToastUtil;
 import com.movie.heaven.util.db.PluginRepository;
-import com.movie.heaven.util.db.PluginRepository;
 import com.movie.heaven.util.LogUtil;
 
 import java.util.ArrayList;

@@ -32,7 +32,6 @@ import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.movie.heaven.store.AppConfigManager;
-import com.movie.heaven.store.AppConfigManager;
 import com.movie.heaven.util.StringUtil;
 import com.movie.heaven.util.ad.AppConfigHolder;
 import com.movie.heaven.util.ad.AdManager;

@@ -39,6 +39,7 @@ public class PluginCmsConfigActivityTest {
         jx.setName("解析引擎");
         MyApp.getDaoSession().getPluginJxBeanDao().insert(jx);
         PluginCmsConfigActivity activity = Robolectric.buildActivity(PluginCmsConfigActivity.class).setup().get();
+        assertEquals("影视引擎管理", activity.toolbar.getTitle().toString());
         assertEquals(Arrays.asList("MX引擎", "引擎mx_a", "引擎mx_b", "JX引擎", "解析引擎"), await(() -> {
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < activity.mRecycler.getChildCount(); i++) {
