@@ -16,8 +16,8 @@ import com.movie.heaven.web.X5Util;
 
 /**
  * The launcher: starts loading the X5 kernel, loads the server config (mode, gates, tabs,
- * filters), then fills the JS plugin store and opens the main screen. When the config cannot be loaded it says so and a tap
- * tries again.
+ * filters), then fills the JS plugin store and opens the main screen. When the config cannot be
+ * loaded it says so and a tap tries again.
  */
 public class HomeSplashActivity extends BaseActivity {
 
