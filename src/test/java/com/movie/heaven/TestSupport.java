@@ -11,8 +11,12 @@ import com.movie.heaven.stubserver.ConfigHandler;
 import com.movie.heaven.stubserver.StubServer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
@@ -61,6 +65,15 @@ public class TestSupport {
         new AppConfigManager().load(loaded::add);
         await(() -> !loaded.isEmpty());
         assertTrue("no config loaded", loaded.get(0));
+    }
+
+    /**
+     * The text a GET of url answers (a page of the stand-in, as the engine would load it).
+     */
+    public static String read(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return scanner.useDelimiter("\\A").next();
+        }
     }
 
     /**

@@ -34,11 +34,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -89,11 +85,7 @@ public class BrowserActivityTest {
      * What the engine does once the page has loaded: it reads the page's title and reports it.
      */
     private static void pageLoaded(BrowserActivity activity, String url) throws Exception {
-        String html;
-        try (InputStream in = new URL(url).openStream()) {
-            html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-        Matcher matcher = Pattern.compile("<title>(.*?)</title>").matcher(html);
+        Matcher matcher = Pattern.compile("<title>(.*?)</title>").matcher(TestSupport.read(url));
         PageTitleShadow.title = matcher.find() ? matcher.group(1) : null;
         shadowOf(engine(activity)).getWebChromeClient().onReceivedTitle(engine(activity), PageTitleShadow.title);
         shadowOf(Looper.getMainLooper()).idle();

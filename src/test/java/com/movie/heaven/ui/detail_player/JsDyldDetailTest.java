@@ -36,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.URL;
-import java.util.Scanner;
 
 /**
  * The normal-mode JS detail on the stand-in's plugin and video page. The page's scripts do not run
@@ -62,7 +60,7 @@ public class JsDyldDetailTest {
     public void fillsItsRowsFromTheBridgeAndPlaysAnEpisode() throws Exception {
         mode(false);
         EventBus.getDefault().removeAllStickyEvents();
-        String rule = new Scanner(new URL(host + "/api/v1/plugin/js/rule?id=1").openStream(), "UTF-8").useDelimiter("\\A").next();
+        String rule = TestSupport.read(host + "/api/v1/plugin/js/rule?id=1");
         MyApp.getDaoSession().getPlugInDBBeenDao().insert(new PlugInDBBeen(1, 3, "示例影视站", "127.0.0.1", rule, "StubAgent/1.0"));
         String link = host + "/jsplugin/video?id=1";
         ActivityController<DetailJsDyldPlayerActivity> controller = open(link);

@@ -34,11 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -97,7 +93,7 @@ public class SnifferApiDetailTest {
         assertTrue(fragment.snifferLoader.loadingPopup.isShow());
 
         // The engine loads the video the parse page names.
-        Matcher src = Pattern.compile("src=\"([^\"]+)\"").matcher(read(page));
+        Matcher src = Pattern.compile("src=\"([^\"]+)\"").matcher(TestSupport.read(page));
         assertTrue(src.find());
         String video = host + src.group(1);
         shadowOf(mini.webView).getWebViewClient().shouldInterceptRequest(mini.webView, video);
@@ -133,11 +129,5 @@ public class SnifferApiDetailTest {
         DeatilSnifferApiPlayerActivity activity = open("禁播片段").get();
         assertTrue(activity.isFinishing());
         assertEquals("禁播片段：此影片暂时无法播放", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return scanner.useDelimiter("\\A").next();
-        }
     }
 }

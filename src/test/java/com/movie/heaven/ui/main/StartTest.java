@@ -95,7 +95,7 @@ public class StartTest {
         assertEquals(Arrays.asList("首页", "导航", "影评", "设置", "我的"), tabs);
         assertTrue(texts.contains("热门电视剧"));
         // A fresh install's start fills the JS plugin store from the app API.
-        await(() -> PluginDao.getAll().size() == 2 ? true : null);
+        TestSupport.await(() -> PluginDao.getAll().size() == 2);
     }
 
     /**

@@ -22,11 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,10 +67,7 @@ public class BtSearchTest {
         assertEquals(host + "/bt/search?site=2&wd=山海", loaded.get(1).substring(0, loaded.get(1).indexOf(' ')));
 
         // A result is a magnet link: the tap hands it to an app that opens it.
-        String page;
-        try (Scanner scanner = new Scanner(new URL(host + "/bt/search?site=1&wd=" + URLEncoder.encode("山海", "UTF-8")).openStream(), "UTF-8")) {
-            page = scanner.useDelimiter("\\A").next();
-        }
+        String page = TestSupport.read(host + "/bt/search?site=1&wd=" + URLEncoder.encode("山海", "UTF-8"));
         Matcher magnet = Pattern.compile("href=\"(magnet:[^\"]+)\"").matcher(page);
         assertTrue(magnet.find());
         WebView web = (WebView) first.getWebView().getView();
