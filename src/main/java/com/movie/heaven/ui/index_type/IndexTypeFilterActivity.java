@@ -43,7 +43,8 @@ public class IndexTypeFilterActivity extends BaseActivity {
 
     @Override
     public void setStatusBar() {
-        ImmersionBar.with(this).statusBarColor(R.color.color_white).statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarColor(R.color.color_white).statusBarDarkFont(true).fitsSystemWindows(true)
+                .supportActionBar(getSupportActionBar() != null).init();
     }
 
     @Override
