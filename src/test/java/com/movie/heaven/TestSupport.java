@@ -3,7 +3,9 @@ package com.movie.heaven;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.movie.heaven.net.AppUrls;
 import com.movie.heaven.store.AppConfigManager;
@@ -85,5 +87,17 @@ public class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("not within 5 s", done.call());
+    }
+
+    /**
+     * Checks that row lies below the activity's action bar.
+     */
+    public static void assertBelowActionBar(Activity activity, View row) {
+        int[] bar = new int[2];
+        int[] at = new int[2];
+        View actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        actionBar.getLocationOnScreen(bar);
+        row.getLocationOnScreen(at);
+        assertTrue(at[1] >= bar[1] + actionBar.getHeight());
     }
 }

@@ -2,7 +2,6 @@ package com.movie.heaven.ui.douban_activity;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.RadioGroup;
 
 import com.movie.heaven.R;
@@ -28,7 +27,6 @@ import java.util.List;
 
 import static com.movie.heaven.ui.main.StartTest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -96,13 +94,7 @@ public class DoubanTVActivityTest {
             return titles.size() == 4 ? titles : null;
         }));
         shadowOf(Looper.getMainLooper()).idle();
-        // The first row lies below the window's action bar.
-        int[] bar = new int[2];
-        int[] row = new int[2];
-        View actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
-        actionBar.getLocationOnScreen(bar);
-        fragment.mRecycler.getChildAt(0).getLocationOnScreen(row);
-        assertTrue(row[1] >= bar[1] + actionBar.getHeight());
+        TestSupport.assertBelowActionBar(activity, fragment.mRecycler.getChildAt(0));
     }
 
     private static DoubanIndexBindFragment fragment(DoubanTVActivity activity, int tab) {

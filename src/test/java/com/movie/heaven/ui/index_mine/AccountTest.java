@@ -138,13 +138,7 @@ public class AccountTest {
         Intent next = shadowOf(mine.getActivity()).getNextStartedActivity();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // The first row lies below the window's action bar.
-        int[] bar = new int[2];
-        int[] row = new int[2];
-        View actionBar = settings.findViewById(androidx.appcompat.R.id.action_bar);
-        actionBar.getLocationOnScreen(bar);
-        ((RecyclerView) settings.findViewById(R.id.setting_recycler)).getChildAt(0).getLocationOnScreen(row);
-        assertTrue(row[1] >= bar[1] + actionBar.getHeight());
+        TestSupport.assertBelowActionBar(settings, ((RecyclerView) settings.findViewById(R.id.setting_recycler)).getChildAt(0));
 
         AccountSupport.tap(settings, "退出登录");
         assertFalse(MyApp.isLogin());
