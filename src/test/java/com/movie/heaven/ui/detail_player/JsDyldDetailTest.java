@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-
 /**
  * The normal-mode JS detail on the stand-in's plugin and video page. The page's scripts do not run
  * here, so the test hands the bridge what they return for that page.
