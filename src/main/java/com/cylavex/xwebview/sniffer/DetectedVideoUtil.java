@@ -38,7 +38,7 @@ public class DetectedVideoUtil {
     private final int HANDLER_MSG_TICK_DELEGATE = 3;
     private OkHttpClient okHttpClient;
     private OnDetectedListener onDetectedListener;
-    private Cache cache;
+    private static Cache cache;
 
     public static DetectedVideoUtil getInstance() {
         return new DetectedVideoUtil(0);
@@ -94,9 +94,11 @@ public class DetectedVideoUtil {
 
 
     public DetectedVideoUtil(int totalDuration) {
-        // Shared HTTP response cache in the app cache directory, capped at 10 * 1024 * 1024 = 10
-        // MiB.
-        cache = new Cache(SnifferAidlUtil.getContext().getCacheDir(), 10 * 1024 * 1024);
+        // One HTTP response cache in the app cache directory for every instance, capped at
+        // 10 * 1024 * 1024 = 10 MiB.
+        if (cache == null) {
+            cache = new Cache(SnifferAidlUtil.getContext().getCacheDir(), 10 * 1024 * 1024);
+        }
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 // 添加一个自定义的拦截器，自定义打印日志
                 .addInterceptor(SnifferAidlUtil.loggingInterceptor)

@@ -23,7 +23,7 @@ public class EmptyDetectedWebWebViewFragment extends BaseWebViewFragment impleme
     private EmptySnifferWebActivity activity;
     public DetectedVideoUtil detectedVideoUtil;
 
-    private EmptyDetectedWebWebViewFragment() {
+    public EmptyDetectedWebWebViewFragment() {
     }
 
     public static EmptyDetectedWebWebViewFragment newInstance(String loadUrl) {

@@ -72,6 +72,8 @@ public class PluginCmsConfigAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            // The bean keeps the state, so a rebind shows the switch as toggled.
+                            bean.setClose(!isChecked);
                             if (isChecked) {
                                 holder.setText(R.id.summary, "已开启");
                                 // The 1 here must equal this case's item type. Otherwise the
@@ -104,6 +106,8 @@ public class PluginCmsConfigAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            // The bean keeps the state, so a rebind shows the switch as toggled.
+                            bean.setClose(!isChecked);
                             if (isChecked) {
                                 holder.setText(R.id.summary, "已开启");
                                 PluginRepository.openPlugin(2, bean.getKey());
@@ -132,6 +136,8 @@ public class PluginCmsConfigAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            // The bean keeps the state, so a rebind shows the switch as toggled.
+                            bean.setClose(!isChecked);
                             if (isChecked) {
                                 holder.setText(R.id.summary, "已开启");
                                 PluginRepository.openPlugin(3, bean.getKey());

@@ -90,13 +90,12 @@ public class BoxBindCodeActivity extends BaseActivity {
                 if (StringUtil.isEmpty(paramsData)) {
                     return;
                 }
-                int i = paramsData.indexOf("code=");
+                int i = ("&" + paramsData).indexOf("&code=");
                 if (i == -1) {
                     return;
                 }
-                // Keeps everything after "code=", so "a=1&code=XY7" yields "XY7", but any
-                // parameters after the code stay in the string too.
-                inviteCode = paramsData.substring(i + 5);
+                // Keeps the value of the "code" parameter alone, so "a=1&code=XY7&b=2" yields "XY7".
+                inviteCode = paramsData.substring(i + 5).split("&")[0];
 
                 if (!StringUtil.isEmpty(inviteCode)) {
                     etCode.setText(inviteCode);

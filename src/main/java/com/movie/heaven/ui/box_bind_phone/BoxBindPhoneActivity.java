@@ -81,9 +81,9 @@ public class BoxBindPhoneActivity extends BaseActivity {
                 .setFinishDelegate(new CountDownUtil.FinishDelegate() {
                     @Override
                     public void onFinish() {
-                        // Only enabled state and text are restored; the grey colour set in onTick
-                        // stays.
+                        // Enabled state, text and the layout's colour are restored.
                         tvYzm.setEnabled(true);
+                        tvYzm.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
                         tvYzm.setText("获取验证码");
                     }
                 });

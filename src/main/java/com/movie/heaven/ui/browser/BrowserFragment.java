@@ -173,10 +173,10 @@ public class BrowserFragment extends BaseWebViewFragment implements IOnSearchCli
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        if (host.contains("v.qq.com") || host.contains("iqiyi.com")
+        if (host != null && (host.contains("v.qq.com") || host.contains("iqiyi.com")
                 || host.contains("youku.com") || host.contains("mgtv.com")
                 || host.contains("tv.sohu.com") || host.contains("pptv.com") || host.contains("miguvideo.com")
-                || host.contains("1905.com") || host.contains("cctv.com") || host.contains("ixigua.com") || host.contains("bilibili.com")
+                || host.contains("1905.com") || host.contains("cctv.com") || host.contains("ixigua.com") || host.contains("bilibili.com"))
 
         ) {
             if (bottomVIPButton != null) {
@@ -494,11 +494,7 @@ public class BrowserFragment extends BaseWebViewFragment implements IOnSearchCli
     public void onViewClicked(View view) {
 
         String url = webView.getUrl();
-        if (url == null) {
-            return;
-        }
-
-        if (url.equals("about:blank")) {
+        if (url == null || url.equals("about:blank")) {
             url = loadUrl;
         }
 

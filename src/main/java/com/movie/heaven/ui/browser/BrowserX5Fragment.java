@@ -331,10 +331,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
             R.id.fab_switch_ua, R.id.fab_hide, R.id.fab_web_history, R.id.bottomGoBackButton, R.id.bottomHomeButton, R.id.bottomVIPButton})
     public void onViewClicked(View view) {
         String url = webView.getUrl();
-        if (url == null) {
-            return;
-        }
-        if (url.equals("about:blank")) {
+        if (url == null || url.equals("about:blank")) {
             url = loadUrl;
         }
         String title = webView.getTitle();

@@ -550,8 +550,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
                 LogUtil.log(TAG, "addDouBanHistory: " + douBanVipHistoryDBBeen.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                // If the exception message is null, this line throws again from inside the catch.
-                LogUtil.log(TAG, "addDouBanHistory：添加到历史记录出错" + e.getMessage().toString());
+                LogUtil.log(TAG, "addDouBanHistory：添加到历史记录出错" + e.getMessage());
             }
         } else {
             // 来源：CMS
@@ -642,9 +641,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
         //隐藏
         if (eventMessage.getMsgList().get(107) != null) {
             if (miniSnifferFragment != null) {
-                // Only onDestroy is called; no transaction removes the fragment from the
-                // container.
-                miniSnifferFragment.onDestroy();
+                getSupportFragmentManager().beginTransaction().remove(miniSnifferFragment).commit();
                 miniSnifferFragment = null;
             }
             //清除

@@ -36,8 +36,8 @@ public class DoubanBindAdapter extends BaseQuickAdapter<DoubanSubjectsBeen.Subje
         // The rate arrives as text on a 0-10 scale; it is halved for the five-star bar, so "8.6"
         // shows 4.3 stars.
         String s=item.getRate();
-        // A rate that does not parse leaves the bar at its previous mark, which a recycled holder
-        // may carry over from another item.
+        // A rate that is empty or does not parse shows no stars, not a recycled holder's mark.
+        starBar.setStarMark(0);
         try{
             if(!StringUtil.isEmpty(s)){
                 //0-10 分成0-5星

@@ -89,19 +89,18 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
                 // The spinner is shown first so a sort change reads as a refresh while the new
                 // query runs.
                 mSwipe.setRefreshing(true);
-                page = getFirstPage();
                 switch (checkedId){
                     case R.id.radioHeadHot:
                         sort= recommendSort;
-                        loadData();
+                        onRefresh();
                         break;
                     case R.id.radioHeadTime:
                         sort= timeSort;
-                        loadData();
+                        onRefresh();
                         break;
                     case R.id.radioHeadGold:
                         sort= rankSort;
-                        loadData();
+                        onRefresh();
                         break;
                 }
             }
@@ -142,8 +141,8 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
                     myWebSetting.setHideFloatMenu(true);
                     BrowserActivity.invoke(getActivity(), item.getUrl(),xWebSetting ,myWebSetting);
                 }
-                // Returning false leaves the long press unconsumed by this listener.
-                return false;
+                // The long press is consumed, so the tap's search does not follow it.
+                return true;
             }
         });
 

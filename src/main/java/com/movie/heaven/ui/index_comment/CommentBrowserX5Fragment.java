@@ -107,6 +107,8 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
                 // stripped so only the title is searched.
                 s1 = s1.replaceAll("《","").replaceAll("》","");
                 SearchCmsListActivity.invoke(getContext(), s1, true);
+                // Confirmed at once, so the page script goes on and later links still alert.
+                jsResult.confirm();
                 return true;
             }
         });
@@ -171,6 +173,8 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
+                        // A page that arrives after the view has gone is dropped: its views are unbound.
+                        if (getView() == null) return;
                         // Each 《 becomes an anchor with a unique numeric id, so the alert reads
                         // back that anchor's own text. For example, the first one gets id '0' and
                         // the second gets id '1'.
@@ -196,6 +200,7 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (getView() == null) return;
                         webView.setVisibility(View.GONE);
                         progress.setVisibility(View.GONE);
                         rlError.setVisibility(View.VISIBLE);

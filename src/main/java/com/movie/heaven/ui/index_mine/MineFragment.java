@@ -180,8 +180,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 for (BaseConfigBeen been : list) {
                     if (been.getFlag().equals("fragment_mine")) {
                         try {
-                            // A parse failure lands in the catch below, so neither the menu nor
-                            // the user info is refreshed for this entry.
+                            // A parse failure lands in the catch below, which builds the menu
+                            // as a failed request does.
                             MineFragment.this.agentConfig = JsonParser.fromJson(been.getValue(), AppMineConfig.class);
 
                             // The notice may carry HTML links; LinkMovementMethod is what makes
@@ -213,6 +213,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                             MineFragment.this.refreshUserInfo();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (adapter.getData().isEmpty()) {
+                                onError(e);
+                            }
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.movie.heaven.ui.index_web;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -38,6 +39,7 @@ public class IndexWebFragment extends BaseWebViewFragment {
     public ImageView imgFull;//固定全屏按钮
     private MyWebSetting webSetting;
     private Unbinder unbinder;
+    private boolean loadFailed;//本次加载已出错，错误View保持显示
 
     /***
      * 添加额外的参数
@@ -69,8 +71,15 @@ public class IndexWebFragment extends BaseWebViewFragment {
     }
 
     @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        loadFailed = false;
+    }
+
+    @Override
     public void onPageFinished(WebView view, String src) {
         super.onPageFinished(view, src);
+        if (loadFailed) return;
         view.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
         rlError.setVisibility(View.GONE);
@@ -90,7 +99,7 @@ public class IndexWebFragment extends BaseWebViewFragment {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        if (newProgress >= 78) {
+        if (newProgress >= 78 && !loadFailed) {
             view.setVisibility(View.VISIBLE);
             progress.setVisibility(View.GONE);
             rlError.setVisibility(View.GONE);
@@ -100,6 +109,7 @@ public class IndexWebFragment extends BaseWebViewFragment {
     @Override
     public void onReceivedError(WebView view, String error) {
         super.onReceivedError(view, error);
+        loadFailed = true;
         webView.setVisibility(View.GONE);
         progress.setVisibility(View.GONE);
         rlError.setVisibility(View.VISIBLE);

@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>  implements Tool
             if (StringUtil.isEmpty(name) || StringUtil.isEmpty(pwd)) {
                 try {
                     if (FileUtil.isExternalStorageMounted() && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        String fileName = Environment.getExternalStorageDirectory().toString() + File.separator + DeviceUtil.getAppDirName(this) + File.separator + "user" + File.separator + "user.txt";
+                        String fileName = getFilesDir().toString() + File.separator + "user" + File.separator + "user.txt";
                         String json = FileUtil.readFile(fileName);
                         if (NetworkUtils.isConnected() && StringUtil.isEmpty(json)) {
                             json = FileUtil.readFile(Environment.getExternalStorageDirectory().toString() + File.separator + "com.example.sample.movieheaven" + File.separator + "user" + File.separator + "user.txt");
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>  implements Tool
         AppConfigManager.setPassword(etPassword.getText().toString());
         try {
             if (FileUtil.isExternalStorageMounted() && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                String fileName = Environment.getExternalStorageDirectory().toString() + File.separator + DeviceUtil.getAppDirName(this) + File.separator + "user" + File.separator + "user.txt";
+                String fileName = getFilesDir().toString() + File.separator + "user" + File.separator + "user.txt";
                 String json = "{\"user\":\"" + new String(DeviceUtil.encode(user.getUsername())) + "\",\"pwd\":\"" + new String(DeviceUtil.encode(etPassword.getText().toString())) + "\"}";
                 FileUtil.createFile(fileName);
                 FileUtil.writeFile(json, fileName);

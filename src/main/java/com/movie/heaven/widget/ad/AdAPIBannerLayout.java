@@ -55,6 +55,7 @@ public class AdAPIBannerLayout extends RelativeLayout {
 
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AdAPIBanner);
             adType = ta.getString(0);
+            ta.recycle();
             banner = findViewById(R.id.adBanner);
 
 
@@ -149,9 +150,6 @@ public class AdAPIBannerLayout extends RelativeLayout {
                         super.onNext(result);
                         try {
                             List<DoubanFindVideoTagsData.ItemsBean> bean = result.getItems();
-                            if (!bannerDataBeans.isEmpty()) {
-                                bannerDataBeans.remove(0);
-                            }
                             for (DoubanFindVideoTagsData.ItemsBean b : bean) {
                                 if (b.getType().equals("movie") || b.getType().equals("tv")) {
                                     List<String> photos = b.getPhotos();

@@ -97,6 +97,21 @@ public class JsDyldDetailTest {
         assertEquals("第2集", returnData(open(link).get()).pendingItem.getTitle());
     }
 
+    @Test
+    public void anEpisodeTappedBeforeTheVideoInfoOpensThePlayerChoice() throws Exception {
+        mode(false);
+        EventBus.getDefault().removeAllStickyEvents();
+        MyApp.getDaoSession().getPlugInDBBeenDao().insert(new PlugInDBBeen(1, 3, "示例影视站", "127.0.0.1",
+                TestSupport.read(host + "/api/v1/plugin/js/rule?id=1"), "StubAgent/1.0"));
+        DetailJsDyldPlayerActivity activity = open(host + "/jsplugin/video?id=1").get();
+        call(shadowOf((WebView) activity.webView.getView()), "{\"data\":{\"eventTag\":\"EVENT_DETAIL_PLAYER\",\"data\":[{\"title\":\"线路1\","
+                + "\"type\":0,\"list\":[{\"title\":\"第1集\",\"url\":\"" + host + "/video/ep.m3u8?v=1-1\"}]}]}}");
+        DetailJsDyldPlayerFragment fragment = (DetailJsDyldPlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame);
+        PlayerGroupBeen line = fragment.playerGroups.get(0);
+        fragment.onPlayerItemClick(null, 0, 0, 0, line);
+        assertTrue(line.getList().get(0).isClick());
+    }
+
     private static ActivityController<DetailJsDyldPlayerActivity> open(String link) throws Exception {
         DetailJsDyldPlayerActivity.invoke(RuntimeEnvironment.getApplication(), link, "山海之间");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -2,6 +2,10 @@ package com.movie.heaven.ui.douban_activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.RadioGroup;
 
 import com.movie.heaven.R;
@@ -21,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static com.movie.heaven.ui.main.StartTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,10 +67,17 @@ public class DoubanTVActivityTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchCmsListActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("山海之间", search.getStringExtra(SearchCmsListActivity.EXTRA_SEARCH_KEYWORD));
-        hot.mRecycler.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        // A press held past the long-press timeout opens the browser alone, without the tap's search.
+        View item = hot.mRecycler.findViewHolderForAdapterPosition(1).itemView;
+        long down = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        item.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(host + "/douban/subject?id=2001", browser.getStringExtra("EXTRA_URL"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.viewpager.setCurrentItem(4);
         DoubanIndexBindFragment japanese = fragment(activity, 4);

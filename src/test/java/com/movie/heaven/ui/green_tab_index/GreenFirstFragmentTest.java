@@ -8,12 +8,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.movie.heaven.R;
 import com.movie.heaven.TestSupport;
+import com.movie.heaven.been.banner.BannerDataBean;
 import com.movie.heaven.been.douban.DoubanSubjectsBeen;
 import com.movie.heaven.been.green.first_fragment.GreenFirstTitleBeen;
 import com.movie.heaven.stubserver.ConfigHandler;
 import com.movie.heaven.stubserver.StubServer;
 import com.movie.heaven.ui.search.SearchCmsListActivity;
 import com.movie.heaven.ui.search_jump_green.SearchJumpGreenActivity;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +59,12 @@ public class GreenFirstFragmentTest {
 
     @Test
     public void listsTheSubjectsOfEachTagThenOfTheNextTypeUntilTheEnd() throws Exception {
+        // The config's one banner ad stays first when movies fill the rest of the banner.
+        BannerAdapter<BannerDataBean, ?> banner = await(() -> {
+            Banner view = fragment.mRecycler.findViewById(R.id.adBanner);
+            return view == null || view.getAdapter() == null ? null : (BannerAdapter<BannerDataBean, ?>) view.getAdapter();
+        });
+        assertEquals("帮助中心", banner.getData(0).getTitle());
         assertEquals(0, ((MultiItemEntity) fragment.getAdapter().getData().get(0)).getItemType());
         assertEquals(Arrays.asList("山海之间", "长街夜话", "雾城往事", "北岸来信", "纽约深夜"), subjects("热门电视剧"));
 

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +23,7 @@ import com.movie.heaven.been.base.EventMessage;
 import com.movie.heaven.event.bus.EventPoster;
 import com.movie.heaven.net.AppUrls;
 import com.movie.heaven.stubserver.AccountStore;
+import com.movie.heaven.stubserver.ConfigHandler;
 import com.movie.heaven.ui.login.LoginActivity;
 import com.movie.heaven.ui.main.HomeSplashActivity;
 import com.movie.heaven.ui.other.setting.SettingActivity;
@@ -33,10 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +70,16 @@ public class AccountTest {
         Intent toLogin = shadowOf(register).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         assertEquals("alice", login.etName.getText().toString());
         login.findViewById(R.id.btn_login).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(HomeSplashActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        // The saved login stays in the app's own files, out of the storage that other apps read.
+        assertTrue(new File(login.getFilesDir(), "user/user.txt").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), login.getPackageName() + "/user/user.txt").exists());
 
         final MineFragment mine = AccountSupport.showMine();
         assertEquals("alice", mine.mineUserName.getText().toString());
@@ -145,6 +157,14 @@ public class AccountTest {
         assertEquals("立即登录", mine.mineUserName.getText().toString());
         assertEquals(View.GONE, mine.rlCode.getVisibility());
         assertNull(AccountSupport.find(settings.getWindow().getDecorView(), "退出登录"));
+    }
+
+    @Test
+    public void aMineConfigThatDoesNotParseStillBuildsTheMenu() throws Exception {
+        ConfigHandler.set("fragment_mine", "is_reward_show", new HashMap<String, String>());
+        final MineFragment mine = AccountSupport.showMine();
+        await(() -> mine.mineRecycler.getAdapter().getItemCount() > 0);
+        assertEquals("立即登录", mine.mineUserName.getText().toString());
     }
 
     /**

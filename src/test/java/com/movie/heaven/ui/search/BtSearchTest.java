@@ -62,9 +62,9 @@ public class BtSearchTest {
             loaded.add(shadowOf(web).getLastLoadedUrl() + " " + web.getSettings().getUserAgentString());
         }
         assertEquals(2, loaded.size());
-        assertEquals(host + "/bt/search?site=1&wd=山海 Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 "
+        assertEquals(host + "/bt/search?site=1&wd=" + URLEncoder.encode("山海", "UTF-8") + " Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 "
                 + "(KHTML, like Gecko) Chrome/90.0.4430.93 Safari/537.36", loaded.get(0));
-        assertEquals(host + "/bt/search?site=2&wd=山海", loaded.get(1).substring(0, loaded.get(1).indexOf(' ')));
+        assertEquals(host + "/bt/search?site=2&wd=" + URLEncoder.encode("山海", "UTF-8"), loaded.get(1).substring(0, loaded.get(1).indexOf(' ')));
 
         // A result is a magnet link: the tap hands it to an app that opens it.
         String page = TestSupport.read(host + "/bt/search?site=1&wd=" + URLEncoder.encode("山海", "UTF-8"));

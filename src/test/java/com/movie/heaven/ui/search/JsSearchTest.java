@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.cylavex.xwebview.base.DsBridgeInterface;
 import com.cylavex.xwebview.base.x5webview.X5WebView;
@@ -48,6 +51,7 @@ import java.util.List;
 public class JsSearchTest {
 
     private String host;
+    private SearchJsListActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -116,9 +120,21 @@ public class JsSearchTest {
         assertTrue(fragment.getAdapter().getData().isEmpty());
     }
 
+    @Test
+    public void withoutPluginsASearchFromTheDialogLeavesTheScreenAsItIs() throws Exception {
+        assertNull(open("山海"));
+        activity.et_keyword.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SearchFragmentDialog");
+        ((TextView) dialog.getDialog().findViewById(R.id.et_search)).setText("海上");
+        dialog.getDialog().findViewById(R.id.tv_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("山海", activity.et_keyword.getText().toString());
+    }
+
     private SearchJsListFragment open(String keyword) {
         SearchJsListActivity.invoke(RuntimeEnvironment.getApplication(), keyword, true);
-        SearchJsListActivity activity = Robolectric.buildActivity(SearchJsListActivity.class, nextActivity()).setup().get();
+        activity = Robolectric.buildActivity(SearchJsListActivity.class, nextActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (SearchJsListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame);
     }

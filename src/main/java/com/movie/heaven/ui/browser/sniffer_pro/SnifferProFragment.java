@@ -130,7 +130,7 @@ public class SnifferProFragment extends BaseWebViewFragment{
                 }else {
 
                     hostActivity(SnifferProFragment.this).mAdapter.notifyItemChanged(0);
-                    hostActivity(SnifferProFragment.this).mRecycler.scrollToPosition(hostActivity(SnifferProFragment.this).getAdapter().getData().size());
+                    hostActivity(SnifferProFragment.this).mRecycler.scrollToPosition(hostActivity(SnifferProFragment.this).getAdapter().getData().size() - 1);
                 }
             }
         });

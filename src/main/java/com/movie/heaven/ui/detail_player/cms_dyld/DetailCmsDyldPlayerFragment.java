@@ -434,7 +434,9 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
                                             case 1:
                                                 currentItem.setClick(true);
                                                 DetailCmsDyldPlayerFragment.this.adapter.notifyDataSetChanged();
-                                                // Kept in a field so onDestroyView can release it.
+                                                // Kept in a field so onDestroyView can release it; a
+                                                // second download releases the first.
+                                                if (playerHelper != null) playerHelper.release();
                                                 playerHelper = PlayerHelper.create(getActivity());
                                                 playerHelper.download(currentItem.getPlayUrl());
 

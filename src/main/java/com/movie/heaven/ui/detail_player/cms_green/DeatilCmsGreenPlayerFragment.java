@@ -207,7 +207,8 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 				// Palette runs asynchronously, so the header background is set some time after the
 				// rest of the page.
 				Palette.from(resource).generate(palette -> {
-                    if (palette != null) {
+                    // The activity is cleared in onDestroyView; a late palette is dropped.
+                    if (palette != null && activity != null) {
                         int[] colors=new int[2];
                         // A getter returns the default 0 when that swatch is missing, so comparing
                         // against 0x000000 means "no swatch". The fallback order is dark vibrant,
@@ -294,6 +295,7 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 											// The whole list is refreshed so the clicked mark on
 											// the item is shown.
 											this.adapter.notifyDataSetChanged();
+											if (playerHelper != null) playerHelper.release();
 											playerHelper = PlayerHelper.create(getActivity());
 											playerHelper.download(selectedItem.getPlayUrl());			activity.addHistory(been.getGroupTitle(), selectedItem.getTitle(), "迅雷下载");		
 											AppConfigHolder.showAd(getActivity());
@@ -307,7 +309,7 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 					
 			case 2://view 直接打开网页
 				selectedItem.setClick(true);
-				this.adapter.notifyItemChanged(holderPosition);
+				this.adapter.notifyItemChanged(this.adapter.getPlayerGroupPosition() + childPosition);
 				XWebSetting xWebSetting=new XWebSetting();
 				xWebSetting.setFilterDownLoad(true);
 				xWebSetting.setFilterScheme(true);

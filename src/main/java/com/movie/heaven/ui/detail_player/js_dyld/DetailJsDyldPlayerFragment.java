@@ -199,7 +199,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
         currentGroup = playerGroups.get(groupPosition);
         currentItem = currentGroup.getList().get(itemPosition);
 
-        ChoicePlayerBean choice = new ChoicePlayerBean(type, pluginVideo.getVideoTitle(), currentItem.getTitle(), currentItem.getPlayUrl());
+        ChoicePlayerBean choice = new ChoicePlayerBean(type, pluginVideo == null ? activity.title : pluginVideo.getVideoTitle(), currentItem.getTitle(), currentItem.getPlayUrl());
 
         final ChoicePlayerDialog dialog = new ChoicePlayerDialog(activity, choice, playerGroups);
         dialog.setListener(new ChoicePlayerDialog.OnChoiceListener() {
@@ -273,8 +273,8 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
                                                 DetailJsDyldPlayerFragment.this.adapter.notifyDataSetChanged();
 
                                                 // The helper is kept in a field so onDestroyView can
-                                                // release it; a second download replaces the
-                                                // reference without releasing the first one.
+                                                // release it; a second download releases the first.
+                                                if (downloader != null) downloader.release();
                                                 downloader = PlayerHelper.create(getActivity());
                                                 downloader.download(currentItem.getPlayUrl());
 

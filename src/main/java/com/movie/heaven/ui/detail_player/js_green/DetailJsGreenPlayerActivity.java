@@ -348,7 +348,7 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
                         collected = false;
                     } else {/*收藏*/
                         // Fails with a null videoBean before parsing finishes; the catch below
-                        // then swallows it and the icon stays unchanged.
+                        // then tells the user and the icon stays unchanged.
                         CollectionDao.insert(new CollectionDBBeen(
                                 link,
                                 videoBean.getVideoTitle(),
@@ -405,6 +405,7 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("初始化失败 请重新加载");
         }
         return true;
     }

@@ -312,6 +312,7 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
                                         // The whole list is refreshed here because no group row
                                         // position is computed on this path.
                                         adapter.notifyDataSetChanged();
+                                        if (downloader != null) downloader.release();
                                         downloader = PlayerHelper.create(getActivity());
                                         downloader.download(selectedItem.getPlayUrl());
                                         activity.addHistory(playerGroup.getGroupTitle(), selectedItem.getTitle(), "迅雷下载");
@@ -325,9 +326,8 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
                 break;
             case 2:
                 selectedItem.setClick(true);
-                // Unlike showPlayerChoice, this passes the item index within the group as the
-                // adapter position, not the group row's position.
-                adapter.notifyItemChanged(position2);
+                // As in showPlayerChoice, the group's row is redrawn to show the clicked mark.
+                adapter.notifyItemChanged(adapter.getPlayerGroupPosition() + position1);
                 XWebSetting xWebSetting = new XWebSetting();
                 // The cloud-play browser page is opened with downloads, schemes, images and JS
                 // alerts filtered, and its VIP, sniffer and float-menu controls hidden.

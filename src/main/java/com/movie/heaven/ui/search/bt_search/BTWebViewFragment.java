@@ -1,5 +1,6 @@
 package com.movie.heaven.ui.search.bt_search;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.movie.heaven.R;
@@ -91,9 +92,9 @@ public class BTWebViewFragment extends BaseX5WebViewFragment {
 
         if (!StringUtil.isEmpty(searchUa))
             webView.getSettings().setUserAgentString(searchUa);
-        // quoteReplacement keeps "$" or "\" in a keyword from being read as group references; each
-        // placeholder is replaced.
-        String url = loadUrl.replaceAll("\\{keyword\\}", Matcher.quoteReplacement(keyword));
+        // The keyword is encoded for the address; quoteReplacement keeps "$" or "\" from being read
+        // as group references; each placeholder is replaced.
+        String url = loadUrl.replaceAll("\\{keyword\\}", Matcher.quoteReplacement(Uri.encode(keyword)));
         webView.loadUrl(url, false);
     }
 

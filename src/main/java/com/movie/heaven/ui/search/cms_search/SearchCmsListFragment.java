@@ -1,5 +1,6 @@
 package com.movie.heaven.ui.search.cms_search;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -200,9 +201,9 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
                 pluginStateManager.setPageEnd(1, bean.getPluginKey());
                 continue;
             }
-            // Placeholders are filled in literally. For example, "s?wd={keyword}&p={page}" with
-            // page 2 gives "s?wd=cat&p=2".
-            String url = searchUrl.replace("{keyword}", keyword).replace("{page}", String.valueOf(page));
+            // Placeholders are filled in, the keyword encoded for the address. For example,
+            // "s?wd={keyword}&p={page}" with page 2 gives "s?wd=cat&p=2".
+            String url = searchUrl.replace("{keyword}", Uri.encode(keyword)).replace("{page}", String.valueOf(page));
             presenter.requestHtml(url, 1, pluginMxBean.getName(), pluginMxBean.getKey());
             LogUtil.log(Tag, "MX开始请求：" + pluginMxBean.getName() + " url：" + url);
         }

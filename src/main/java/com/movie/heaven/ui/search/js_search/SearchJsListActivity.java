@@ -126,8 +126,7 @@ public class SearchJsListActivity extends BaseActivity {
     }
 
     private void showFragment() {
-        // With no plugins listFragment stays null, so a later search from the dialog would reach a
-        // null fragment.
+        // With no plugins listFragment stays null, and a later search from the dialog does nothing.
         if (plugins.size() == 0) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The boolean becomes an int: true gives 1, false gives 2.
@@ -148,8 +147,9 @@ public class SearchJsListActivity extends BaseActivity {
             @Override
             public void OnSearchClick(String keyword) {
 
-                // Empty keywords are ignored, so the current keyword and results stay.
-                if (StringUtil.isEmpty(keyword)) return;
+                // Empty keywords are ignored, so the current keyword and results stay; without
+                // plugins there is no list to search.
+                if (StringUtil.isEmpty(keyword) || listFragment == null) return;
                 SearchJsListActivity.this.keyword = keyword;
                 // The fragment's keyword field is set directly before onRefresh, so the refresh
                 // uses the new text.

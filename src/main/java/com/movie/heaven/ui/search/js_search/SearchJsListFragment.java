@@ -1,5 +1,6 @@
 package com.movie.heaven.ui.search.js_search;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -180,11 +181,11 @@ public class SearchJsListFragment extends
             if (plugInObj != null) {
                 X5WebView webView = webViews[i];
                 PluginJsBeen.SearchVideosPluginBean videosPlugin = plugInObj.getSearchVideosPlugin();
-                // The URL template is filled in with the cleaned keyword and this plugin's current
-                // page. For example, "...?q=@SEARCH&p=@PAGE" becomes "...?q=abc&p=1" when the page
-                // is 1.
+                // The URL template is filled in with the cleaned keyword, encoded for the address,
+                // and this plugin's current page. For example, "...?q=@SEARCH&p=@PAGE" becomes
+                // "...?q=abc&p=1" when the page is 1.
                 String url = videosPlugin.getUrl()
-                        .replace("@SEARCH", keyword)
+                        .replace("@SEARCH", Uri.encode(keyword))
                         .replace("@PAGE", String.valueOf(plugInState.getPage()));
                 Map<String, String> events = new HashMap<>();
                 // The event key carries the plugin id, so the JS result can be matched back to its

@@ -1,5 +1,6 @@
 package com.movie.heaven.ui.other.plugin_cms;
 
+import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import static com.movie.heaven.ui.main.StartTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginCmsConfigActivityTest {
@@ -51,14 +53,26 @@ public class PluginCmsConfigActivityTest {
         activity.mRecycler.getChildAt(2).performClick();
         assertFalse(((Switch) activity.mRecycler.getChildAt(2).findViewById(R.id.mSwitch)).isChecked());
         assertEquals("已关闭", ((TextView) activity.mRecycler.getChildAt(2).findViewById(R.id.summary)).getText().toString());
-        List<String> searched = new ArrayList<>();
-        for (PluginMxBean mx : PluginRepository.getMxPlugins(true, false)) {
-            searched.add(mx.getKey());
-        }
-        assertEquals(Arrays.asList("mx_a"), searched);
+        assertEquals(Arrays.asList("mx_a"), searched());
+        // Drawn again, the row keeps the engine closed.
+        activity.mRecycler.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((Switch) activity.mRecycler.getChildAt(2).findViewById(R.id.mSwitch)).isChecked());
+        assertEquals(Arrays.asList("mx_a"), searched());
 
         activity.toolbar.getMenu().performIdentifierAction(R.id.menu_plugin, 0);
         assertEquals(2, PluginRepository.getMxPlugins(true, false).size());
         assertTrue(await(() -> ((Switch) activity.mRecycler.getChildAt(2).findViewById(R.id.mSwitch)).isChecked() ? true : null));
+    }
+
+    /**
+     * The keys of the MX engines that the search asks.
+     */
+    private static List<String> searched() {
+        List<String> searched = new ArrayList<>();
+        for (PluginMxBean mx : PluginRepository.getMxPlugins(true, false)) {
+            searched.add(mx.getKey());
+        }
+        return searched;
     }
 }

@@ -37,13 +37,11 @@ public class HeaderSearchTipView extends RelativeLayout {
 
 
     private void switchToEnd( boolean tipToEnd) {
-        loadingView.setVisibility(tipToEnd ? GONE : VISIBLE);
         loadEndView.setVisibility(tipToEnd ? VISIBLE : GONE);
     }
 
     private void switchToLoading(boolean tipToLoading) {
         loadingView.setVisibility(tipToLoading ? VISIBLE : GONE);
-        loadEndView.setVisibility(tipToLoading ? GONE : VISIBLE);
     }
 
     /**
@@ -53,8 +51,7 @@ public class HeaderSearchTipView extends RelativeLayout {
     public void setLoadMoreStatus(int status) {
         switch (status) {
             case STATE_LOADING:
-                // Order matters: switchToLoading(false) shows the end view, so each case calls
-                // switchToEnd last to settle the final state.
+                // Each switch sets only its own view, so every case sets both.
                 switchToLoading(true);
                 switchToEnd(false);
                 break;
