@@ -58,9 +58,7 @@ public class JsDyldDetailTest {
     @Test
     public void fillsItsRowsFromTheBridgeAndPlaysAnEpisode() throws Exception {
         mode(false);
-        EventBus.getDefault().removeAllStickyEvents();
-        String rule = TestSupport.read(host + "/api/v1/plugin/js/rule?id=1");
-        MyApp.getDaoSession().getPlugInDBBeenDao().insert(new PlugInDBBeen(1, 3, "示例影视站", "127.0.0.1", rule, "StubAgent/1.0"));
+        installPlugin();
         String link = host + "/jsplugin/video?id=1";
         ActivityController<DetailJsDyldPlayerActivity> controller = open(link);
         DetailJsDyldPlayerActivity activity = controller.get();
@@ -100,16 +98,20 @@ public class JsDyldDetailTest {
     @Test
     public void anEpisodeTappedBeforeTheVideoInfoOpensThePlayerChoice() throws Exception {
         mode(false);
-        EventBus.getDefault().removeAllStickyEvents();
-        MyApp.getDaoSession().getPlugInDBBeenDao().insert(new PlugInDBBeen(1, 3, "示例影视站", "127.0.0.1",
-                TestSupport.read(host + "/api/v1/plugin/js/rule?id=1"), "StubAgent/1.0"));
-        DetailJsDyldPlayerActivity activity = open(host + "/jsplugin/video?id=1").get();
-        call(shadowOf((WebView) activity.webView.getView()), "{\"data\":{\"eventTag\":\"EVENT_DETAIL_PLAYER\",\"data\":[{\"title\":\"线路1\","
-                + "\"type\":0,\"list\":[{\"title\":\"第1集\",\"url\":\"" + host + "/video/ep.m3u8?v=1-1\"}]}]}}");
-        DetailJsDyldPlayerFragment fragment = (DetailJsDyldPlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame);
+        installPlugin();
+        DetailJsDyldPlayerFragment fragment = players(open(host + "/jsplugin/video?id=1").get());
         PlayerGroupBeen line = fragment.playerGroups.get(0);
         fragment.onPlayerItemClick(null, 0, 0, 0, line);
         assertTrue(line.getList().get(0).isClick());
+    }
+
+    /**
+     * The stand-in's example plugin, with no sticky detail events left from earlier tests.
+     */
+    private static void installPlugin() throws Exception {
+        EventBus.getDefault().removeAllStickyEvents();
+        String rule = TestSupport.read(host + "/api/v1/plugin/js/rule?id=1");
+        MyApp.getDaoSession().getPlugInDBBeenDao().insert(new PlugInDBBeen(1, 3, "示例影视站", "127.0.0.1", rule, "StubAgent/1.0"));
     }
 
     private static ActivityController<DetailJsDyldPlayerActivity> open(String link) throws Exception {
@@ -125,10 +127,17 @@ public class JsDyldDetailTest {
      * What the plugin's two scripts return for the stand-in's page of video 1.
      */
     private static DetailJsDyldPlayerFragment returnData(DetailJsDyldPlayerActivity activity) {
+        call(shadowOf((WebView) activity.webView.getView()), "{\"data\":{\"eventTag\":\"EVENT_DETAIL_INFO\",\"data\":{\"title\":\"山海之间\",\"imgUrl\":\""
+                + host + "/img/cover1.png\",\"info\":\"一支考察队走进深山。\",\"data\":[\"导演：张伟\"]}}}");
+        return players(activity);
+    }
+
+    /**
+     * What the plugin's player script alone returns for the stand-in's page of video 1.
+     */
+    private static DetailJsDyldPlayerFragment players(DetailJsDyldPlayerActivity activity) {
         ShadowWebView web = shadowOf((WebView) activity.webView.getView());
         String ep = host + "/video/ep.m3u8?v=1-";
-        call(web, "{\"data\":{\"eventTag\":\"EVENT_DETAIL_INFO\",\"data\":{\"title\":\"山海之间\",\"imgUrl\":\"" + host
-                + "/img/cover1.png\",\"info\":\"一支考察队走进深山。\",\"data\":[\"导演：张伟\"]}}}");
         call(web, "{\"data\":{\"eventTag\":\"EVENT_DETAIL_PLAYER\",\"data\":[{\"title\":\"线路1\",\"type\":0,\"list\":["
                 + "{\"title\":\"第1集\",\"url\":\"" + ep + "1\"},{\"title\":\"第2集\",\"url\":\"" + ep + "2\"}]},"
                 + "{\"title\":\"线路2\",\"type\":2,\"list\":[{\"title\":\"第1集\",\"url\":\"" + host + "/cms/player.html?v=1-1\"}]}]}}");

@@ -3,7 +3,6 @@ package com.movie.heaven.ui.detail_player;
 import static com.movie.heaven.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,7 +102,7 @@ public class SnifferApiDetailTest {
         assertEquals(video, fragment.currentItem.getVideoUrl());
         assertFalse(fragment.snifferLoader.loadingPopup.isShow());
         // With the video found the mini window leaves its container.
-        TestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.web_view_fragment) == null);
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.web_view_fragment) == null);
 
         controller.pause();
         SnifferHistoryDBBeen history = SnifferHistoryDao.findByDoubanId("2001");
