@@ -65,19 +65,19 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     private static final String TAG = "MineFragment";
 
-    @BindView(3393)
+    @BindView(R.id.iv_vip)
     public ImageView ivVip;
 
-    @BindView(3492)
+    @BindView(R.id.mine_recycler)
     public RecyclerView mineRecycler;
 
-    @BindView(3493)
+    @BindView(R.id.mine_user_name)
     public TextView mineUserName;
 
     @BindView(R.id.mine_go_ad)
     public TextView mineGoAd;
 
-    @BindView(3311)
+    @BindView(R.id.rl_ad)
     public FrameLayout rlAd;
 
     private MineAdapter adapter;
@@ -95,19 +95,19 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     @BindView(R.id.rl_code)
     public View rlCode;
-    @BindView(3383)
+    @BindView(R.id.iv_search)
     public View ivSearch;
 
     @BindView(R.id.tv_code)
     public TextView tvCode;
     @BindView(R.id.tv_level)
     public TextView tvLevel;
-    @BindView(3814)
+    @BindView(R.id.tv_tip)
     public TextView tvTip;
 
     @BindView(R.id.ll_agent)
     public View llAgent;
-    @BindView(3825)
+    @BindView(R.id.tv_agent_text)
     public TextView tvAgentText;
     private AppMineConfig agentConfig;
 
