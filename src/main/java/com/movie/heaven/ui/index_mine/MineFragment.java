@@ -524,7 +524,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 RewardActivity.invoke(getContext());
                 break;
             case R.id.et_search_keyword:
-                searchDialog.show(getFragmentManager(), 1);
+                searchDialog.show(getFragmentManager(), SearchFragmentDialog.TYPE_KEYWORD);
                 break;
             case R.id.topbar_share:
             case R.id.rl_code:

@@ -74,7 +74,7 @@ public class IndexSettingFragment extends BaseFragment implements IOnSearchClick
         switch (view.getId()) {
             case R.id.iv_search://搜索
 
-                searchDialog.show(getFragmentManager(), 1);
+                searchDialog.show(getFragmentManager(), SearchFragmentDialog.TYPE_KEYWORD);
                 break;
         }
     }
