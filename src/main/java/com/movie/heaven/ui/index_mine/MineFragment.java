@@ -168,8 +168,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                MineFragment.this.buildMenu(tempData);
-                MineFragment.this.refreshUserInfo();
+                buildMenu(tempData);
+                refreshUserInfo();
             }
 
             @Override
@@ -182,35 +182,35 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                         try {
                             // A parse failure lands in the catch below, which builds the menu
                             // as a failed request does.
-                            MineFragment.this.agentConfig = JsonParser.fromJson(been.getValue(), AppMineConfig.class);
+                            agentConfig = JsonParser.fromJson(been.getValue(), AppMineConfig.class);
 
                             // The notice may carry HTML links; LinkMovementMethod is what makes
                             // them clickable.
-                            if (!StringUtil.isEmpty(MineFragment.this.agentConfig.getNotice_text())) {
+                            if (!StringUtil.isEmpty(agentConfig.getNotice_text())) {
                                 tvTip.setVisibility(View.VISIBLE);
-                                tvTip.setText(Html.fromHtml(MineFragment.this.agentConfig.getNotice_text()));
+                                tvTip.setText(Html.fromHtml(agentConfig.getNotice_text()));
                                 tvTip.setMovementMethod(LinkMovementMethod.getInstance());
                             }
 
-                            if (MineFragment.this.agentConfig.isIs_agent_show()) {
+                            if (agentConfig.isIs_agent_show()) {
                                 llAgent.setVisibility(View.VISIBLE);
                             } else {
                                 llAgent.setVisibility(View.GONE);
                             }
 
-                            if (MineFragment.this.agentConfig.isIs_reward_show()) {
+                            if (agentConfig.isIs_reward_show()) {
                                 tempData.add(new MineContenteen(MENU_REWARD, R.mipmap.mine_del_ad_ico, "去除广告", "感谢支持"));
                                 // AdStateManager stores this flag so refreshUserInfo and the
                                 // user-info click can decide whether to show the reward entry.
                                 AdStateManager.setRewardShow(true);
                             } else {
-                                MineFragment.this.mineGoAd.setVisibility(View.GONE);
+                                mineGoAd.setVisibility(View.GONE);
                                 AdStateManager.setRewardShow(false);
                             }
-                            MineFragment.this.buildMenu(tempData);
+                            buildMenu(tempData);
                             // Runs after agentConfig is set so the agent panel visibility in
                             // refreshUserInfo can take the config into account.
-                            MineFragment.this.refreshUserInfo();
+                            refreshUserInfo();
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (adapter.getData().isEmpty()) {
