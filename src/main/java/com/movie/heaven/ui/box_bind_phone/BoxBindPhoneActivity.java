@@ -93,10 +93,10 @@ public class BoxBindPhoneActivity extends BaseActivity {
         tvYzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = etPhont.getText().toString();
+                String phone = etPhont.getText().toString();
                 // Only the length is checked: 11 characters of any kind pass, and nothing is
-                // trimmed despite the variable name.
-                if (trim.length() != 11) {
+                // trimmed.
+                if (phone.length() != 11) {
                     MessageDialog.showTip(BoxBindPhoneActivity.this, "提示", "请填写正确的手机号", "确定");
                     return;
                 }
@@ -106,7 +106,7 @@ public class BoxBindPhoneActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", AppSettings.getUserId());
                 map.put("token", AppSettings.getToken());
-                map.put("phone", trim);
+                map.put("phone", phone);
                 map.put("timestamp", String.valueOf(DateUtils.getCurrentTime() / 1000));
 
 
