@@ -217,7 +217,7 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
                                 }
 
                                 // 是否是8.0
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     if (!activity.getPackageManager().canRequestPackageInstalls()) {
                                         final Activity topActivity = ActivityStateUtil.getInstance().currentActivity();
 
