@@ -54,7 +54,7 @@ public class AdAPIBannerLayout extends RelativeLayout {
             LayoutInflater.from(context).inflate(R.layout.widget_ad_api_banner, this);
 
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AdAPIBanner);
-            adType = ta.getString(0);
+            adType = ta.getString(R.styleable.AdAPIBanner_adType);
             ta.recycle();
             banner = findViewById(R.id.adBanner);
 
@@ -133,7 +133,7 @@ public class AdAPIBannerLayout extends RelativeLayout {
     private void initDouban(final List<BannerDataBean> bannerDataBeans) {
 
         Map<String, Object> map = new ArrayMap<>();
-        map.put("start", (int) (Math.random() * 200 + 0) + "");
+        map.put("start", (int) (Math.random() * 200) + "");
         map.put("count", "8");
         map.put("sort", "U");
         map.put("score_range", "0,10");
