@@ -67,11 +67,11 @@ public class AdAPIBannerLayout extends RelativeLayout {
                         }
 
                         @Override
-                        public void onNext(List<BaseConfigBeen> baseConfigBeen) {
-                            super.onNext(baseConfigBeen);
+                        public void onNext(List<BaseConfigBeen> configList) {
+                            super.onNext(configList);
 
                             try {
-                                for (BaseConfigBeen configBeen : baseConfigBeen) {
+                                for (BaseConfigBeen configBeen : configList) {
                                     if (configBeen.getFlag().equals(adType)) {
                                         List<BaseAdBeen> adBeens = JsonParser.fromJsonList(configBeen.getValue(), BaseAdBeen.class);
                                         // 未开启时只保留强制显示的广告
@@ -149,15 +149,15 @@ public class AdAPIBannerLayout extends RelativeLayout {
                     public void onNext(DoubanFindVideoTagsData result) {
                         super.onNext(result);
                         try {
-                            List<DoubanFindVideoTagsData.ItemsBean> bean = result.getItems();
-                            for (DoubanFindVideoTagsData.ItemsBean b : bean) {
-                                if (b.getType().equals("movie") || b.getType().equals("tv")) {
-                                    List<String> photos = b.getPhotos();
+                            List<DoubanFindVideoTagsData.ItemsBean> items = result.getItems();
+                            for (DoubanFindVideoTagsData.ItemsBean item : items) {
+                                if (item.getType().equals("movie") || item.getType().equals("tv")) {
+                                    List<String> photos = item.getPhotos();
                                     if (photos != null && photos.size() > 0) {
-                                        BannerDataBean bannerDataBean = new BannerDataBean(photos.get(0), b.getTitle(), 1);
+                                        BannerDataBean bannerDataBean = new BannerDataBean(photos.get(0), item.getTitle(), 1);
                                         BaseAdBeen baseAdBeen = new BaseAdBeen();
                                         baseAdBeen.setType(1);
-                                        baseAdBeen.setDescriptions(b.getTitle());
+                                        baseAdBeen.setDescriptions(item.getTitle());
                                         bannerDataBean.setBaseAdBeen(baseAdBeen);
                                         bannerDataBeans.add(bannerDataBean);
                                     }
