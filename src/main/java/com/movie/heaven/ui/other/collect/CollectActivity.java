@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -90,6 +89,6 @@ public class CollectActivity extends BaseActivity {
         super.onResume();
         List<CollectionDBBeen> list = CollectionDao.list();
         adapter.setNewData(list);
-        ((TextView) findViewById(R.id.tv_empty)).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -111,7 +110,7 @@ public class HistoryActivity extends BaseActivity {
     private void load(int tab) {
         List<Object> rows = new ArrayList<Object>(tab == 0 ? HistoryDao.list() : HistoryManager.list(WEB_TYPES[tab]));
         adapter.setNewData(rows);
-        ((TextView) findViewById(R.id.tv_empty)).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_empty).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void open(Object item) {
