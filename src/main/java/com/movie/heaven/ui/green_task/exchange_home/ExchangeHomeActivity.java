@@ -66,7 +66,7 @@ public class ExchangeHomeActivity extends BaseActivity {
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 confirm(adapter.getItem(position));
             }
         });

@@ -73,7 +73,7 @@ public class CollectActivity extends BaseActivity {
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 CollectionDBBeen item = adapter.getItem(position);
                 openVideo(CollectActivity.this, item.getPluginKey(), item.getVideoId(), item.getLink(), item.getTitle());
             }

@@ -74,7 +74,7 @@ public class HistoryActivity extends BaseActivity {
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 open(adapter.getItem(position));
             }
         });
