@@ -174,15 +174,15 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         if (StringUtil.isEmpty(code)) {
             code = defaultCode;
         }
-        HashMap<String, String> p = new HashMap<>();
-        p.put("username", nickname);
-        p.put("password", password);
-        p.put("emei", DeviceUtil.getImei(this));
-        p.put("version", DeviceUtil.getVersionName(this) + "(" + DeviceUtil.getVersionCode(this) + ")");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("username", nickname);
+        params.put("password", password);
+        params.put("emei", DeviceUtil.getImei(this));
+        params.put("version", DeviceUtil.getVersionName(this) + "(" + DeviceUtil.getVersionCode(this) + ")");
         // The phone field is always sent as an empty string.
-        p.put("phone", "");
-        p.put("code", code);
-        mPresenter.register(p);
+        params.put("phone", "");
+        params.put("code", code);
+        mPresenter.register(params);
 
     }
 
