@@ -94,7 +94,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             @Override
             public void onClick(View v) {
                 ckYhxy.setChecked(true);
-                return;
             }
         });
     }
