@@ -7,6 +7,7 @@ import com.movie.heaven.app.MyApp;
 import com.movie.heaven.been.base.BaseConfigBeen;
 import com.movie.heaven.been.myconfig.AppConfigBeen;
 import com.movie.heaven.net.ApiClient;
+import com.movie.heaven.net.AppUrls;
 import com.movie.heaven.net.observer.HttpObserver;
 import com.movie.heaven.util.JsonParser;
 
@@ -93,7 +94,7 @@ public class AppConfigManager {
      * The host of the app API (AppUrls).
      */
     public static String getApiHost() {
-        return com.movie.heaven.net.AppUrls.getApiHost();
+        return AppUrls.getApiHost();
     }
 
     public static AppConfigBeen getConfig() {
