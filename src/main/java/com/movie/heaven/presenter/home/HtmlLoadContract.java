@@ -14,7 +14,7 @@ public interface HtmlLoadContract {
 
         void onCovTagsLoaded(String type, GreenFirstCovTagBeen covTagsBeen);
 
-        void onSubjectsLoaded(String title, List<DoubanSubjectsBeen.SubjectsBean> mList);
+        void onSubjectsLoaded(String title, List<DoubanSubjectsBeen.SubjectsBean> subjects);
 
         void onStartLoad();
 

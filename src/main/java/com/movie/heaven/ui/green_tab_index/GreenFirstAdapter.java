@@ -46,18 +46,18 @@ public class GreenFirstAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     DoubanSubjectsBeen.SubjectsBean dataBean = (DoubanSubjectsBeen.SubjectsBean) item;
                     ImageLoader.load(mContext, dataBean.getCover(), (ImageView) holder.getView(R.id.img_content));
                     holder.setText(R.id.tv_content_title, dataBean.getTitle());
-                    StarBar startBar = holder.getView(R.id.startBar);
+                    StarBar starBar = holder.getView(R.id.startBar);
                     String rate = dataBean.getRate();
                     // An empty rate hides the star bar and shows a "no rating" label instead of a
                     // zero score.
                     if (StringUtil.isEmpty(rate)) {
-                        startBar.setVisibility(View.GONE);
+                        starBar.setVisibility(View.GONE);
                         holder.setText(R.id.tv_socre, "暂无评分");
                     } else {
-                        startBar.setVisibility(View.VISIBLE);
+                        starBar.setVisibility(View.VISIBLE);
                         // The star bar takes half the rate, so a rate of "8.6" shows 4.3 stars. A
                         // non-numeric rate throws NumberFormatException here.
-                        startBar.setStarMark(Float.valueOf(rate) / 2);
+                        starBar.setStarMark(Float.valueOf(rate) / 2);
                         holder.setText(R.id.tv_socre, dataBean.getRate());
                     }
                 }

@@ -69,10 +69,10 @@ public class GreenFirstFragment extends BasePageingPresenterFragment<HtmlLoadPre
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        boolean isBottomBarShow = DeviceUtil.isPortrait(getActivity());
+        boolean portrait = DeviceUtil.isPortrait(getActivity());
 
         // Portrait uses 3 columns, landscape 6.
-        numColumns = isBottomBarShow ? NUM_COLUMNS_VERTICAL : NUM_COLUMNS_HORIZONTAL;
+        numColumns = portrait ? NUM_COLUMNS_VERTICAL : NUM_COLUMNS_HORIZONTAL;
 
         layoutManager = new MyGridLayoutManager(getActivity(), numColumns);
 
@@ -88,8 +88,8 @@ public class GreenFirstFragment extends BasePageingPresenterFragment<HtmlLoadPre
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        boolean isBottomBarShow = DeviceUtil.isPortrait(getActivity());
-        if (isBottomBarShow) {
+        boolean portrait = DeviceUtil.isPortrait(getActivity());
+        if (portrait) {
             numColumns = NUM_COLUMNS_VERTICAL;
             layoutManager.setSpanCount(NUM_COLUMNS_VERTICAL);
             // The layout manager and adapter are set again after the span change so the grid lays
@@ -207,18 +207,18 @@ public class GreenFirstFragment extends BasePageingPresenterFragment<HtmlLoadPre
     }
 
     @Override
-    public void onSubjectsLoaded(String url, List<DoubanSubjectsBeen.SubjectsBean> mList) {
+    public void onSubjectsLoaded(String title, List<DoubanSubjectsBeen.SubjectsBean> subjects) {
         List<MultiItemEntity> itemEntities = new ArrayList<>();
 
         // The banner is added once on an empty list or a pull-to-refresh, so it is never repeated
-        // on load-more. Both size checks are the same.
-        if (adapter.getData().size() == 0 || adapter.getData().size() == 0 || mSwipe.isRefreshing()) {
+        // on load-more.
+        if (adapter.getData().size() == 0 || mSwipe.isRefreshing()) {
             IndexBannerDataBeen bannerBeen = new IndexBannerDataBeen();
             itemEntities.add(bannerBeen);
         }
 
-        itemEntities.add(new GreenFirstTitleBeen(url));
-        itemEntities.addAll(mList);
+        itemEntities.add(new GreenFirstTitleBeen(title));
+        itemEntities.addAll(subjects);
 
         setPageData(itemEntities);
     }
@@ -228,9 +228,9 @@ public class GreenFirstFragment extends BasePageingPresenterFragment<HtmlLoadPre
         // page is advanced before the bound check. Once it passes the last tag, the next type's
         // tags are loaded instead.
         if (covTagBeen.getTags() != null && ++page < covTagBeen.getTags().size()) {
-            String s = covTagBeen.getTags().get(page);
+            String tag = covTagBeen.getTags().get(page);
             String title = covTagBeen.getTitle().get(page);
-            presenter.loadSubjects(title, covTagBeen.getType(), buildParams(covTagBeen.getType(), s));
+            presenter.loadSubjects(title, covTagBeen.getType(), buildParams(covTagBeen.getType(), tag));
         } else {
             typeIndex++;
             if (typeIndex >= typeArray.length) {
@@ -255,9 +255,9 @@ public class GreenFirstFragment extends BasePageingPresenterFragment<HtmlLoadPre
         covTagsBeen.setType(type);
         covTagBeen = covTagsBeen;
         // Assumes tags and title are non-empty lists of the same length, or the get fails.
-        String s = covTagsBeen.getTags().get(page);
+        String tag = covTagsBeen.getTags().get(page);
         String title = covTagsBeen.getTitle().get(page);
-        presenter.loadSubjects(title, covTagsBeen.getType(), buildParams(covTagsBeen.getType(), s));
+        presenter.loadSubjects(title, covTagsBeen.getType(), buildParams(covTagsBeen.getType(), tag));
     }
 
 
