@@ -101,12 +101,12 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
 
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult)
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult)
             {
                 // The alert text is the link's innerHTML including the 《》 brackets. They are
                 // stripped so only the title is searched.
-                s1 = s1.replaceAll("《","").replaceAll("》","");
-                SearchCmsListActivity.invoke(getContext(), s1, true);
+                message = message.replaceAll("《","").replaceAll("》","");
+                SearchCmsListActivity.invoke(getContext(), message, true);
                 // Confirmed at once, so the page script goes on and later links still alert.
                 jsResult.confirm();
                 return true;
@@ -171,8 +171,8 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
         ApiClient.getInstance().getHtml(url)
                 .subscribe(new HttpObserver<String>(null) {
                     @Override
-                    public void onNext(String s) {
-                        super.onNext(s);
+                    public void onNext(String html) {
+                        super.onNext(html);
                         // A page that arrives after the view has gone is dropped: its views are unbound.
                         if (getView() == null) return;
                         // Each 《 becomes an anchor with a unique numeric id, so the alert reads
@@ -180,14 +180,14 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
                         // the second gets id '1'.
                         int index = 0;
                         //判断是否有引号
-                        while (s.contains("《")) {
+                        while (html.contains("《")) {
                             //第一次匹配的是第一个
-                            s = s.replaceFirst("《", "<a id='" + index + "' style=\"color:red\" href=\"javascript:void(alert(document.getElementById('" + index + "').innerHTML))\">");
+                            html = html.replaceFirst("《", "<a id='" + index + "' style=\"color:red\" href=\"javascript:void(alert(document.getElementById('" + index + "').innerHTML))\">");
                             index++;
                         }
                         // The anchor's opening tag swallowed the 《. This puts it back after the
                         // tag, and each 》 then closes the anchor.
-                        String htmlString = s.replace(".innerHTML))\">", ".innerHTML))\">《")
+                        String htmlString = html.replace(".innerHTML))\">", ".innerHTML))\">《")
                                 .replace("》", "》</a>")
                                 .replace("<img", "<img width=100% height=auto")
                                 .replace("<img width=100% height=auto src=\"\"", "<src=\"\"");
@@ -209,15 +209,15 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s)
+    public void onPageFinished(WebView webView, String url)
     {
-        super.onPageFinished(webView, s);
+        super.onPageFinished(webView, url);
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s)
+    public void onReceivedTitle(WebView webView, String title)
     {
-        super.onReceivedTitle(webView, s);
+        super.onReceivedTitle(webView, title);
         getWebView().getUrl();
         getWebView().getTitle();
     }
@@ -232,17 +232,17 @@ public class CommentBrowserX5Fragment extends BaseX5WebViewFragment {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s)
+    public boolean shouldOverrideUrlLoading(WebView webView, String url)
     {
-        // Only strings that pass StringUtils.isUrl stay in the WebView. The javascript: links used
+        // Only strings that pass StringUtil.isUrl stay in the WebView. The javascript: links used
         // for search are handled through onJsAlert instead.
-        return !StringUtil.isUrl(s);
+        return !StringUtil.isUrl(url);
     }
 
     @Override
-    public void onReceivedError(WebView webView, String s)
+    public void onReceivedError(WebView webView, String error)
     {
-        super.onReceivedError(webView, s);
+        super.onReceivedError(webView, error);
     }
 
     @Override

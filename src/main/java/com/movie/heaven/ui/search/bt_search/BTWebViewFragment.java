@@ -51,8 +51,8 @@ public class BTWebViewFragment extends BaseX5WebViewFragment {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         //页面加载后执行搜索脚本
         if (!StringUtil.isEmpty(searchJs))
             webView.loadUrl(searchJs);
@@ -60,8 +60,8 @@ public class BTWebViewFragment extends BaseX5WebViewFragment {
 
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
         if (!StringUtil.isEmpty(searchJs))
             webView.loadUrl(searchJs);
     }
