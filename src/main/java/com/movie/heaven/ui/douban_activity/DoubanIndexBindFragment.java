@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class DoubanIndexBindFragment extends BasePageingPresenterFragment<DoubanIndexPresenter, DoubanSubjectsBeen.SubjectsBean>
         implements DoubanIndexContract.View2,SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
-    private static final String TAG="DoubanIndexBindPresente";
+    private static final String TAG="DoubanIndexBindFragment";
     @BindView(R.id.swipe)
     public SwipeRefreshLayout mSwipe;
     @BindView(R.id.recycler)
@@ -117,8 +117,8 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if(adapter instanceof  DoubanBindAdapter){
-                    DoubanBindAdapter adapter1= (DoubanBindAdapter) adapter;
-                    DoubanSubjectsBeen.SubjectsBean item = adapter1.getItem(position);
+                    DoubanBindAdapter doubanAdapter= (DoubanBindAdapter) adapter;
+                    DoubanSubjectsBeen.SubjectsBean item = doubanAdapter.getItem(position);
                     // A tap searches by title; a long press opens the item's url in the browser.
                     SearchCmsListActivity.invoke(getContext(),item.getTitle(),false);
                 }
@@ -129,8 +129,8 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if(adapter instanceof  DoubanBindAdapter) {
-                    DoubanBindAdapter adapter1 = (DoubanBindAdapter) adapter;
-                    DoubanSubjectsBeen.SubjectsBean item = adapter1.getItem(position);
+                    DoubanBindAdapter doubanAdapter = (DoubanBindAdapter) adapter;
+                    DoubanSubjectsBeen.SubjectsBean item = doubanAdapter.getItem(position);
                     XWebSetting xWebSetting=new XWebSetting();
                     xWebSetting.setFilterDownLoad(true);
                     xWebSetting.setFilterScheme(true);
@@ -198,15 +198,13 @@ public class DoubanIndexBindFragment extends BasePageingPresenterFragment<Douban
     public void loadMoreData() {
         // The page counter advances before the request and is not rolled back if the request
         // fails.
-        Map<String, String> querys = buildParams(++page, sort);
-        presenter.loadSubjects(querys);
+        presenter.loadSubjects(buildParams(++page, sort));
     }
 
     @Override
     public void loadData() {
         // Uses the current page without advancing it; a refresh or a sort change has set the first.
-        Map<String, String> querys = buildParams(page, sort);
-        presenter.loadSubjects(querys);
+        presenter.loadSubjects(buildParams(page, sort));
     }
 
     @Override

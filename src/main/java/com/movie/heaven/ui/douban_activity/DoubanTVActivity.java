@@ -38,8 +38,8 @@ public class DoubanTVActivity extends BaseActivity {
         tabTitles = getResources().getStringArray(R.array.DouBanTVTabLayout);
         // The configured tag list is comma separated; an empty string splits into one empty tag
         // and keeps the default tabs.
-        String pref_rectag=AppConfigHolder.getConfig().getTab_rec_tag();
-        String []tags=pref_rectag.split(",");
+        String recTags=AppConfigHolder.getConfig().getTab_rec_tag();
+        String []tags=recTags.split(",");
         for (String tag:tags){
             // If any tag contains either keyword, every tab is replaced by a single documentary
             // tab.
