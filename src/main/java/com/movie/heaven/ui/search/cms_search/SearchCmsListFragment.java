@@ -103,7 +103,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
         headerTipView = new HeaderSearchTipView(getContext());
         // The header view must exist before requestPlugins or checkLoadEnd run, because both set
         // its status directly.
-        headerTipView.setLoadMoreStatus(2);
+        headerTipView.setLoadMoreStatus(HeaderSearchTipView.STATE_LOADING);
         adapter.setHeaderView(headerTipView);//设置顶部提示view
         adapter.setLoadMoreView(new SearchLoadMoreView());
     }
@@ -159,21 +159,21 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
         }
         String[] filter = AppSettings.blockedKeywords;
         if (filter != null) {
-            for (String s : filter) {
-                if (StringUtil.isEmpty(s)) {
+            for (String word : filter) {
+                if (StringUtil.isEmpty(word)) {
                     continue;
                 }
                 // This is a case-insensitive substring match. For example, the blocked word "ab"
                 // also blocks the keyword "xABy". Empty blocked entries are skipped so they do not
                 // match every keyword.
-                if (keyword.toLowerCase().contains(s.toLowerCase())) {
+                if (keyword.toLowerCase().contains(word.toLowerCase())) {
                     showEmptyView();//搜索关键词命中拦截关键词。展示空界面返回。
                     return;
                 }
             }
         }
         for (int i = 0; i < mxPlugins.size(); i++) {
-            SearchStateTagBean bean = (SearchStateTagBean) pluginStateManager.getStates(1).get(i);
+            SearchStateTagBean bean = pluginStateManager.getStates(1).get(i);
             // A plugin that is finished, or a fragment with no presenter, is marked as already
             // answered. This keeps hasPendingRequests from waiting on a request that was never
             // sent.
@@ -216,7 +216,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
             pluginStateManager.setPageEnd(3, rxPlugins.get(i).getKey());
         }
         if (checkLoadEnd()) {//检查是否完全到达尾部
-            headerTipView.setLoadMoreStatus(4);
+            headerTipView.setLoadMoreStatus(HeaderSearchTipView.STATE_END);
             return;
         }
         if (checkPageEnd()) {
@@ -257,7 +257,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
                         }
                         // Marks the row as visited and redraws it before the detail screen opens.
                         bean.setClick(true);
-                        adapterOf(SearchCmsListFragment.this).notifyDataSetChanged();
+                        getAdapter().notifyDataSetChanged();
                         if(AppConfigManager.isGreenMode()){
                             DeatilCmsGreenPlayerActivity.invoke(getContext(), bean.getPluginType(), bean.getPluginKey(), bean.getId(),
                                     bean.getName());
@@ -297,10 +297,10 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
      * 初始化插件设置
      */
     private void initPluginConfig() {
-        String[] suffix = AppSettings.blockedKeywords;
+        String[] blockedKeywords = AppSettings.blockedKeywords;
         // Plugins are initialised only when no blocked-keyword list is loaded yet, which is used
         // here as the sign that settings have not been read.
-        if (suffix == null || suffix.length == 0) {
+        if (blockedKeywords == null || blockedKeywords.length == 0) {
             new AppConfigManager().load();
         }
     }
@@ -355,12 +355,12 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
     private void trimKeywordSuffix() {
         // The full-width colon is checked first. The part before the first colon is kept only when
         // a split actually happened.
-        String[] str = keyword.split("：");
-        String[] _str = keyword.split(":");
-        if (str.length >= 2) {
-            keyword = str[0];
-        } else if (_str.length >= 2) {
-            keyword = _str[0];
+        String[] fullWidthParts = keyword.split("：");
+        String[] parts = keyword.split(":");
+        if (fullWidthParts.length >= 2) {
+            keyword = fullWidthParts[0];
+        } else if (parts.length >= 2) {
+            keyword = parts[0];
         }
     }
 
@@ -429,7 +429,7 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
             return;
         }
         if (checkLoadEnd()) {//如果各插件的页码都到尾部了
-            headerTipView.setLoadMoreStatus(4);
+            headerTipView.setLoadMoreStatus(HeaderSearchTipView.STATE_END);
             return;
         }
         requestPlugins();
@@ -461,9 +461,5 @@ public class SearchCmsListFragment extends BasePageingPresenterFragment<SearchCm
         }
         requestPlugins();
         hideRefreshing();
-    }
-
-    public static SearchCmsListAdapter adapterOf(SearchCmsListFragment fragment) {
-        return fragment.adapter;
     }
 }
