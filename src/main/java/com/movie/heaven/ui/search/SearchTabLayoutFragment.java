@@ -58,12 +58,12 @@ public class SearchTabLayoutFragment extends BaseFragment {
      * "Title". The full-width colon is checked first.
      */
     private void simplifyKeyword() {
-        String[] split = keyword.split("：");
-        String[] split2 = keyword.split(":");
-        if (split.length >= 2) {
-            keyword = split[0];
-        } else if (split2.length >= 2) {
-            keyword = split2[0];
+        String[] fullWidthParts = keyword.split("：");
+        String[] parts = keyword.split(":");
+        if (fullWidthParts.length >= 2) {
+            keyword = fullWidthParts[0];
+        } else if (parts.length >= 2) {
+            keyword = parts[0];
         }
     }
 

@@ -181,8 +181,8 @@ public class SearchJsListActivity extends BaseActivity {
         scaleInX.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                // E() is read at the start of the grow step to pick the close or menu icon for the
-                // new state.
+                // isOpened() is read at the start of the grow step to pick the close or menu icon
+                // for the new state.
                 menuFab.getMenuIconView().setImageResource(menuFab.isOpened() ? R.mipmap.ic_close : R.mipmap.ic_menu);
             }
         });

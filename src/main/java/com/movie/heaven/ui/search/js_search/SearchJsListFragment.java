@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Runs one hidden X5WebView per plugin, each loading that plugin's search page and running its JS.
  * Results come back as EventJsSearch events. Plugin i, its web view webViews[i] and
- * stateManager.getStateList(0).get(i) must stay in the same order.
+ * stateManager.getStates(0).get(i) must stay in the same order.
  */
 public class SearchJsListFragment extends
         BasePageingPresenterFragment<HtmlLoadPresenter, MultiItemEntity> implements SearchJsContract.SearchView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -141,9 +141,9 @@ public class SearchJsListFragment extends
             showEmptyViewIfNeeded();
             return;
         }
-        String[] sniffBlacklist = AppSettings.keywordFilters;
-        if (sniffBlacklist!=null) {
-            for (String word: sniffBlacklist) {
+        String[] keywordFilters = AppSettings.keywordFilters;
+        if (keywordFilters!=null) {
+            for (String word: keywordFilters) {
                 // A keyword that contains any non-empty filter word, ignoring case, gets no search
                 // at all. Only the empty view is shown.
                 if (!StringUtil.isEmpty(word) && keyword.toLowerCase().contains(word.toLowerCase())) {
@@ -155,7 +155,7 @@ public class SearchJsListFragment extends
 
         for (int i = 0; i < plugins.size(); i++) {
             PlugInDBBeen plugin = plugins.get(i);
-            SearchStateTagBean plugInState = (SearchStateTagBean) stateManager.getStates(0).get(i);
+            SearchStateTagBean plugInState = stateManager.getStates(0).get(i);
             // Without a presenter a plugin is also marked ended, so it is skipped instead of
             // crashing on loadPage.
             if (plugInState.isEnd() || plugInState.isPageEnd()
@@ -190,7 +190,7 @@ public class SearchJsListFragment extends
                 Map<String, String> events = new HashMap<>();
                 // The event key carries the plugin id, so the JS result can be matched back to its
                 // plugin.
-                events.put("EVENT_TAG_SEARCH___" + plugin.getPluginId(), videosPlugin.getVideosJS());
+                events.put(JsBridge.EVENT_TAG_SEARCH + plugin.getPluginId(), videosPlugin.getVideosJS());
                 JSBrideX5Util_Ready.initWebView(webView, new JsBridge());
                 presenter.loadPage(webView, url, events, plugin.getUserAgent());
                 LogUtil.log(LOG_TAG, "开始请求: " + "pluginId：" + plugin.getPluginId() + " url："
@@ -264,8 +264,8 @@ public class SearchJsListFragment extends
      * loaded again.
      */
     private void ensureResourcesReady() {
-        String[] sniffBlacklist = AppSettings.keywordFilters;
-        if (sniffBlacklist==null||sniffBlacklist.length==0) {
+        String[] keywordFilters = AppSettings.keywordFilters;
+        if (keywordFilters==null||keywordFilters.length==0) {
             new PluginRepository().loadConfig();
         }
     }
@@ -396,12 +396,12 @@ public class SearchJsListFragment extends
      * when something follows it. For example, "Name：Sub" becomes "Name".
      */
     private void trimKeywordSeparator() {
-        String[] arr1 = keyword.split("：");
-        String[] arr2 = keyword.split(":");
-        if (arr1.length >= 2) {
-            keyword = arr1[0];
-        } else if (arr2.length >= 2) {
-            keyword = arr2[0];
+        String[] fullWidthParts = keyword.split("：");
+        String[] parts = keyword.split(":");
+        if (fullWidthParts.length >= 2) {
+            keyword = fullWidthParts[0];
+        } else if (parts.length >= 2) {
+            keyword = parts[0];
         }
     }
 
@@ -448,8 +448,8 @@ public class SearchJsListFragment extends
     public void initRecyclerView(RecyclerView.LayoutManager manager) {
         super.initRecyclerView(manager);
         adapter.setLoadMoreView(new SearchLoadMoreView());
-        // Shows an X5 warning only on API 22 or lower when the load state is not 2.
-        if (X5Util.getKernelState() != 2 &&
+        // Shows an X5 warning only on API 22 or lower when the kernel is not loaded.
+        if (X5Util.getKernelState() != X5Util.KERNEL_LOADED &&
                 Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             stateView.getTvText().setText("正在加载中...\n\n检测到X5内核加载失败\n可能会搜索无结果和影片异常\n请在设置中加载X5内核后重试");
             stateView.getBtn().setText("去设置");
@@ -497,9 +497,9 @@ public class SearchJsListFragment extends
     public void loadData() {
         //类型1 且过滤词首项为 * 通配符时 不予搜索
         if (searchType == 1) {
-            String[] sniffBlacklist = AppSettings.movieFilters;
-            if (sniffBlacklist!=null && sniffBlacklist.length>=1) {
-                String word = sniffBlacklist[0];
+            String[] movieFilters = AppSettings.movieFilters;
+            if (movieFilters!=null && movieFilters.length>=1) {
+                String word = movieFilters[0];
                 if (word.equals("*")) {
                     showEmptyViewIfNeeded();
                     return;
