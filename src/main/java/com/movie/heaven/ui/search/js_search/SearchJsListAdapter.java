@@ -27,7 +27,7 @@ public class SearchJsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         super(data);
         addItemType(TYPE_TITLE, AppConfigManager.isGreenMode() ? R.layout.item_search_green_list_title : R.layout.item_search_dyld_list_title);
         // Type 1 uses the same content layout in both modes.
-        addItemType(1, AppConfigManager.isGreenMode() ? R.layout.item_search_green_list_content : R.layout.item_search_green_list_content);
+        addItemType(1, R.layout.item_search_green_list_content);
         addItemType(2, AppConfigManager.isGreenMode() ? R.layout.item_search_green_list_content : R.layout.item_search_dyld_list_content_detail);
     }
 
@@ -57,15 +57,15 @@ public class SearchJsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     PluginJsSearchVideoBeen searchVideoBeen = (PluginJsSearchVideoBeen) item;
                     TextView tv_content_title = holder.getView(R.id.tv_content_title);
                     if (AppConfigManager.isGreenMode()) {
-                        String s = searchVideoBeen.getTitle();
+                        String title = searchVideoBeen.getTitle();
                         if (!StringUtil.isEmpty(searchVideoBeen.getSubtitle()))
-                            s += " " + searchVideoBeen.getSubtitle();
+                            title += " " + searchVideoBeen.getSubtitle();
 
                         try {
                             // split("") breaks the keyword into single characters, so each one is
                             // highlighted on its own; a null keyword throws and the catch leaves
                             // the rest of the row unset.
-                            tv_content_title.setText(HighlightUtils.highlight(s, getKeyword().split("")));
+                            tv_content_title.setText(HighlightUtils.highlight(title, getKeyword().split("")));
                             holder.setText(R.id.tv_type, searchVideoBeen.getType());
                             // The host text comes from the result URL; any failure here is caught
                             // so the row still shows.
@@ -76,11 +76,11 @@ public class SearchJsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         }
 
                     } else {
-                        String s = searchVideoBeen.getTitle();
+                        String title = searchVideoBeen.getTitle();
                         if (!StringUtil.isEmpty(searchVideoBeen.getSubtitle()))
-                            s += " " + searchVideoBeen.getSubtitle();
+                            title += " " + searchVideoBeen.getSubtitle();
                         try {
-                            tv_content_title.setText(HighlightUtils.highlight(s, getKeyword().split("")));
+                            tv_content_title.setText(HighlightUtils.highlight(title, getKeyword().split("")));
                             holder.setText(R.id.tv_type, searchVideoBeen.getType());
                             holder.setText(R.id.tv_host, StringUtil.getHost(searchVideoBeen.getUrl()).toString());
                             holder.setText(R.id.tv_time, searchVideoBeen.getTime());
@@ -101,11 +101,11 @@ public class SearchJsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     PluginJsSearchVideoBeen searchVideoBeen = (PluginJsSearchVideoBeen) item;
                     TextView tv_content_title = holder.getView(R.id.tv_content_title);
                     if (AppConfigManager.isGreenMode()) {
-                        String s = searchVideoBeen.getTitle();
+                        String title = searchVideoBeen.getTitle();
                         if (!StringUtil.isEmpty(searchVideoBeen.getSubtitle()))
-                            s += " " + searchVideoBeen.getSubtitle();
+                            title += " " + searchVideoBeen.getSubtitle();
                         try {
-                            tv_content_title.setText(HighlightUtils.highlight(s, getKeyword().split("")));
+                            tv_content_title.setText(HighlightUtils.highlight(title, getKeyword().split("")));
                             holder.setText(R.id.tv_type, searchVideoBeen.getType());
                             holder.setText(R.id.tv_host, StringUtil.getHost(searchVideoBeen.getUrl()).toString());
                             holder.setText(R.id.tv_time, searchVideoBeen.getTime());
@@ -115,11 +115,11 @@ public class SearchJsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     } else {
                         // Type 2 outside green mode has no host view and no try block, so a null
                         // keyword throws out of convert.
-                        String s = searchVideoBeen.getTitle();
+                        String title = searchVideoBeen.getTitle();
                         if (!StringUtil.isEmpty(searchVideoBeen.getSubtitle()))
-                            s += " " + searchVideoBeen.getSubtitle();
+                            title += " " + searchVideoBeen.getSubtitle();
 
-                        tv_content_title.setText(HighlightUtils.highlight(s, getKeyword().split("")));
+                        tv_content_title.setText(HighlightUtils.highlight(title, getKeyword().split("")));
                         holder.setText(R.id.tv_type, searchVideoBeen.getType());
                         holder.setText(R.id.tv_time, searchVideoBeen.getTime());
                     }
