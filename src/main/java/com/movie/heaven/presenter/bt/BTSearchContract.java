@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface BTSearchContract {
 
-    interface View2 {
+    interface View {
 
         void returnNavDetail(List<NavDetailBeen> list);
 

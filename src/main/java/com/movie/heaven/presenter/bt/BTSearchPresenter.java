@@ -11,7 +11,7 @@ import java.util.List;
  * Loads the BT sites of the app API for the BT search screen; a failure reaches onError. A view
  * that has gone away gets nothing.
  */
-public class BTSearchPresenter extends BasePresenter<BTSearchContract.View2> {
+public class BTSearchPresenter extends BasePresenter<BTSearchContract.View> {
 
     public void loadNavDetail() {
         ApiClient.getInstance().getBtSites().subscribe(new HttpObserver<List<NavDetailBeen>>(null) {

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface DoubanIndexContract {
 
-    interface View2 {
+    interface View {
 
         void showData(List<DoubanSubjectsBeen.SubjectsBean> data);
 

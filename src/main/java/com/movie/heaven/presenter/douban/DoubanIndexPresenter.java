@@ -12,7 +12,7 @@ import java.util.Map;
  * Loads one page of Douban subjects (type, tag, sort, page_limit, page_start). A failed request
  * reaches onError; a view that has gone away gets nothing.
  */
-public class DoubanIndexPresenter extends BasePresenter<DoubanIndexContract.View2> {
+public class DoubanIndexPresenter extends BasePresenter<DoubanIndexContract.View> {
 
     public void loadSubjects(Map<String, String> params) {
         if (getView() != null) {

@@ -33,7 +33,7 @@ import java.util.Map;
  * button changes.
  */
 public class DoubanIndexBindFragment extends BasePageingPresenterFragment<DoubanIndexPresenter, DoubanSubjectsBeen.SubjectsBean>
-        implements DoubanIndexContract.View2,SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+        implements DoubanIndexContract.View,SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     private static final String TAG="DoubanIndexBindFragment";
     @BindView(R.id.swipe)
     public SwipeRefreshLayout mSwipe;

@@ -30,7 +30,7 @@ import java.util.Map;
  * subjects, paging goes on with the next tag, until the last one ends. A tap searches the title.
  */
 public class IndexTypeFragment extends BasePageingPresenterFragment<DoubanIndexPresenter, DoubanSubjectsBeen.SubjectsBean>
-        implements DoubanIndexContract.View2 {
+        implements DoubanIndexContract.View {
 
     private static final String EXTRA_TAGS = "EXTRA_TAGS";
     private static final String EXTRA_MOVIE = "EXTRA_MOVIE";

@@ -50,7 +50,7 @@ import java.util.List;
  * Hosts one web view tab per search site from the nav detail list, each searching for the same
  * keyword.
  */
-public class BTSearchActivity extends BaseActivity<BTSearchPresenter> implements BTSearchContract.View2 {
+public class BTSearchActivity extends BaseActivity<BTSearchPresenter> implements BTSearchContract.View {
     public static final String EXTRA_SEARCH_KEYWORD = "EXTRA_SEARCH_KEYWORD";
     public static final String EXTRA_SEARCH_JS = "EXTRA_SEARCH_JS";
     public static final String EXTRA_SEARCH_UA = "EXTRA_SEARCH_UA";
