@@ -25,13 +25,13 @@ public class PluginCmsConfigAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
     /**
      * Header rows use this type. Rows 1, 2 and 3 are plugin kinds, and each number is also the
-     * kind passed to PluginManager.
+     * kind passed to PluginRepository.
      */
     public static final int TYPE_TITLE = 0;
 
     /**
      * The three plugin kinds share one row layout and differ only in the kind number sent to
-     * PluginManager. A data item whose type has no registered layout here has no row to bind to.
+     * PluginRepository. A data item whose type has no registered layout here has no row to bind to.
      */
     public PluginCmsConfigAdapter(List<MultiItemEntity> data) {
         super(data);
