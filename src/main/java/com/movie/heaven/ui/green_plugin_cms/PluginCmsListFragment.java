@@ -260,7 +260,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
         map.put("version", DeviceUtil.getVersionName(getContext()) + "(" + DeviceUtil.getVersionCode(getContext()) + ")");
         map.put("token", AppSettings.getToken());
 
-        ((HtmlLoadPresenter) presenter).getPluginList(map);
+        presenter.getPluginList(map);
     }
 
     /**
@@ -318,7 +318,7 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
 
         // Second pass: each row is rebuilt from its descriptor, and install state is brought in
         // line with the server flags.
-        List<PluginApiListBeen> adaBeenList = new ArrayList<>();
+        List<PluginApiListBeen> rows = new ArrayList<>();
         for (PluginApiListBeen been : result) {
             boolean isDefaultOpen = false;
             PluginMxBean bean = null;
@@ -341,9 +341,9 @@ public class PluginCmsListFragment extends BasePageingPresenterFragment<HtmlLoad
             // A row whose descriptor is missing or unparseable still appears, with the name
             // "error" and an empty key, so the row count always equals result.size().
             PluginApiListBeen item = new PluginApiListBeen(been.getId(), bean == null ? "error" : bean.getName(), been.getPoint_value(), been.getIcon(), been.getFile_path(), been.isIs_public(), been.getVersion_code(), been.getHost(), been.isIs_role(), "", "", isDefaultOpen, bean == null ? "" : bean.getKey());
-            adaBeenList.add(item);
+            rows.add(item);
         }
-        setPageData(adaBeenList);
+        setPageData(rows);
     }
 
     /**
