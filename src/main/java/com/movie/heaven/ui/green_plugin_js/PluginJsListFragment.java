@@ -230,16 +230,16 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     public void fetchPluginList() {
         refreshUserCoins();
         presenter.requestUserInfo(2);
-        HashMap<String, String> map2 = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // The version is sent as name(code), for example "1.2.0(12)".
-        map2.put("version", AppUtil.getVersionName(getContext()) + "(" + AppUtil.getVersionCode(getContext()) + ")");
-        map2.put("token", UserConfig.getToken());
-        presenter.requestPluginList(map2);
+        params.put("version", AppUtil.getVersionName(getContext()) + "(" + AppUtil.getVersionCode(getContext()) + ")");
+        params.put("token", UserConfig.getToken());
+        presenter.requestPluginList(params);
     }
 
     @Override
-    public void onPluginSelected(PluginApiListBeen t) {
-        presenter.requestPluginDetail(t, 1);
+    public void onPluginSelected(PluginApiListBeen plugin) {
+        presenter.requestPluginDetail(plugin, 1);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
     }
 
     @Override
-    public void onPluginListLoaded(List<PluginApiListBeen> Beens) {
+    public void onPluginListLoaded(List<PluginApiListBeen> plugins) {
         // 如果下拉刷新则不让它显示状态框
         if (getSwipeRefreshLayout() != null && getSwipeRefreshLayout().isRefreshing()) {
             getSwipeRefreshLayout().setRefreshing(false);
@@ -285,7 +285,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
         // Only plugins with a file path count toward the cache size check, because those are the
         // only ones requestPluginDetails fetches.
         List<PluginApiListBeen> list = new ArrayList<>();
-        for (PluginApiListBeen item : Beens) {
+        for (PluginApiListBeen item : plugins) {
             if (StringUtils.isEmpty(item.getFile_path())) {
                 continue;
             }
@@ -342,7 +342,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
         }
 
         //缓存库与服务数据对比
-        for (PluginApiListBeen plugin : Beens) {
+        for (PluginApiListBeen plugin : plugins) {
             for (PlugInDBBeen db : dbBeenList) {
                 if (plugin.getId() == db.getPluginId()) {
                     if (StringUtils.isEmpty(db.getRule())) {
@@ -358,7 +358,7 @@ public class PluginJsListFragment extends BasePageingPresenterFragment<HtmlLoadP
                 }
             }
         }
-        showListData(Beens);
+        showListData(plugins);
     }
 
 
