@@ -40,7 +40,8 @@ import com.cylavex.xwebview.sniffer.DetectedVideoUtil;
 import com.cylavex.xwebview.util.webutil.ShouldOverrideUrlUtil;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
 
-import e.k.b.e.b_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
 import ext.lib.app.ui.web.bridge.AdBridge;
 import ext.lib.app.ui.web.bridge.AppBridge;
 import ext.lib.app.util.AppUtils;
@@ -219,10 +220,10 @@ public class BrowserFragment extends BaseWebViewFragment implements IOnSearchCli
                         getActivity().finish();
                     }
                 });
-                new e.k.b.b_2.b_3(getContext())
-                        .X(true)
-                        .h0(b_2.TranslateAlphaFromTop)
-                        .R(true).t(dialog).show();
+                new XPopup.Builder(getContext())
+                        .isDestroyOnDismiss(true)
+                        .popupAnimation(PopupAnimation.TranslateAlphaFromTop)
+                        .hasShadowBg(true).asCustom(dialog).show();
 
             }
         });
@@ -536,9 +537,9 @@ public class BrowserFragment extends BaseWebViewFragment implements IOnSearchCli
 
             case R.id.bottomVIPButton:
                 //视频解析
-                new e.k.b.b_2.b_3(getActivity())
-                        .X(true)
-                        .t(new VipJiexiBottomDialog(getActivity(), url, content)).show();
+                new XPopup.Builder(getActivity())
+                        .isDestroyOnDismiss(true)
+                        .asCustom(new VipJiexiBottomDialog(getActivity(), url, content)).show();
                 break;
             case R.id.headRefresh:
                 clearSnifferState();
