@@ -122,13 +122,13 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
 
             @Override
             public void onNextSetLeftButtonClickListener(View view) {
-                t(true);
+                playAdjacent(true);
             }
 
 
             @Override
             public void onNextSetRightButtonClickListener(View view) {
-                t(false);
+                playAdjacent(false);
             }
 
 
@@ -239,9 +239,9 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
                 detailFragment.playItem(0, 0, playerGroupBeen.getType(), playerGroupBeen, false);
             } else {
                 if (douBanVipHistoryDBBeen != null) {
-                    l(douBanVipHistoryDBBeen.getSourceUrl());
+                    playByUrl(douBanVipHistoryDBBeen.getSourceUrl());
                 } else if (cmsHistoryDBBeen != null) {
-                    l(cmsHistoryDBBeen.getItemUrl());
+                    playByUrl(cmsHistoryDBBeen.getItemUrl());
                 }
             }
         } catch (Exception e) {
@@ -254,7 +254,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
      *
      * @param sourceUrl
      */
-    private void l(String sourceUrl) {
+    private void playByUrl(String sourceUrl) {
         CurrentPostionBeen currentPostionBeen = PlayPositionUtil.findPosition(detailFragment.groupList, sourceUrl);
         PlayerGroupBeen playerGroupBeen = detailFragment.groupList.get(currentPostionBeen.getSourcePostion());
         detailFragment.playItem(currentPostionBeen.getSourcePostion(), currentPostionBeen.getVideoPostion(), playerGroupBeen.getType(), playerGroupBeen, false);
@@ -264,21 +264,21 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
     /**
      * @param isLeft true 代表上一个播放,其他代表下一个
      */
-    private void t(boolean isLeft) {
+    private void playAdjacent(boolean isLeft) {
         if (detailFragment == null || detailFragment.groupList == null || detailFragment.groupList.size() == 0 || detailFragment.currentItem == null) {
             ToastUtil.show("请选集播放");
             return;
         }
         String url = detailFragment.currentItem.getVideoUrl();
         // The item is identified by its video URL, falling back to the source URL when the video
-        // URL is empty; the neighbour's URL is chosen by the same rule before being passed to l.
+        // URL is empty; the neighbour's URL is chosen by the same rule before being passed to playByUrl.
         String itemUrl = StringUtil.isEmpty(url) ? detailFragment.currentItem.getSourceUrl() : detailFragment.currentItem.getVideoUrl();
 
         //剧集播放逻辑
         PlayerItemBean current = PlayPositionUtil.findAdjacent(detailFragment.groupList, itemUrl, isLeft ? 1 : 2);
         if (current != null) {
             String currentUrl = StringUtil.isEmpty(current.getVideoUrl()) ? current.getSourceUrl() : current.getVideoUrl();
-            l(currentUrl);
+            playByUrl(currentUrl);
         } else {
             ToastUtil.show(isLeft ? "暂无上一集" : "暂无下一集");
         }
@@ -439,7 +439,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
         // Order matters: the extras must be read before the fragment and builder mode use
         // isDouban() and title, and initListener needs detailPlayer bound.
         initExtra();
-        s();
+        addDetailFragment();
         initVideoBuilderMode();
         initListener();
         // The feed ad loads only when config is ready and the feed-video switch is on; onDestroy
@@ -483,7 +483,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
      * Puts a new fragment into R.id.frame; commit is asynchronous, so its fields may still be
      * empty right after this.
      */
-    private void s() {
+    private void addDetailFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         detailFragment = DetailSnifferApiPlayerFragment.newInstance();
         fragmentTransaction.replace(R.id.frame, detailFragment);
@@ -569,7 +569,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
                 cmsHistoryDBBeen.setGroupType(detailFragment.currentGroup.getType());
                 cmsHistoryDBBeen.setGroupTitle(detailFragment.currentGroup.getGroupTitle());
                 // Stored as source URL first, then video URL, which is the reverse of the order
-                // used in t().
+                // used in playAdjacent().
                 cmsHistoryDBBeen.setItemUrl(StringUtil.isEmpty(detailFragment.currentItem.getSourceUrl()) ? detailFragment.currentItem.getVideoUrl() : detailFragment.currentItem.getSourceUrl());
                 cmsHistoryDBBeen.setItemTitle(detailFragment.currentItem.getTitle());
                 if (!StringUtil.isEmpty(playType)) {
@@ -665,7 +665,7 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
     }
 
     @Override
-    public void playVideo(String videoUrl, String title, String startPostion) {
+    public void playVideo(String videoName, String videoUrl, String videoFormat) {
         if (rlAd != null) {
             if (ActivityStateUtil.isForeground(this)) {
                 rlAd.setVisibility(View.VISIBLE);
@@ -678,6 +678,6 @@ public class DeatilSnifferApiPlayerActivity extends SnifferBaseActivityDetail<My
                 rlAd.setVisibility(View.GONE);
             }
         }
-        super.playVideo(videoUrl, title, startPostion);
+        super.playVideo(videoName, videoUrl, videoFormat);
     }
 }
