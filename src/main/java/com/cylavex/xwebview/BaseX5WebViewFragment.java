@@ -91,22 +91,22 @@ public abstract class BaseX5WebViewFragment extends SnifferBaseFragment implemen
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
 
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
 
     }
 
     @Override
-    public void onReceivedError(WebView webView, String s) {
+    public void onReceivedError(WebView webView, String error) {
 
     }
 
@@ -116,12 +116,12 @@ public abstract class BaseX5WebViewFragment extends SnifferBaseFragment implemen
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
+    public void onReceivedTitle(WebView webView, String title) {
 
     }
 
     @Override
-    public void onResourcesUrl(String s) {
+    public void onResourcesUrl(String url) {
 
     }
 
