@@ -34,6 +34,7 @@ import com.movie.heaven.widget.search.custom.IOnSearchClickListener;
 import com.cylavex.xwebview.BaseX5WebViewFragment;
 import com.cylavex.xwebview.util.webutil.ShouldOverrideUrlUtil;
 import com.cylavex.xwebview.util.webutil.XWebSetting;
+import com.cylavex.xwebview.util.webutil.XWebUtils;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
@@ -117,7 +118,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
             @Override
             public void onClick(View v) {
                 String nowUA = webView.getSettings().getUserAgentString();
-                if (!nowUA.equals("Mozilla/5.0 (Windows; U; Windows NT 5.2; en-US) AppleWebKit/537.36(KHTML, like Gecko) Chrome/40.0.2214.89 Safari/537.36")) {
+                if (!nowUA.equals(XWebUtils.PC_USER_AGENT)) {
                     fabUA.setLabelText("使用电脑端User-Agent");
                 } else {
                     fabUA.setLabelText("使用移动端User-Agent");
@@ -221,7 +222,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
             pageBottomArea.setVisibility(View.GONE);
         }
 
-        if (!myWebSetting.isX5Player() || X5Util.getKernelState() == 2 || webView.getX5WebViewExtension() != null) {
+        if (!myWebSetting.isX5Player() || X5Util.getKernelState() == X5Util.KERNEL_LOADED || webView.getX5WebViewExtension() != null) {
             if (myWebSetting.isX5Player()) {
                 Bundle data = new Bundle();
                 data.putBoolean("standardFullScreen", false);
@@ -255,7 +256,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
         initListeners();
         initMenuFab();
 
-        if (X5Util.getKernelState() == 2) {
+        if (X5Util.getKernelState() == X5Util.KERNEL_LOADED) {
             fabX5.setVisibility(View.GONE);
         } else {
             fabX5.setVisibility(View.VISIBLE);
@@ -283,15 +284,15 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         if (myWebSetting.isShowAd()) {
             AppConfigHolder.showAd(getActivity());
         }
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         headIcon.setImageResource(R.drawable.webview_def_internet_ico);
     }
 
@@ -302,9 +303,9 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String s) {
-        super.onReceivedTitle(view, s);
-        if (!myWebSetting.isX5Player() || X5Util.getKernelState() == 2 || webView.getX5WebViewExtension() != null) {
+    public void onReceivedTitle(WebView view, String pageTitle) {
+        super.onReceivedTitle(view, pageTitle);
+        if (!myWebSetting.isX5Player() || X5Util.getKernelState() == X5Util.KERNEL_LOADED || webView.getX5WebViewExtension() != null) {
             String url = getWebView().getUrl();
             String title = getWebView().getTitle();
             loadAndRecord(url, title, false);
@@ -381,7 +382,7 @@ public class BrowserX5Fragment extends BaseX5WebViewFragment implements IOnSearc
                 } else {
                     SearchFragmentDialog dialog = SearchFragmentDialog.newInstance();
                     dialog.setOnSearchClickListener(this);
-                    dialog.show(getActivity().getSupportFragmentManager(), 3, url);
+                    dialog.show(getActivity().getSupportFragmentManager(), SearchFragmentDialog.TYPE_URL, url);
                 }
                 break;
             case R.id.top_sniffer:
