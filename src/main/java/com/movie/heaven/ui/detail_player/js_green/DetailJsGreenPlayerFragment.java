@@ -105,7 +105,7 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
     public void initRecyclerView(RecyclerView.LayoutManager layoutManager) {
         super.initRecyclerView(layoutManager);
         //X5内核不可用 并且SDK<=22
-        if (X5Util.getKernelState() != 2 && Build.VERSION.SDK_INT <= 22) {
+        if (X5Util.getKernelState() != X5Util.KERNEL_LOADED && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             stateView.getTvText().setVisibility(View.VISIBLE);
             stateView.getTvText().setText("正在加载中...\n\n检测到X5内核加载失败\n可能会搜索无结果和影片异常\n请在设置中加载X5内核后重试");
             stateView.getBtn().setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
     }
 
     @Override
-    public void onError(int requestCode, String result) {
+    public void onError(int code, String msg) {
         showError(true);
     }
 
@@ -152,11 +152,11 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
     public void initView(Bundle savedInstanceState) {
         // The cast means this fragment can be hosted only by DetailJsGreenPlayerActivity.
         activity = (DetailJsGreenPlayerActivity) getActivity();
-        I_initLayout();
+        initLayout();
         bindAdapterListeners();
     }
 
-    private void I_initLayout() {
+    private void initLayout() {
         initRecyclerView(new MyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
     }
 
@@ -253,18 +253,18 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
     /**
      * 显示播放器选项 可选择外部播放器
      *
-     * @param position1 第几个播放源分组
-     * @param position2 第几个播放地址   如：第2集
+     * @param groupPosition 第几个播放源分组
+     * @param itemPosition  第几个播放地址   如：第2集
      */
-    private void showPlayerChoice(int type, int position1, int position2) {
+    private void showPlayerChoice(int type, int groupPosition, int itemPosition) {
         // Player groups arrive through an event, so a click can come before they exist; the user
         // is asked to reload instead of indexing a null list.
         if (playerGroups == null) {
             ToastUtil.show("初始化失败 请重新加载");
             return;
         }
-        selectedGroup = playerGroups.get(position1);
-        selectedItem = (PlayerItemBean) selectedGroup.getList().get(position2);
+        selectedGroup = playerGroups.get(groupPosition);
+        selectedItem = selectedGroup.getList().get(itemPosition);
         // pluginVideo comes from a separate event and is not checked here, so this assumes the
         // intro event was handled before any player row could be clicked.
         ChoicePlayerDialog dialog = new ChoicePlayerDialog(activity, new ChoicePlayerBean(type, pluginVideo.getVideoTitle(),
@@ -285,18 +285,19 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
                 .asCustom(dialog)
                 .show();
         selectedItem.setClick(true);
-        // Player group rows start at getPlayerGroupPosition(), so the row for group position1 sits
-        // that many rows lower; only that row is redrawn to show the clicked mark.
-        adapter.notifyItemChanged(adapter.getPlayerGroupPosition() + position1);
+        // Player group rows start at getPlayerGroupPosition(), so the row of the group at
+        // groupPosition sits that many rows lower; only that row is redrawn to show the
+        // clicked mark.
+        adapter.notifyItemChanged(adapter.getPlayerGroupPosition() + groupPosition);
     }
 
     @Override
-    public void onPlayerItemClick(DetailPlayerAllAdapter _adapter, int position1, int position2, int type, PlayerGroupBeen playerGroup) {
+    public void onPlayerItemClick(DetailPlayerAllAdapter playerAdapter, int groupPosition, int itemPosition, int type, PlayerGroupBeen playerGroup) {
         selectedGroup = playerGroup;
-        selectedItem = (PlayerItemBean) playerGroup.getList().get(position2);
+        selectedItem = playerGroup.getList().get(itemPosition);
         switch (type) {
             case 0:
-                showPlayerChoice(0, position1, position2);
+                showPlayerChoice(0, groupPosition, itemPosition);
                 break;
             case 1:
                 new XPopup.Builder(getContext())
@@ -305,7 +306,7 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
                             public void onSelect(int which, String name) {
                                 switch (which) {
                                     case 0:
-                                        showPlayerChoice(1, position1, position2);
+                                        showPlayerChoice(1, groupPosition, itemPosition);
                                         break;
                                     case 1:
                                         selectedItem.setClick(true);
@@ -327,7 +328,7 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
             case 2:
                 selectedItem.setClick(true);
                 // As in showPlayerChoice, the group's row is redrawn to show the clicked mark.
-                adapter.notifyItemChanged(adapter.getPlayerGroupPosition() + position1);
+                adapter.notifyItemChanged(adapter.getPlayerGroupPosition() + groupPosition);
                 XWebSetting xWebSetting = new XWebSetting();
                 // The cloud-play browser page is opened with downloads, schemes, images and JS
                 // alerts filtered, and its VIP, sniffer and float-menu controls hidden.
@@ -347,9 +348,9 @@ public class DetailJsGreenPlayerFragment extends BasePageingPresenterFragment
     }
 
     @Override
-    public void onPlayerItemLongClick(DetailPlayerAllAdapter _adapter, int position1, int position2, int type, PlayerGroupBeen playerGroup) {
+    public void onPlayerItemLongClick(DetailPlayerAllAdapter playerAdapter, int groupPosition, int itemPosition, int type, PlayerGroupBeen playerGroup) {
         //复制到粘贴板
-        PlayerItemBean itemBean = (PlayerItemBean) playerGroup.getList().get(position2);
+        PlayerItemBean itemBean = playerGroup.getList().get(itemPosition);
         ClipboardUtil.copy(getContext(), itemBean.getPlayUrl());
         ToastUtil.show("已复制：" + itemBean.getPlayUrl());
     }
