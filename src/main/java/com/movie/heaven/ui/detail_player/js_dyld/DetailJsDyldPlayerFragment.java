@@ -137,7 +137,7 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
         super.initRecyclerView(layoutManager);
         // When the core type is not 2 and the device runs API 22 or lower, the empty view warns
         // that the X5 core failed and links to settings.
-        if (X5Util.getKernelState() != 2 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (X5Util.getKernelState() != X5Util.KERNEL_LOADED && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             emptyView.getTvText().setText("正在加载中...\n\n检测到X5内核加载失败\n可能会搜索无结果和影片异常\n请在设置中加载X5内核后重试");
             emptyView.getBtn().setText("去设置");
             emptyView.getBtn().setOnClickListener(new View.OnClickListener() {
@@ -242,13 +242,13 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
 
 
     @Override
-    public void onPlayerItemClick(DetailPlayerAllAdapter adapter, int groupPosition, int itemPosition, int position, PlayerGroupBeen currentGroup) {
+    public void onPlayerItemClick(DetailPlayerAllAdapter adapter, int groupPosition, int itemPosition, int playerType, PlayerGroupBeen currentGroup) {
         this.currentGroup = currentGroup;
         currentItem = currentGroup.getList().get(itemPosition);
 
-        // position selects the row kind of the clicked item: 0 opens the player chooser, 1 asks
+        // playerType selects the row kind of the clicked item: 0 opens the player chooser, 1 asks
         // for online play or download, 2 opens the URL in the in-app browser.
-        switch (position) {
+        switch (playerType) {
             case 0: {
                 //显示播放器选择弹窗
                 showPlayerChoice(0, groupPosition, itemPosition);
@@ -319,10 +319,10 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
     }
 
     @Override
-    public void onPlayerItemLongClick(DetailPlayerAllAdapter adapter, int groupPosition, int itemPosition, int position, PlayerGroupBeen currentGroup) {
+    public void onPlayerItemLongClick(DetailPlayerAllAdapter adapter, int groupPosition, int itemPosition, int playerType, PlayerGroupBeen currentGroup) {
         // For rows of kind 2, a long press only shows a hint. Any other kind plays the item at
         // once in the built-in player.
-        switch (position) {
+        switch (playerType) {
             case 2: {
                 ToastUtil.show("如需缓存/投屏，请点击进入播放页后，右上角选择\"嗅探当前资源\"后操作");
                 break;
@@ -376,12 +376,12 @@ public class DetailJsDyldPlayerFragment extends BasePageingPresenterFragment imp
 
         //添加一个 观看历史 的提示
         String tip = null;
-        LiveHistoryDBBeen item = HistoryDao.findByLink(activity.link);
-        if (item != null) {
+        LiveHistoryDBBeen history = HistoryDao.findByLink(activity.link);
+        if (history != null) {
             // A saved history entry makes the player seek to its stored progress when it starts,
             // and the tip shows group and item titles joined by " · ".
-            activity.detailPlayer.setSeekOnStart(item.getProgress());
-            tip = item.getGroupTitle() + " · " + item.getItemTitle();
+            activity.detailPlayer.setSeekOnStart(history.getProgress());
+            tip = history.getGroupTitle() + " · " + history.getItemTitle();
         }
         // The tip row is added even when there is no history, with a null text.
         items.add(new DetailTipBeen(tip));
