@@ -124,7 +124,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
     /*
      * 将记录保存到历史记录
      * */
-    public void addHistory(String group, String item, String type, boolean isnull) {
+    public void addHistory(String group, String item, String type, boolean isContinuePlay) {
         if(null==videoBeen){
             return;
         }
@@ -132,7 +132,7 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
 
             int duration = 0;
             int progress = 0;
-            if (isnull) {
+            if (isContinuePlay) {
                 duration = detailPlayer.getDuration();
                 progress = detailPlayer.getCurrentPositionWhenPlaying();
                 if (duration <= 0) {
@@ -276,11 +276,11 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
         detailPlayer.setClickListener(new MyVideoStandard.IClickListener() {
             @Override
             public void onCompletionListener() {
-                String s = detailPlayer.getUrl();
+                String url = detailPlayer.getUrl();
                 // Direction 2 looks for the item after the current URL, and direction 1, used for
                 // the previous-episode button, looks for the one before it. A null result means
                 // the end of the list has been reached.
-                PlayerItemBean item = PlayPositionUtil.findAdjacent(playerFragment.playerGroups, s, 2);
+                PlayerItemBean item = PlayPositionUtil.findAdjacent(playerFragment.playerGroups, url, 2);
                 if (null == item) {
                     ToastUtil.show("已经全部播放完成");
                     return;
@@ -296,9 +296,9 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
 
             @Override
             public void onNextSetRightButtonClickListener(View view) {
-                String s = detailPlayer.getUrl();
-                com.movie.heaven.been.detail_js.player.PlayerItemBean item = PlayPositionUtil.findAdjacent(
-                        playerFragment.playerGroups, s, 2);
+                String url = detailPlayer.getUrl();
+                PlayerItemBean item = PlayPositionUtil.findAdjacent(
+                        playerFragment.playerGroups, url, 2);
                 if (null == item) {
                     ToastUtil.show("已经没有下一集了，等待更新吧");
                     return;
@@ -310,9 +310,9 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
 
             @Override
             public void onNextSetLeftButtonClickListener(View view) {
-                String s = detailPlayer.getUrl();
-                com.movie.heaven.been.detail_js.player.PlayerItemBean item = PlayPositionUtil.findAdjacent(
-                        playerFragment.playerGroups, s, 1);
+                String url = detailPlayer.getUrl();
+                PlayerItemBean item = PlayPositionUtil.findAdjacent(
+                        playerFragment.playerGroups, url, 1);
                 if (null == item) {
                     ToastUtil.show("已经没有上一集了");
                     return;
@@ -521,10 +521,9 @@ public class DetailJsDyldPlayerActivity extends SnifferBaseActivityDetail<MyVide
         }
         //保证只执行一次
         EventBus.getDefault().removeStickyEvent(event);
-        String s = event.getJson();
         // videoBeen stays null until this event arrives, and addHistory, onPause and the
         // load-timeout check all read that null as "video info not received yet".
-        videoBeen = JsonParser.fromJson(s, PluginJsVideoBeen.class);
+        videoBeen = JsonParser.fromJson(event.getJson(), PluginJsVideoBeen.class);
         title = videoBeen.getVideoTitle();
         //1.构造封面ImageView
         ImageView imageView = new ImageView(this);
