@@ -1,5 +1,6 @@
 package com.movie.heaven.been.detail_green_player;
 
+import com.movie.heaven.adapter.detail_player.DetailAdapter;
 import com.movie.heaven.been.base.BaseMultiSort;
 
 /**
@@ -20,6 +21,6 @@ public class DetailIntroBeen extends BaseMultiSort {
 
     @Override
     public int getItemType() {
-        return 6;
+        return DetailAdapter.TYPE_INTRO;
     }
 }

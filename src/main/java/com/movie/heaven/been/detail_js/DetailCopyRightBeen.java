@@ -1,6 +1,7 @@
 package com.movie.heaven.been.detail_js;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.movie.heaven.adapter.detail_player.DetailAdapter;
 import com.movie.heaven.been.base.BaseMultiSort;
 
 import com.movie.heaven.store.AppConfigManager;
@@ -37,7 +38,7 @@ public class DetailCopyRightBeen extends BaseMultiSort implements MultiItemEntit
     @Override
     public int getItemType() {
         // Returns 7 when enabled, otherwise 3; this value doubles as the sort key.
-        return AppConfigManager.isGreenMode() ? 7 : 3;
+        return AppConfigManager.isGreenMode() ? DetailAdapter.TYPE_GREEN_COPY_RIGHT : DetailAdapter.TYPE_COPY_RIGHT;
     }
 
     public void setHost(String host) {

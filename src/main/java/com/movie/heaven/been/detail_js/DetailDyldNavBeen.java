@@ -1,6 +1,7 @@
 package com.movie.heaven.been.detail_js;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.movie.heaven.adapter.detail_player.DetailAdapter;
 import com.movie.heaven.been.base.BaseMultiSort;
 
 /**
@@ -49,6 +50,6 @@ public class DetailDyldNavBeen extends BaseMultiSort implements MultiItemEntity 
     @Override
     public int getItemType() {
         // Constant, so this row always sorts by 1.
-        return 1;
+        return DetailAdapter.TYPE_DYLD_NAV;
     }
 }

@@ -1,5 +1,6 @@
 package com.movie.heaven.been.detail_js;
 
+import com.movie.heaven.adapter.detail_player.DetailAdapter;
 import com.movie.heaven.been.base.BaseMultiSort;
 
 /**
@@ -21,6 +22,6 @@ public class DetailTipBeen extends BaseMultiSort {
 
     @Override
     public int getItemType() {
-        return 0;
+        return DetailAdapter.TYPE_TIP;
     }
 }

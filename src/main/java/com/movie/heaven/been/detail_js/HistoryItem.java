@@ -1,5 +1,6 @@
 package com.movie.heaven.been.detail_js;
 
+import com.movie.heaven.adapter.detail_player.DetailAdapter;
 import com.movie.heaven.been.base.BaseMultiSort;
 
 /**
@@ -20,6 +21,6 @@ public class HistoryItem extends BaseMultiSort {
 
     @Override
     public int getItemType() {
-        return 4;
+        return DetailAdapter.TYPE_HISTORY;
     }
 }

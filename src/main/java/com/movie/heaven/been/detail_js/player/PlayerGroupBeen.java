@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
+import com.movie.heaven.adapter.detail_player.DetailAdapter;
 import com.movie.heaven.been.base.BaseMultiSort;
 
 import com.movie.heaven.store.AppConfigManager;
@@ -62,7 +63,7 @@ public class PlayerGroupBeen extends BaseMultiSort implements MultiItemEntity, P
     public int getItemType() {
         // Returns 5 when enabled, otherwise 2; the no-arg constructor stores this result as the
         // sort key.
-        return AppConfigManager.isGreenMode() ? 5 : 2;
+        return AppConfigManager.isGreenMode() ? DetailAdapter.TYPE_GREEN_PLAYER_GROUP : DetailAdapter.TYPE_PLAYER_GROUP;
     }
 
     public List<PlayerItemBean> getList() {
