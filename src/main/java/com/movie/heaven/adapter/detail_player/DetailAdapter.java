@@ -166,17 +166,17 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<BaseMultiSort, Base
                 break;
             case TYPE_INTRO:
                 if (bean instanceof DetailIntroBeen) {
-                    DetailIntroBeen detailCopyRightBeen = (DetailIntroBeen) bean;
+                    DetailIntroBeen introBeen = (DetailIntroBeen) bean;
 
                     View ll_root = helper.getView(R.id.ll_root);
                     // An empty intro hides the whole ll_root block, not just the text.
-                    if (StringUtil.isEmpty(detailCopyRightBeen.getIntro())) {
+                    if (StringUtil.isEmpty(introBeen.getIntro())) {
                         ll_root.setVisibility(View.GONE);
                     } else {
                         ll_root.setVisibility(View.VISIBLE);
                     }
 
-                    helper.setText(R.id.tv_intro, detailCopyRightBeen.getIntro());
+                    helper.setText(R.id.tv_intro, introBeen.getIntro());
                 }
             case TYPE_GREEN_COPY_RIGHT:
                 if (bean instanceof DetailCopyRightBeen) {
@@ -282,7 +282,6 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<BaseMultiSort, Base
                     // The listener is read at click time, so one set after binding still receives
                     // clicks. While it is null, taps are ignored.
                     if (getPlayerListener(DetailAdapter.this) != null) {
-                        PlayerItemBean bean = (PlayerItemBean) adapter1.getItem(index);
                         getPlayerListener(DetailAdapter.this).onPlayerItemClick(playerAdapter, position, index, group.getType(), group);
                     }
                 }
@@ -294,7 +293,6 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<BaseMultiSort, Base
                 if (adapter1 instanceof DetailPlayerAllAdapter) {
                     DetailPlayerAllAdapter playerAdapter = (DetailPlayerAllAdapter) adapter1;
                     if (getPlayerListener(DetailAdapter.this) != null) {
-                        PlayerItemBean bean = (PlayerItemBean) adapter1.getItem(index);
                         getPlayerListener(DetailAdapter.this).onPlayerItemLongClick(playerAdapter, position, index, group.getType(), group);
                     }
                 }
@@ -348,7 +346,6 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<BaseMultiSort, Base
                 if (adapter1 instanceof DetailPlayerAllAdapter) {
                     DetailPlayerAllAdapter playerAdapter = (DetailPlayerAllAdapter) adapter1;
                     if (getPlayerListener(DetailAdapter.this) != null) {
-                        PlayerItemBean bean = (PlayerItemBean) adapter1.getItem(index);
                         getPlayerListener(DetailAdapter.this).onPlayerItemClick(playerAdapter, position, index, group.getType(), group);
                     }
                 }
@@ -360,7 +357,6 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter<BaseMultiSort, Base
                 if (adapter1 instanceof DetailPlayerAllAdapter) {
                     DetailPlayerAllAdapter playerAdapter = (DetailPlayerAllAdapter) adapter1;
                     if (getPlayerListener(DetailAdapter.this) != null) {
-                        PlayerItemBean bean = (PlayerItemBean) adapter1.getItem(index);
                         getPlayerListener(DetailAdapter.this).onPlayerItemLongClick(playerAdapter, position, index, group.getType(), group);
                     }
                 }
