@@ -125,7 +125,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
      * instead of loading.
      */
     public void loadDetail() {
-        String html = "";
+        String url = "";
         try {
             if (activity.pluginType == 1) {
                 pluginBean = PluginRepository.getPlugin(activity.pluginKey);
@@ -133,13 +133,13 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
                 if (!StringUtil.isEmpty(detailUrl)) {
                     // The plugin detail URL holds an {id} placeholder; for example
                     // "/detail/{id}.html" with videoId 42 becomes "/detail/42.html".
-                    html = detailUrl.replace("{id}", activity.videoId);
+                    url = detailUrl.replace("{id}", activity.videoId);
                 }
             }
             DetailPresenter detailPresenter = new DetailPresenter();
             detailPresenter.attachView(this);
-            detailPresenter.loadHtml(html);
-            LogUtil.log("PluginCmsJsoupUtil", html);
+            detailPresenter.loadHtml(url);
+            LogUtil.log("PluginCmsJsoupUtil", url);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.show("当前资源已失效，请重新搜索观看");
@@ -173,13 +173,13 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
         // The thumbnail has to be set before build, so the player is built with it.
         activity.optionVideo.build(activity.detailPlayer);
 
-        LiveHistoryDBBeen episodeId = HistoryDao.query(activity.pluginKey, activity.videoId);
+        LiveHistoryDBBeen history = HistoryDao.query(activity.pluginKey, activity.videoId);
         String tip = null;
-        if (episodeId != null) {
+        if (history != null) {
             // A saved history entry resumes playback at its stored progress and names the last
             // watched group and episode in the tip row.
-            activity.detailPlayer.setSeekOnStart(episodeId.getProgress());
-            tip = episodeId.getGroupTitle() + " · " + episodeId.getItemTitle();
+            activity.detailPlayer.setSeekOnStart(history.getProgress());
+            tip = history.getGroupTitle() + " · " + history.getItemTitle();
         }
         // The tip row is added even when there is no history, with a null tip.
         displayList.add(new DetailTipBeen(tip));
@@ -230,7 +230,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
     private List<BaseMultiSort> displayList = new LinkedList<>();
 
     @Override
-    public void onError(int i, String info) {
+    public void onError(int code, String msg) {
         showError(true);
     }
 
@@ -334,7 +334,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
             MessageDialog.showTip(getActivity(), "提示", "如需缓存/投屏，请点击进入播放页后，右上角选择\"嗅探当前资源\"后操作", "确定");
         } else {
             currentGroup = group;
-            currentItem = (PlayerItemBean) group.getList().get(index);
+            currentItem = group.getList().get(index);
             playEpisode(playerIndex, index);
         }
     }
@@ -353,7 +353,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
             return;
         }
         currentGroup = groups.get(groupPosition);
-        currentItem = (PlayerItemBean) currentGroup.getList().get(itemPosition);
+        currentItem = currentGroup.getList().get(itemPosition);
         // A feed video ad would compete with playback, so it is removed before playing.
         if (AppConfigHolder.isAdEnabled() && AppConfigHolder.getConfig().isTt_feed_video()) {
             AdManager.getInstance().removeAd(activity.rlAd);
@@ -373,7 +373,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
             return;
         }
         currentGroup = groups.get(groupPosition);
-        currentItem = (PlayerItemBean) currentGroup.getList().get(position);
+        currentItem = currentGroup.getList().get(position);
         // Reads videoBean without a check; groups is set only after videoBean parsed, so both are
         // present here.
         ChoicePlayerDialog dialog = new ChoicePlayerDialog(activity, new ChoicePlayerBean
@@ -417,7 +417,7 @@ public class DetailCmsDyldPlayerFragment extends BasePageingPresenterFragment<De
     public void onPlayerItemClick(DetailPlayerAllAdapter adapter, int playerIndex, int index,
                                   int playerType, PlayerGroupBeen group) {
         currentGroup = group;
-        currentItem = (PlayerItemBean) group.getList().get(index);
+        currentItem = group.getList().get(index);
         // playerType 0 goes to the player chooser, 1 offers play or download, and 2 opens a web
         // page.
         switch (playerType) {
