@@ -171,7 +171,7 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 	}
 	
 	@Override
-	public void onError(int i, String msg) {
+	public void onError(int code, String msg) {
 		showError(true);
 	}
 
@@ -224,8 +224,8 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
                             colors[0] = palette.getLightMutedColor(0);
                             colors[1] = palette.getLightVibrantColor(0);
                         }
-                        GradientDrawable drawable1 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,  colors);
-                        activity.ll_top.setBackground(drawable1);
+                        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,  colors);
+                        activity.ll_top.setBackground(drawable);
                     }
                 });
 			}
@@ -270,25 +270,25 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 	}
 	
 	@Override
-	public void onPlayerItemClick(DetailPlayerAllAdapter adapter, int childPosition, int holderPosition, int action, PlayerGroupBeen been) {
+	public void onPlayerItemClick(DetailPlayerAllAdapter adapter, int groupPosition, int itemPosition, int action, PlayerGroupBeen been) {
 		selectedGroup=been;
-		// Here holderPosition indexes the item inside the clicked group.
-		selectedItem = been.getList().get(holderPosition);
+		// Here itemPosition indexes the item inside the clicked group.
+		selectedItem = been.getList().get(itemPosition);
 		// 0 opens the player chooser, 1 asks whether to play online or download, and 2 opens the
 		// play URL in the in-app browser.
 		switch (action) {
 			case 0://资源选择框
-				showChoicePlayerDialog(0,childPosition,holderPosition);
+				showChoicePlayerDialog(0,groupPosition,itemPosition);
 				break;
 			case 1://在线播放或迅雷下载
 				new XPopup.Builder(getContext()).
 						asCenterList(
 								"请选择：", new String[]{
 										"在线播放", "迅雷下载"
-								}, (i, item) -> {
-									switch (i) {
+								}, (position, text) -> {
+									switch (position) {
 										case 0:
-											showChoicePlayerDialog(1,childPosition,holderPosition);	
+											showChoicePlayerDialog(1,groupPosition,itemPosition);	
 											break;
 										case 1:
 											selectedItem.setClick(true);
@@ -309,7 +309,7 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 					
 			case 2://view 直接打开网页
 				selectedItem.setClick(true);
-				this.adapter.notifyItemChanged(this.adapter.getPlayerGroupPosition() + childPosition);
+				this.adapter.notifyItemChanged(this.adapter.getPlayerGroupPosition() + groupPosition);
 				XWebSetting xWebSetting=new XWebSetting();
 				xWebSetting.setFilterDownLoad(true);
 				xWebSetting.setFilterScheme(true);
@@ -406,9 +406,9 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 	}
 
 	@Override
-	public void onPlayerItemLongClick(DetailPlayerAllAdapter adapter, int childPosition, int holderPosition, int action, PlayerGroupBeen been) {
+	public void onPlayerItemLongClick(DetailPlayerAllAdapter adapter, int groupPosition, int itemPosition, int action, PlayerGroupBeen been) {
 		// A long press copies the item's play URL instead of playing it.
-		PlayerItemBean playerItemBean=  been.getList().get(holderPosition);
+		PlayerItemBean playerItemBean=  been.getList().get(itemPosition);
 		ClipboardUtil.copy(getContext(),playerItemBean.getPlayUrl());
 		ToastUtil.show("已复制："+playerItemBean.getPlayUrl());
 	}
