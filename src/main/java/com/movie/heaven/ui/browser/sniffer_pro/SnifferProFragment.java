@@ -115,7 +115,7 @@ public class SnifferProFragment extends BaseWebViewFragment{
             }
 
             @Override
-            public void onTickDelegate(int lastLeft) {
+            public void onTickDelegate(int remainingSeconds) {
 
             }
 
@@ -202,10 +202,10 @@ public class SnifferProFragment extends BaseWebViewFragment{
     }
 
     @Override
-    public void onResourcesUrl(String url, String displayName, int contentLength, int retCode) {
-        super.onResourcesUrl(url, displayName, contentLength, retCode);
-        if (detector != null && !StringUtil.isEmpty(url)){
-            detector.detectedVideo(url,displayName,contentLength,retCode);
+    public void onResourcesUrl(String currentUrl, String url, int webViewListPostion, int vipApiListPostion) {
+        super.onResourcesUrl(currentUrl, url, webViewListPostion, vipApiListPostion);
+        if (detector != null && !StringUtil.isEmpty(currentUrl)){
+            detector.detectedVideo(currentUrl,url,webViewListPostion,vipApiListPostion);
         }
     }
 
