@@ -87,7 +87,7 @@ public class ChoicePlayerDialog extends BottomPopupView implements BaseQuickAdap
             list.add(new ChoiceDialogBeen("极速X5播放2",R.mipmap.ico_choice_x5_video));//极速x5官方播放2
         }
         //找出内置播放器
-        if (AppConfigManager.getPlayerMode() == 2){
+        if (AppConfigManager.getPlayerMode() == AppConfigManager.PLAYER_MODE_X5){
             list.add(new ChoiceDialogBeen("极速X5播放1",R.mipmap.ico_choice_x5));//极速x5
             // The built-in player can only be offered when JS player groups were passed in; its
             // click handler also returns early on null.
