@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.movie.heaven.base.mvp.BaseActivity;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import com.movie.heaven.util.ad.AppConfigHolder;
 import com.movie.heaven.util.LogUtil;
@@ -230,9 +231,9 @@ public abstract class SnifferBaseActivityDetail<T extends GSYBaseVideoPlayer> ex
     @Override
     public void onQuitFullscreen(String url, Object... objects) {
         LogUtil.log(TAG, "onQuitFullscreen：");
-        // State 7 with a GSYPlayerActivity closes the screen instead of going back to portrait.
-        // The rotation helper is then left enabled.
-        if (getGSYVideoPlayer().getCurrentPlayer().getCurrentState() == 7 && this instanceof GSYPlayerActivity) {
+        // The error state with a GSYPlayerActivity closes the screen instead of going back to
+        // portrait. The rotation helper is then left enabled.
+        if (getGSYVideoPlayer().getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_ERROR && this instanceof GSYPlayerActivity) {
             finish();
             return;
         }
