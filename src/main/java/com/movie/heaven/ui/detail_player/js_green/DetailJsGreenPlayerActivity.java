@@ -244,8 +244,8 @@ public class DetailJsGreenPlayerActivity extends BaseActivity<DetailPresenter> i
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         try {
-            MenuInflater menuItem = getMenuInflater();
-            menuItem.inflate(R.menu.green_menu_detail_player, menu);
+            MenuInflater inflater = getMenuInflater();
+            inflater.inflate(R.menu.green_menu_detail_player, menu);
             // The first menu item's icon and the collected flag reflect whether this link is
             // already saved.
             CollectionDBBeen collectionDBBeen = CollectionDao.findByLink(link);
