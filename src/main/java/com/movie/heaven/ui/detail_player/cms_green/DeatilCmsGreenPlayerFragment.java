@@ -249,15 +249,15 @@ public class DeatilCmsGreenPlayerFragment extends BasePageingPresenterFragment<D
 		// The history row is always added. A null title means no history exists for this plugin
 		// key and video id.
 		items.add(new HistoryItem(historyTitle));
-		String rel=null;
-		// If the detail URL can't be parsed, rel stays null and the source row is left out.
+		String host=null;
+		// If the detail URL can't be parsed, host stays null and the source row is left out.
 		try {
-		 rel   = StringUtil.parseUrl(plugin.getDetailUrl()).getHost();
+		 host  = StringUtil.parseUrl(plugin.getDetailUrl()).getHost();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if(!StringUtil.isEmpty(rel)){
-			items.add(new DetailCopyRightBeen(plugin.getName(),rel));
+		if(!StringUtil.isEmpty(host)){
+			items.add(new DetailCopyRightBeen(plugin.getName(),host));
 		}
 		items.addAll(playerGroups);
 		// Row order comes from the BaseMultiSort comparison, not from the order of adding.
