@@ -44,9 +44,9 @@ public class PlayersAllDialog extends BottomPopupView {
     private int groupIndex;
     private List<PlayerGroupBeen> groups;
 
-    public PlayersAllDialog(@NonNull DetailJsGreenPlayerActivity activity, String playhttp, int pluginType, String title, int groupIndex, List<PlayerGroupBeen> groups) {
+    public PlayersAllDialog(@NonNull DetailJsGreenPlayerActivity activity, String link, int pluginType, String title, int groupIndex, List<PlayerGroupBeen> groups) {
         super(activity);
-        link = playhttp;
+        this.link = link;
         this.activity = activity;
         this.pluginType = pluginType;
         this.title = title;
